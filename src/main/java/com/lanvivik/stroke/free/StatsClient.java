@@ -1,0 +1,246 @@
+package com.lanvivik.stroke.free;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+import com.lanvivik.stroke.free.tracker.Log;
+import com.lanvivik.stroke.free.Prefs;
+
+import org.json.a.b_2;
+import org.json.a.c_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class StatsClient {
+    private static StatsClient instance;
+
+    public static void sendInstall(ResponseCallback callback, String key) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("action", "install_new");
+        params.put("guid", key);
+        StatsClient.send(GameCore.gdprApiUrl, callback, params, false);
+    }
+    /**
+     * Two stages: confirm_start freezes the data once, confirm_end stops resending after the
+     * server accepts it.
+     */
+    public static void sendConfirm(boolean isAccepted) {
+        if (!Prefs.getBoolean("confirm_end")) {
+            // Only the first call records time and gdpr; later calls resend the stored values and
+            // ignore isAccepted.
+            if (!Prefs.getBoolean("confirm_start")){
+                // Seconds since first_launch_time, e.g. 1,000,000 ms earlier gives 1000.
+                long time = (System.currentTimeMillis()-Prefs.getLong("first_launch_time"))/1000;
+                Prefs.putLong("time",time);
+                Prefs.putBoolean("gdpr",isAccepted);
+                Prefs.putBoolean("confirm_start",true);
+            }
+            HashMap<String, String> params = new HashMap<>();
+            params.put("action", "confirm_new");
+            params.put("guid", Prefs.getString("guid"));
+            params.put("time", "" + Prefs.getLong("time"));
+            params.put("gdpr", ""+ Prefs.getBoolean("gdpr"));
+            StatsClient.send(GameCore.gdprApiUrl, new StatsClient.ResponseCallback() {
+                @Override
+                public void onResult(StatsClient.ServerResponse response) {
+                    if (response!=null ){
+                        // Anything but VALID_SUCCESS leaves confirm_end false, so the next call
+                        // retries.
+                        if (response.code== StatsClient.ResultCode.VALID_SUCCESS) {
+                            Prefs.putBoolean("confirm_end", true);
+                        }
+                    }
+                }
+            }, params, true);
+        }
+    }
+
+    /**
+     * Until the confirm succeeds, params and callback are dropped: a confirm is sent instead and
+     * callback is never called.
+     */
+    public static void sendWithConsent(ResponseCallback callback, HashMap<String, String> params) {
+        if (!Prefs.getBoolean("confirm_end")){
+            sendConfirm(Prefs.getBoolean("gdpr"));
+        }
+        else {
+            StatsClient.send(GameCore.gdprApiUrl, callback, params, true);
+        }
+    }
+
+    /**
+     * Creates the shared instance on first use; every request goes through it.
+     */
+    public static void send(String url, ResponseCallback callback, HashMap<String, String> params, boolean addExtraParams) {
+        if (StatsClient.instance == null) {
+            StatsClient.instance = new StatsClient();
+        }
+        StatsClient.instance.post(url, callback, params, addExtraParams);
+    }
+
+    public void post(String url, final ResponseCallback callback, HashMap<String, String> params, boolean addExtraParams) {
+        Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
+        httpRequest.a(url);
+        httpRequest.setHeader("Accept", "application/json");
+        httpRequest.setHeader("Content-Type", "application/x-www-form-urlencoded");
+        httpRequest.setTimeOut(15000);
+
+        if (params == null) {
+            params = new HashMap<>();
+        }
+        // Adds to the caller's map in place, replacing any of its keys with the same names.
+        if (addExtraParams) addCommonParams(params);
+        String result = "";
+        for (Map.Entry<String, String> arr : params.entrySet()) {
+            result +=  arr.getKey() + "=" + arr.getValue() + "&";
+        }
+        result = result.substring(0,result.length()-1);
+        Log.log("request\n"+ params.toString());
+        httpRequest.b(result);
+        Gdx.f.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
+            @Override
+            public void handleHttpResponse(Net.HttpResponse httpResponse) {
+                final String answer;
+                //gets value of the http response
+                if (httpResponse == null) {
+                    // Neither this nor the catch below calls the callback, so callers get no
+                    // result in these cases.
+                    return;
+                }
+                try {
+                    answer = httpResponse.b();
+
+                    // parse the answer on the main thread
+                    Gdx.a.postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            ServerResponse response = parseAnswer(answer);
+                            if (callback != null) {
+                                callback.onResult(response);
+                            }
+                        }
+                    });
+                } catch (Exception ex) {
+                    return;
+                }
+
+            }
+
+            // Transport failures reach the callback as INTERNET_ERROR with a fresh c_2, so json is
+            // never null.
+            @Override
+            public void failed(final Throwable t) {
+                Gdx.a.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        Log.log("http failed: " + t.getMessage());
+                        if (callback != null) {
+                            callback.onResult(new ServerResponse(new c_2(), ResultCode.INTERNET_ERROR));
+                        }
+                    }
+                });
+
+            }
+        });
+    }
+
+    /**
+     * Turns the body into a ServerResponse; it never returns null.
+     */
+    private ServerResponse parseAnswer(String answer) {
+        Log.log("answer\n"+answer);
+        ServerResponse response;
+        try {
+            c_2 json = new c_2(answer);
+            // Only this exact combination on "success" counts as a server rejection; every other
+            // parseable answer is treated as success.
+            if (!json.h("success") && json.c("success") == 0) {
+                response = new ServerResponse(json, ResultCode.VALID_FAIL);
+                response.show = !json.h("show") && json.c("show") == 1;
+                response.message = json.f("message");
+            } else {
+                response = new ServerResponse(json, ResultCode.VALID_SUCCESS);
+                // message and show are optional on success; a b_2 while reading them keeps the
+                // VALID_SUCCESS result.
+                try {
+                    response.message = json.f("message");
+                    response.show = !json.h("show") && json.c("show") == 1;
+                } catch (b_2 ignored) {/*NOP*/}
+            }
+        } catch (b_2 e) {
+            Log.log(e.getMessage());
+            Log.log("server answer\n" + "==============================");
+            Log.log(answer);
+            Log.log("==============================\n" + "end server answer");
+            // Any b_2 from parsing, or from the failure branch's reads, ends as INVALID with an
+            // empty message replaced by the localized error.
+            response = new ServerResponse(new c_2(), ResultCode.INVALID);
+
+        }
+        return response;
+    }
+
+    private static HashMap<String, String> addCommonParams(HashMap<String, String> params) {
+
+        params.put("advertising_id", GameConfig.advertisingId);
+        params.put("isLimitAdTrackingEnabled", GameConfig.isLimitAdTracking ?"1":"0");
+        params.put("locale",GameConfig.locale);
+        params.put("app_ver",GameConfig.appVersion);
+        // A HashMap keeps the last put for a key, so "2.0.3" is what is sent, not
+        // GameConfig.appVersion; package_name below works the same way.
+        params.put("app_ver","2.0.3");//Hardcode
+        params.put("alt_id",GameConfig.altId);
+        params.put("store", GameConfig.storeName);
+        params.put("device", GameConfig.deviceType);
+        params.put("model", GameConfig.deviceModel );
+        params.put("brand", GameConfig.deviceBrand);
+        params.put("os", GameConfig.osName);
+        params.put("appid","liner");
+        params.put("package_name",GameConfig.bundleId);
+        params.put("package_name", "com.one1line.onetouch.onestroke.dotgame");//Hardcode
+        return params;
+    }
+
+    public interface ResponseCallback {
+        void onResult(ServerResponse response);
+    }
+
+
+
+    /**
+     * json, code and message are never null once constructed; show defaults to false.
+     */
+    public static class ServerResponse {
+        public c_2 json;
+        public ResultCode code;
+        public String message;
+        public boolean show;
+
+        public ServerResponse(c_2 json, ResultCode code) {
+            this.json = json;
+            this.code = code;
+            show = false;
+            message = "";
+            // VALID_SUCCESS leaves message empty; parseAnswer may overwrite any of these with the
+            // server's message.
+            switch (code) {
+                case INTERNET_ERROR:
+                case INVALID:
+                case VALID_FAIL:
+                    message = Localization.errorInternetText;
+                    break;
+                case CANCEL:
+                    message = "Canceled Request";
+                    break;
+            }
+        }
+    }
+
+    public enum ResultCode {
+        INVALID,
+        VALID_SUCCESS,
+        VALID_FAIL,
+        INTERNET_ERROR,
+        CANCEL
+    }
+}

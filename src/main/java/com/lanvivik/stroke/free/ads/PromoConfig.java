@@ -1,0 +1,21 @@
+package com.lanvivik.stroke.free.ads;
+
+import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.utils.Array;
+
+/**
+ * Holds the creatives that passed the show-count check, plus the promo count value.
+ */
+public class PromoConfig {
+static class PromoCreative{
+		public String id;
+		public l image;
+		public String target,app;
+		public PromoCreative(){
+			image = new l();
+		}
+	}
+
+public Array<PromoCreative> creatives;
+public int count;
+}

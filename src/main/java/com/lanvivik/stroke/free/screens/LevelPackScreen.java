@@ -1,0 +1,359 @@
+package com.lanvivik.stroke.free.screens;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.f.a.b.a_2;
+import com.badlogic.gdx.f.a.b.g;
+import com.badlogic.gdx.f.a.b.j;
+import com.badlogic.gdx.f.a.b.l;
+import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.f.a.c.k;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
+import com.lanvivik.stroke.free.GameCore;
+import com.lanvivik.stroke.free.Localization;
+import com.lanvivik.stroke.free.Tracker.Log2;
+import com.lanvivik.stroke.free.Tracker.Prefs;
+import com.lanvivik.stroke.free.Tracker.SoundManager;
+import com.lanvivik.stroke.free.boardactors.LevelPackButton;
+import com.lanvivik.stroke.free.boardactors.LevelTitle;
+import com.lanvivik.stroke.free.theme.ButtonStyles;
+import java.util.HashMap;
+
+/**
+ * Level pack selection screen.
+ */
+public class LevelPackScreen extends BaseScreen {
+    /**
+     * Thirty pack buttons, one per pack. The daily button sits before them in packTable and the
+     * coming-soon label after them, so table cell m holds pack m - 1.
+     */
+    private LevelPackButton[] packButtons;
+    private j lockIcon;
+    private l packTable;
+    private g packScroll;
+    private LevelTitle header;
+    private a_2 backButton;
+
+    private com.badlogic.gdx.graphics.g2d.g lockTexture;
+    private ShapeRenderer shapeRenderer;
+    private ClickListener packClickListener;
+
+    public LevelPackScreen(GameCore theGame) {
+        super(theGame);
+
+        // Kept for the screen's lifetime and handed to playParticles for both the on-show unlock
+        // and the purchase unlock.
+        lockTexture = new com.badlogic.gdx.graphics.g2d.g(game.fairyManager.unlockEffect, 1, 2);
+        shapeRenderer = new ShapeRenderer();
+        shapeRenderer.a(true);
+
+        packClickListener = new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                // One listener serves the daily button and every pack button, so the pack index
+                // decides where the tap goes.
+                LevelPackButton packButton = (LevelPackButton) event.d();
+                SoundManager.playClick();
+
+                HashMap<String,String> tmpParam = new HashMap<String,String>();
+                // Logged before the branch, so taps on locked packs and on the daily button (pack
+                // -1) are recorded too.
+                tmpParam.put("pack", packButton.getPackIndex() + "");
+                game.eventLogger.logEvent("pack_btn", tmpParam, false);
+
+                int packIndex = packButton.getPackIndex();
+                if(packButton.J()) {
+                    // Both arrays are read by index, so a pack index beyond either one opens
+                    // nothing and the tap is dropped.
+                    if(GameCore.titles != null && packIndex < GameCore.titles.length
+                            && GameCore.hints != null && packIndex < GameCore.hints.length) {
+                        try {
+                            navigateTo(new BuyLevelPackScreen(game, packIndex));
+                        } catch (Exception e) {
+
+                        }
+                    }
+                } else if(packIndex < 0) {
+                    navigateTo(new DailyChallengeScreen(game, -1, -1));
+                } else {
+                    // Wraps past the palette, e.g. with 8 colours pack 11 takes colour 3.
+                    int cellIdx = packIndex;
+                    if(cellIdx >= ButtonStyles.packColors.length) {
+                        cellIdx = cellIdx % ButtonStyles.packColors.length;
+                    }
+
+                    // Static theme colours are set before the level screen is built, which reads
+                    // them in its constructor.
+                    ButtonStyles.primaryColor = ButtonStyles.packColors[cellIdx];
+                    ButtonStyles.secondaryColor = ButtonStyles.packColors[cellIdx];
+                    navigateTo(new LevelScreen(game, packIndex));
+                }
+            }
+        };
+
+        buildUi();
+        layoutUi();
+    }
+
+    @Override
+    public void onShow() {
+        super.onShow();
+
+        // Every pack after the first stays locked until it has been opened.
+        int lastUnsolved = 0;
+        for(int m=0; m<packButtons.length; m++) {
+            if(m > 0 && !Prefs.getBoolean("levelpack_open_" + m)) {
+                packButtons[m].setLocked(true);
+            } else {
+                packButtons[m].setLocked(false);
+            }
+        }
+
+        // Check if a new pack was unlocked.
+        int animIndex = (int)Prefs.getLong("animation");
+        if(animIndex >= 0 && animIndex < packButtons.length) {
+            // Cleared first so the animation plays on only one show.
+            Prefs.putLong("animation", -1L);
+            // Relocked on purpose so the button shows as locked until its animation runs.
+            packButtons[animIndex].setLocked(true);
+
+            if(packButtons[animIndex].J()) {
+                packButtons[animIndex].a(Actions
+                    .a(Actions.c(0.2f), Actions.run(new Runnable() {
+                        @Override
+                        public void run() {
+                            packButtons[animIndex].startAnimation();
+                            packButtons[animIndex].playParticles(lockTexture);
+                            SoundManager.play(SoundManager.unlockSound);
+                        }
+                }))
+                );
+            }
+        }
+
+        // Applied after the per-pack rules and the animation step so it overrides every lock they
+        // set.
+        if (GameCore.unlockAllPacks) {
+            for (int m = 0; m < packButtons.length; m++) {
+                packButtons[m].setLocked(false);
+            }
+        }
+
+        // Keeps the last cell index before the first cell for which J() holds. The daily button is
+        // cell 0, so a pack's cell is its index plus one.
+        for(int m=0; m<packTable.E().b; m++) {
+            a_2 tmpLayout = (a_2) packTable.E().a(m);
+            if(tmpLayout.J()) {
+                break;
+            } else {
+                lastUnsolved = m;
+            }
+        }
+
+        // Scrolls to that cell on every show, replacing the cell-0 target set in buildUi.
+        if(packTable.E().b > 0) {
+            packScroll.j_();
+            packScroll.d(false);
+            packScroll.p(100);
+            packScroll.d(0, ((b_2)packTable.E().a(lastUnsolved)).l(),
+                    ((b_2)packTable.E().a(lastUnsolved)).m(),
+                    ((b_2)packTable.E().a(lastUnsolved)).n() * 2.4f);
+        }
+    }
+
+    @Override
+    public void buildUi() {
+        header = new LevelTitle(game, Localization.levelPackText);
+        header.W();
+
+        packTable = new l();
+        packTable.I();
+        // Cell spacing scales with the pack background texture, one fifth of that value on each
+        // call.
+        packTable.i(game.fairyManager.packBackground.e() / 5f);
+        packTable.j(game.fairyManager.packBackground.e() / 5f);
+        packTable.k(game.fairyManager.packBackground.e() / 5f);
+
+        packScroll = new g(packTable) {
+            @Override
+            public float K() {
+                // Width is the full virtual width and height is whatever the header leaves, so the
+                // list never sits under the header.
+                return virtualWidth;
+            }
+
+            @Override
+            public float L() {
+                return virtualHeight - header.n();
+            }
+        };
+        packScroll.W();
+
+        // Must not exceed the pack data. Presses and purchases index GameCore.titles and
+        // GameCore.hints by the same pack index.
+        int numPacks = 30;
+        packButtons = new LevelPackButton[numPacks];
+        j.a_2 tmpStyle = new j.a_2();
+        tmpStyle.m = game.fairyManager.labelFont;
+        tmpStyle.a = new k(game.fairyManager.packBackground);
+        tmpStyle.n = Color.c;
+
+        j.a_2 solvedStyle = new j.a_2();
+        solvedStyle.m = game.fairyManager.labelFont;
+        solvedStyle.a = new k(game.fairyManager.dailyBackground);
+        solvedStyle.n = Color.c;
+
+        // Built with index -1, which the click listener treats as the daily challenge.
+        LevelPackButton dailyButton = new LevelPackButton(game, Localization.dailyChallengeText, -1, solvedStyle);
+        dailyButton.a(packClickListener);
+        packTable.b(dailyButton);
+
+        for(int i = 0; i < packButtons.length; i++) {
+            String packTitle = Localization.levelPackText + " " + (i + 1);
+
+            packButtons[i] = new LevelPackButton(game, packTitle, i, tmpStyle);
+            int cellIdx = i;
+            // Wraps at the number of pack textures, then indexes packColors with that value.
+            if(cellIdx >= game.fairyManager.packTextures.length) {
+                cellIdx = cellIdx % game.fairyManager.packTextures.length;
+            }
+            packButtons[i].a(ButtonStyles.packColors[cellIdx]);
+            packButtons[i].a(packClickListener);
+            packTable.b(packButtons[i]);
+        }
+
+        j.a_2 lockStyle = new j.a_2();
+        lockStyle.m = game.fairyManager.labelFont;
+        lockStyle.a = new k(game.fairyManager.comingSoonBackground);
+        lockStyle.n = ButtonStyles.comingSoonColor;
+        lockIcon = new j(Localization.commingSoonText, lockStyle);
+        // Added last, after all packs.
+        packTable.b(lockIcon);
+
+        packTable.j_();
+
+        // Starts at cell 0 (the daily button). onShow moves it on each show.
+        if(packTable.E().b > 0) {
+            packScroll.d(false);
+            packScroll.j_();
+            packScroll.p(100);
+            packScroll.d(0, ((b_2)packTable.E().a(0)).l(),
+                    ((b_2)packTable.E().a(0)).m(),
+                    ((b_2)packTable.E().a(0)).n() * 3.0f);
+        }
+
+        a_2.a_3 buttonStyleBack = new a_2.a_3();
+        buttonStyleBack.a = new k(game.fairyManager.menuIcon);
+
+        backButton = new a_2(buttonStyleBack);
+        backButton.a(new ClickListener() {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                // Changed on touch down and restored on touch up, so the button changes only while
+                // pressed.
+                backButton.b(1, 1, 1, 0.6f);
+                return super.touchDown(event, x, y, pointer, button);
+            }
+
+            @Override
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                backButton.b(1, 1, 1, 1);
+                super.touchUp(event, x, y, pointer, button);
+            }
+
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                SoundManager.playClick();
+                game.attachInputHandler(LevelPackScreen.this, backButton.a(1), backButton.b(1));
+            }
+        });
+        backButton.a(header.K(), header.n() / 2.0f, Align.right);
+        header.b(backButton);
+    }
+
+    @Override
+    public void layoutUi() {
+        header.a(0,0);
+        stage.b(header);
+
+        packScroll.a(virtualWidth / 2f, virtualHeight, Align.top);
+        stage.b(packScroll);
+    }
+
+    @Override
+    public void render(float delta) {
+        // Skipped when the screen is transparent, so whatever was drawn before stays visible.
+        if (!transparent) {
+            Gdx.g.glClearColor(1, 1, 1, 1);
+            Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        }
+
+        camera.a();
+        batch.a(camera.f);
+
+        stage.a(delta);
+
+        batch.a();
+        onStageDrawn(batch);
+        batch.b();
+
+        shapeRenderer.a(camera.f);
+        shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
+        header.render(shapeRenderer);
+        shapeRenderer.e();
+
+        stage.a();
+    }
+
+    @Override
+    public void onPurchaseCallback(HashMap<String, String> result_) {
+        super.onPurchaseCallback(result_);
+
+        // Only a result with "success" equal to "1" is acted on. A "remove_ads" value is ignored
+        // here.
+        if(result_ != null && result_.containsKey("success") && "1".equals(result_.get("success"))) {
+            if(result_.containsKey("value") && result_.get("value").equals("remove_ads")) {
+
+            } else {
+                if(result_.containsKey("sku")) {
+                    String sku = result_.get("sku");
+                    Log2.log(" find sku = " + sku);
+                    int index = -1;
+                    // The SKU is matched against GameCore.titles, so the pack index is the title's
+                    // position.
+                    for(int i = 0; i < GameCore.titles.length; i ++) {
+                        if(GameCore.titles[i].equals(sku)) {
+                            index = i;
+                            break;
+                        }
+                    }
+
+                    // Pack 0 is never locked, so only later packs are unlocked here.
+                    if(index > 0) {
+                        Log2.log(" unlock " + index);
+                        packButtons[index].startAnimation();
+                        packButtons[index].playParticles(lockTexture);
+                        SoundManager.play(SoundManager.unlockSound);
+                        // Saved so the next onShow keeps this pack unlocked.
+                        Prefs.putBoolean("levelpack_open_" + index, true);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public ScreenType getScreenType() {
+        return ScreenType.LEVELPACK_SCREEN;
+    }
+
+    @Override
+    public boolean handleBack() {
+        return true;
+    }
+}

@@ -1,0 +1,10 @@
+package com.lanvivik.stroke.free.theme;
+
+import com.badlogic.gdx.graphics.glutils.r;
+
+/**
+ * Receives the r instance to draw with on each call.
+ */
+public interface RenderCallback {
+    public void render(r shapeRenderer);
+}
