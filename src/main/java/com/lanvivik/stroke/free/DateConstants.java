@@ -1,11 +1,11 @@
 package com.lanvivik.stroke.free;
 
-import com.lanvivik.stroke.free.screens.date.DateTime;
+import com.lanvivik.stroke.free.boardactors.MonthCalendar;
 
 public interface DateConstants {
     /**
      * Interface fields are implicitly public static final, so every implementer shares this one
      * instance.
      */
-    DateTime.CalendarDate releaseDate = new DateTime.CalendarDate(1, 0, 2018);
+    MonthCalendar.CalendarDate releaseDate = new MonthCalendar.CalendarDate(1, 0, 2018);
 }

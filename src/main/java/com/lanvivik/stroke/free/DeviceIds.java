@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Builds a device identifier and caches it in Tracker.Prefs under "devID", with a fallback id
+ * Builds a device identifier and caches it in Prefs under "devID", with a fallback id
  * under "alt".
  */
 public class DeviceIds {
@@ -34,12 +34,12 @@ public class DeviceIds {
     public static void fetchDeviceId(final DeviceIdCallback deviceIdFetchedCallback, final Context context) {
 
 		// "alt" is written once; later calls leave it unchanged.
-		if (Tracker.Prefs.getString("alt").isEmpty()) {
+		if (Prefs.getString("alt").isEmpty()) {
 			String androidId = buildFallbackId();
-			Tracker.Prefs.putString("alt", androidId);
+			Prefs.putString("alt", androidId);
 		}
 
-		if (Tracker.Prefs.getString("devID").isEmpty()) {
+		if (Prefs.getString("devID").isEmpty()) {
 			// The advertising ID lookup blocks and must not run on the main thread, so it runs
 			// here.
 			Thread thread = new Thread() {
@@ -55,36 +55,36 @@ public class DeviceIds {
 						isAdLimit = adInfo.isLimitAdTrackingEnabled();
 						// is_limit is stored only when the lookup succeeds. On any failure the
 						// callback gets false and the stored flag keeps its earlier value.
-						Tracker.Prefs.putBoolean("is_limit", isAdLimit);
+						Prefs.putBoolean("is_limit", isAdLimit);
 						if (!isAdLimit) {
 							androidId = adInfo.getId();
 						} else {
 							// With ad tracking limited, the raw ID is not stored; the encoded form
 							// carries an "enc_" prefix.
-							String encodedDeviceId = "enc_".concat(Tracker.Log2.encode(adInfo.getId()));
+							String encodedDeviceId = "enc_".concat(Log2.encode(adInfo.getId()));
 							androidId = encodedDeviceId;
 						}
 						
 					}
 					catch (IOException e) {
 						androidId = buildFallbackId();
-						Tracker.Log2.log("error io: " + e.getMessage());
+						Log2.log("error io: " + e.getMessage());
 						e.printStackTrace();
 					} catch (GooglePlayServicesNotAvailableException e) {
 						androidId = buildFallbackId();
-						Tracker.Log2.log("error gps not available: " + e.getMessage());
+						Log2.log("error gps not available: " + e.getMessage());
 					} catch (IllegalStateException exception) {
 						androidId = buildFallbackId();
-						Tracker.Log2.log("error illegalstate: " + exception.getMessage());
+						Log2.log("error illegalstate: " + exception.getMessage());
 					} catch (GooglePlayServicesRepairableException e) {
 						androidId = buildFallbackId();
-						Tracker.Log2.log("error gps some ... : " + e.getMessage());
+						Log2.log("error gps some ... : " + e.getMessage());
 					} catch (Exception e) {
 						androidId = buildFallbackId();
-						Tracker.Log2.log("error some ... : " + e.getMessage());
+						Log2.log("error some ... : " + e.getMessage());
 					}
 					// Every path stores some id, so the next call takes the cached branch.
-					Tracker.Prefs.putString("devID", androidId);
+					Prefs.putString("devID", androidId);
 
 					if (deviceIdFetchedCallback != null) {
 						deviceIdFetchedCallback.onDeviceId(androidId, isAdLimit);
@@ -97,7 +97,7 @@ public class DeviceIds {
                 thread.start();
         } else {
 			if (deviceIdFetchedCallback != null) {
-				deviceIdFetchedCallback.onDeviceId(Tracker.Prefs.getString("devID"), Tracker.Prefs.getBoolean("is_limit"));
+				deviceIdFetchedCallback.onDeviceId(Prefs.getString("devID"), Prefs.getBoolean("is_limit"));
 			}
 		}
     }

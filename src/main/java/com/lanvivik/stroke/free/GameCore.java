@@ -16,7 +16,6 @@ import com.lanvivik.stroke.free.platform.DialogListener;
 import com.lanvivik.stroke.free.platform.PlatformServices;
 import com.lanvivik.stroke.free.platform.ScreenChangeListener;
 import com.lanvivik.stroke.free.theme.GameSettings;
-import com.lanvivik.stroke.free.tracker.Log;
 import com.lanvivik.stroke.free.Prefs;
 import com.lanvivik.stroke.free.SoundManager;
 
@@ -69,6 +68,10 @@ public class GameCore implements ApplicationListener {
 
 
     public static boolean flagM = false;
+    // Debug and variant switches, all off in the shipped game.
+    public static boolean stageDebug, useSavedLocale, debugMode, unlockAllPacks, lowerLevelLabels,
+            alwaysContinue, doubleButtonHeight;
+    public static boolean cjkLanguage, fairyRewardPending;
 
     protected BaseScreen currentScreen;
     private BaseScreen.ScreenListener screenInput;
@@ -83,6 +86,9 @@ public class GameCore implements ApplicationListener {
     protected o.a_2 inputProcessor;
     public Platform platform;
     public boolean flagA;
+    // Set on a successful remove-ads purchase; not persisted.
+    public boolean noAds;
+    public boolean skipDailyBonus;
 
     public DialogListener purchases;
     public ScreenChangeListener rewards;
@@ -110,7 +116,7 @@ public class GameCore implements ApplicationListener {
 
 
         // Written on every run, so the time reported by sendConfirm counts from the latest start.
-        Prefs.putLong("first_launch_time", System.currentTimeMillis());
+        Prefs.putNumber("first_launch_time", System.currentTimeMillis());
     }
 
     public void sendSessionStart(){
@@ -121,7 +127,7 @@ public class GameCore implements ApplicationListener {
         StatsClient.sendWithConsent(new StatsClient.ResponseCallback() {
             @Override
             public void onResult(StatsClient.ServerResponse response) {
-                Log.log(response.json.toString());
+                Log2.log(response.json.toString());
                 if (response!=null){
                     if (response.code== StatsClient.ResultCode.VALID_SUCCESS) {
                         try {
@@ -154,7 +160,7 @@ public class GameCore implements ApplicationListener {
                 }
             }
         }, params);
-        if (eventLogger != null) eventLogger.trackEventWithParams("session_start", null, false);
+        if (eventLogger != null) eventLogger.logEvent("session_start", null, false);
     }
 
     public void updateLayout() {
@@ -185,14 +191,14 @@ public class GameCore implements ApplicationListener {
         if (diagonalInInch >= 6) {
             // Also switches IPHONE input to SettingsScreen in attachInputHandler.
             GameConfig.isDebug = true;
-            bannerHeight = Log.toPixels(90) * BaseScreen.scaleX + 3;
-            bannerWidth = Log.toPixels(728) * BaseScreen.scaleY;
+            bannerHeight = Log2.toPixels(90) * BaseScreen.scaleX + 3;
+            bannerWidth = Log2.toPixels(728) * BaseScreen.scaleY;
         } else {
-            bannerHeight = Log.toPixels(50) * BaseScreen.scaleX + 3;
-            bannerWidth = Log.toPixels(320) * BaseScreen.scaleY;
+            bannerHeight = Log2.toPixels(50) * BaseScreen.scaleX + 3;
+            bannerWidth = Log2.toPixels(320) * BaseScreen.scaleY;
         }
-        iconSize = Log.toPixels(250) * BaseScreen.scaleX;
-        panelHeight = Log.toPixels(300) * BaseScreen.scaleY;
+        iconSize = Log2.toPixels(250) * BaseScreen.scaleX;
+        panelHeight = Log2.toPixels(300) * BaseScreen.scaleY;
         // With a virtual width of 750 the panel fits when it is at most 675.
         fitsSmallScreen = panelHeight <= BaseScreen.virtualWidth * 0.9;
     }

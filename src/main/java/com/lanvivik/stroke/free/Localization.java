@@ -108,7 +108,7 @@ public class Localization {
     public static void loadLocale(String locale) {
         Log.e("TAGLOG", "Lcom/samplestudio/liner/g;-->a(Ljava/lang/String;)V");
 		if (GameCore.useSavedLocale) {
-			int index_locale = (int)Tracker.Prefs.getNumber("_locale");
+			int index_locale = (int)Prefs.getNumber("_locale");
 			// A negative saved index is clamped to 0, which selects "en-EN".
 			if (index_locale < 0) {
 				index_locale = 0;

@@ -2,7 +2,6 @@ package com.lanvivik.stroke.free;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
-import com.lanvivik.stroke.free.tracker.Log;
 import com.lanvivik.stroke.free.Prefs;
 
 import org.json.a.b_2;
@@ -30,15 +29,15 @@ public class StatsClient {
             // ignore isAccepted.
             if (!Prefs.getBoolean("confirm_start")){
                 // Seconds since first_launch_time, e.g. 1,000,000 ms earlier gives 1000.
-                long time = (System.currentTimeMillis()-Prefs.getLong("first_launch_time"))/1000;
-                Prefs.putLong("time",time);
+                long time = (System.currentTimeMillis()-Prefs.getNumber("first_launch_time"))/1000;
+                Prefs.putNumber("time",time);
                 Prefs.putBoolean("gdpr",isAccepted);
                 Prefs.putBoolean("confirm_start",true);
             }
             HashMap<String, String> params = new HashMap<>();
             params.put("action", "confirm_new");
             params.put("guid", Prefs.getString("guid"));
-            params.put("time", "" + Prefs.getLong("time"));
+            params.put("time", "" + Prefs.getNumber("time"));
             params.put("gdpr", ""+ Prefs.getBoolean("gdpr"));
             StatsClient.send(GameCore.gdprApiUrl, new StatsClient.ResponseCallback() {
                 @Override
@@ -95,7 +94,7 @@ public class StatsClient {
             result +=  arr.getKey() + "=" + arr.getValue() + "&";
         }
         result = result.substring(0,result.length()-1);
-        Log.log("request\n"+ params.toString());
+        Log2.log("request\n"+ params.toString());
         httpRequest.b(result);
         Gdx.f.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
             @Override
@@ -133,7 +132,7 @@ public class StatsClient {
                 Gdx.a.postRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        Log.log("http failed: " + t.getMessage());
+                        Log2.log("http failed: " + t.getMessage());
                         if (callback != null) {
                             callback.onResult(new ServerResponse(new c_2(), ResultCode.INTERNET_ERROR));
                         }
@@ -148,7 +147,7 @@ public class StatsClient {
      * Turns the body into a ServerResponse; it never returns null.
      */
     private ServerResponse parseAnswer(String answer) {
-        Log.log("answer\n"+answer);
+        Log2.log("answer\n"+answer);
         ServerResponse response;
         try {
             c_2 json = new c_2(answer);
@@ -168,10 +167,10 @@ public class StatsClient {
                 } catch (b_2 ignored) {/*NOP*/}
             }
         } catch (b_2 e) {
-            Log.log(e.getMessage());
-            Log.log("server answer\n" + "==============================");
-            Log.log(answer);
-            Log.log("==============================\n" + "end server answer");
+            Log2.log(e.getMessage());
+            Log2.log("server answer\n" + "==============================");
+            Log2.log(answer);
+            Log2.log("==============================\n" + "end server answer");
             // Any b_2 from parsing, or from the failure branch's reads, ends as INVALID with an
             // empty message replaced by the localized error.
             response = new ServerResponse(new c_2(), ResultCode.INVALID);

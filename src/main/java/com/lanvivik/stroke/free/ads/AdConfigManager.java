@@ -200,16 +200,16 @@ public class AdConfigManager {
 				if (!listener.isInterstitialAvailable(creative.app))
 				{
 					// Remaining number of times this creative may be shown; -1 when not stored yet
-					long showCount = Prefs.getLong(creative.app);					
+					long showCount = Prefs.getNumber(creative.app);					
 					if(showCount==-1)
 					{
 						// Each parse uses one show. A count of 3 stores 2, then 1, then 0, so the
 						// creative loads on three parses and is skipped after that. The count is
 						// spent before id, target and img are read.
-						Prefs.putLong(creative.app, jsonArray.getJSONObject(i).getInt("count")-1);
+						Prefs.putNumber(creative.app, jsonArray.getJSONObject(i).getInt("count")-1);
 					}
 					else if(showCount>0)
-						Prefs.putLong(creative.app, showCount-1);
+						Prefs.putNumber(creative.app, showCount-1);
 					else
 						continue;
 					creative.id = jsonArray.getJSONObject(i).getString("id");

@@ -12,4 +12,6 @@ public interface AdDisplay {
     public void hideAds2();
     public void showAds();
     public boolean isVisible();
+    boolean isRewardedVideoReady();
+    void showRewardedVideo();
 }

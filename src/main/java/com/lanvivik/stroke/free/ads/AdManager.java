@@ -6,11 +6,11 @@ package com.lanvivik.stroke.free.ads;
  */
 public class AdManager {
     private AdDisplay display;
-    private AdConfigManager adState;
+    AdConfigManager adState;
     private long lastShownAt;
 
     /**
-     * The config manager is created lazily here or in setEnabled. It is started again with each
+     * The config manager is created lazily here or in setAdsEnabled. It is started again with each
      * new display.
      */
     public void setDisplay(AdDisplay display) {
@@ -22,7 +22,7 @@ public class AdManager {
     }
 
     public boolean isInterstitialReady(String trigger) {
-        // lastShownAt starts at 0, so the time condition passes until recordShown is first called.
+        // lastShownAt starts at 0, so the time condition passes until onPromptShown is first called.
         return System.currentTimeMillis() - lastShownAt >= adState.interstitialDelay
                 && adState.shouldShowFullscreen(trigger) && adState.active;
     }
@@ -35,7 +35,7 @@ public class AdManager {
             return false;
         }
 
-        // Showing does not start the cooldown; recordShown must be called separately.
+        // Showing does not start the cooldown; onPromptShown must be called separately.
         display.showInterstitial(trigger);
         AdImageLoader.log("interstitial must be shown at " + trigger);
 
@@ -58,7 +58,7 @@ public class AdManager {
         return true;
     }
 
-    public boolean showMrec(String trigger) {
+    public boolean reportScreen(String trigger) {
         if (display == null) {
             return false;
         }
@@ -89,7 +89,7 @@ public class AdManager {
         return display == null ? false : display.isVisible();
     }
 
-    public void recordShown() {
+    public void onPromptShown() {
         lastShownAt = System.currentTimeMillis();
     }
 
@@ -104,7 +104,7 @@ public class AdManager {
         AdImageLoader.debugEnabled = isLoggingEnabled;
     }
 
-    public void setEnabled(boolean isEnabled) {
+    public void setAdsEnabled(boolean isEnabled) {
         // Before the config manager exists, the flag is stored as given.
         if (adState == null) {
             adState = new AdConfigManager();
@@ -117,12 +117,25 @@ public class AdManager {
         }
     }
 
-    public boolean hasAvailableAds() {
+    public boolean isReady() {
         // True only if some mrec placement holds the value 1, 2 or 3.
         return adState != null && adState.active
                 && adState.mrecPlacements != null && !adState.mrecPlacements.isEmpty()
                 && (adState.mrecPlacements.values().contains(2)
                 || adState.mrecPlacements.values().contains(1)
                 || adState.mrecPlacements.values().contains(3));
+    }
+
+    public boolean isRewardedVideoReady() {
+        return display != null && display.isRewardedVideoReady();
+    }
+
+    /**
+     * The reward comes back later through GameCore.onRewardEarned.
+     */
+    public void showRewardedVideo() {
+        if (display != null) {
+            display.showRewardedVideo();
+        }
     }
 }

@@ -64,10 +64,10 @@ public class Banner extends MoPubView implements MoPubView.BannerAdListener {
         params.put("adUnit", banner.getAdUnitId());
         if (mrec) {
             com.badlogic.gdx.f_2.a.a(TAG, "mrec load. adunit = " + getAdUnitId());
-            activity.a("ad_mrec_impression", params, false);
+            activity.logEvent("ad_mrec_impression", params, false);
         } else {
             com.badlogic.gdx.f_2.a.a(TAG, "banner load. adunit = " + getAdUnitId());
-            activity.a("ad_banner_impression", params, false);
+            activity.logEvent("ad_banner_impression", params, false);
         }
 
         int bannerGravity = Gravity.NO_GRAVITY;
@@ -131,9 +131,9 @@ public class Banner extends MoPubView implements MoPubView.BannerAdListener {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("adUnit", banner.getAdUnitId());
         if (mrec) {
-            activity.a("ad_mrec_click", params, false);
+            activity.logEvent("ad_mrec_click", params, false);
         } else {
-            activity.a("ad_banner_click", params, false);
+            activity.logEvent("ad_banner_click", params, false);
         }
     }
 

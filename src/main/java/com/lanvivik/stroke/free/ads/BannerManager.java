@@ -25,6 +25,24 @@ public class BannerManager{
 	private boolean paused;
 	private FrameLayout container;
 	long lastSwapTime;
+
+	public BannerManager(Banner bannerA, Banner bannerB, FrameLayout container) {
+		this.bannerA = bannerA;
+		this.bannerB = bannerB;
+		this.container = container;
+		handler = new Handler(container.getContext().getMainLooper());
+		swapBanner();
+	}
+
+	/**
+	 * Takes the delays and auto refresh from the ad config's banner_* values.
+	 */
+	public void applySettings(AdManager ads) {
+		BannerSettings settings = ads.adState.bannerSettings;
+		readyDelay = settings.showTime;
+		loadDelay = settings.loadTime;
+		setAutoRefresh(settings.enabled);
+	}
 	
 	public void swapBanner() {
 

@@ -25,14 +25,14 @@ public class AdHintLabel extends IconActor {
 
     public AdHintLabel(GameCore game, b_2 color, b_2 bgColor, b_2 borderColor,
                        com.badlogic.gdx.f.a.b.a_2.a_3 iconStyle) {
-        super(game.assets.labelFont, color, iconStyle);
+        super(game.fairyManager.roundIcon, color, iconStyle);
         adManager = game.adManager;
 
-        icon3 = game.assets.hintIcon;
+        icon3 = game.fairyManager.badgeCircle;
 
         this.bgColor = bgColor;
         this.borderColor = borderColor;
-        font = game.assets.countFont;
+        font = game.fairyManager.badgeFont;
 
         f_2.a_2 labelStyle = new f_2.a_2(font, borderColor);
         // count is still 0 here, so the badge starts as "0" until the first one-second tick or

@@ -15,14 +15,14 @@ public class AdPlaceholder extends com.badlogic.gdx.f.a.b.n {
     public AdPlaceholder(GameCore game) {
         this.game = game;
 
-        background = game.assets.adPlaceholderBackground;
+        background = game.fairyManager.adPlaceholderBackground;
         // Math.min keeps the first value at or under BaseScreen.virtualWidth even when
         // GameCore.bannerWidth is larger.
         c(Math.min(BaseScreen.virtualWidth, GameCore.bannerWidth), GameCore.bannerHeight);
         a(BaseScreen.virtualWidth / 2f, BaseScreen.virtualHeight - GameCore.elapsedTime, 2);
 
         com.badlogic.gdx.f.a.b.a_2.a_3 style = new com.badlogic.gdx.f.a.b.a_2.a_3();
-        style.a = new com.badlogic.gdx.f.a.c.k(game.assets.removeAdsButton);
+        style.a = new com.badlogic.gdx.f.a.c.k(game.fairyManager.removeAdsButton);
 
         button = new com.badlogic.gdx.f.a.b.a_2(style);
         button.a(new com.badlogic.gdx.f.a.c.d_2() {

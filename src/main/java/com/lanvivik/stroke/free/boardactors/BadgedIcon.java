@@ -26,12 +26,12 @@ public class BadgedIcon extends IconActor {
 
     public BadgedIcon(GameCore game, com.badlogic.gdx.graphics.b_2 normalColor, com.badlogic.gdx.graphics.b_2 normalColor2,
             com.badlogic.gdx.graphics.b_2 dimColor2, com.badlogic.gdx.f.a.b.a_2.a_3 style) {
-        super(game.assets.roundIcon, normalColor, style);
-        icon2 = game.assets.badgeCircle;
+        super(game.fairyManager.roundIcon, normalColor, style);
+        icon2 = game.fairyManager.badgeCircle;
         normalTint2 = normalColor2;
         dimTint2 = dimColor2;
 
-        pulseDrawable = game.assets.badgeFont;
+        pulseDrawable = game.fairyManager.badgeFont;
         pulse = new com.badlogic.gdx.f.a.b.n(){
             float factor = 0.5f;
             @Override

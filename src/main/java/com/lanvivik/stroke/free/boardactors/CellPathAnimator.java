@@ -20,7 +20,7 @@ public class CellPathAnimator extends e_2 {
     private com.badlogic.gdx.utils.a_2<ParticleActor> cells;
 
     public CellPathAnimator(GameCore game) {
-        super(game.assets.cellBackground);
+        super(game.fairyManager.cellBackground);
         b(1f, 1f, 1f, 0f);
     }
 

@@ -4,8 +4,8 @@ import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.utils.ac;
 import com.lanvivik.stroke.free.GameCore;
 import com.lanvivik.stroke.free.theme.ButtonStyles;
-import com.lanvivik.stroke.free.util.DebugLog;
-import com.lanvivik.stroke.free.util.GamePrefs;
+import com.lanvivik.stroke.free.Log2;
+import com.lanvivik.stroke.free.Prefs;
 
 /**
  * Tile for one level of a pack. Progress lives in the boolean pref "level_solved_<pack>_<level>",
@@ -50,8 +50,8 @@ public class LevelButton extends com.badlogic.gdx.f.a.b.n implements com.badlogi
 
 		// Level 0 is never locked. Any other level stays locked until the level before it is
 		// solved. For example, level 3 of pack 2 checks "level_solved_2_2".
-		setLocked((levelIndex > 0 && !GamePrefs.getBoolean("level_solved_" + packIndex + "_" + (levelIndex - 1))));
-		setSolved(GamePrefs.getBoolean("level_solved_" + packIndex + "_" + levelIndex));
+		setLocked((levelIndex > 0 && !Prefs.getBoolean("level_solved_" + packIndex + "_" + (levelIndex - 1))));
+		setSolved(Prefs.getBoolean("level_solved_" + packIndex + "_" + levelIndex));
 
 		// Only the level that is open but not yet solved gets the pulsing ring.
 		if (!isSolved() && !isLocked()) {
@@ -157,7 +157,7 @@ public class LevelButton extends com.badlogic.gdx.f.a.b.n implements com.badlogi
 							b(levelImage);
 							levelImage.y();
 						} catch(Exception ex) {
-							DebugLog.log("load image from cache failed " + ex.getMessage());
+							Log2.log("load image from cache failed " + ex.getMessage());
 						}
 					}
 				});

@@ -1,8 +1,8 @@
 package com.lanvivik.stroke.free.boardactors;
 
 import com.lanvivik.stroke.free.GameCore;
-import com.lanvivik.stroke.free.board.BoardScreen;
-import com.lanvivik.stroke.free.util.GamePrefs;
+import com.lanvivik.stroke.free.screens.BaseScreen;
+import com.lanvivik.stroke.free.Prefs;
 
 /**
  * Button for one level pack. A negative packIndex gives a plain button with no counter, image or
@@ -50,7 +50,7 @@ public class LevelPackButton extends com.badlogic.gdx.f.a.b.j {
 			// Each pack has 26 levels. Counting stops at the first unsolved one, so with levels 0,
 			// 1 and 3 solved the label reads "2/26".
 			for (int i = 0; i < 26; i++) {
-				if (GamePrefs.getBoolean("level_solved_" + packIndex + "_" + i)) {
+				if (Prefs.getBoolean("level_solved_" + packIndex + "_" + i)) {
 					solvedCount = i + 1;
 				} else {
 					break;
@@ -61,13 +61,13 @@ public class LevelPackButton extends com.badlogic.gdx.f.a.b.j {
 			d(countLabel);
 			// Pack 0 never starts locked. Later packs stay locked until "levelpack_open_<index>"
 			// is set.
-			if (packIndex > 0 && !GamePrefs.getBoolean("levelpack_open_" + getPackIndex())) {
-				e(true);
+			if (packIndex > 0 && !Prefs.getBoolean("levelpack_open_" + getPackIndex())) {
+				setLocked(true);
 			}
 			// Pack images repeat when there are more packs than images. With 4 images, pack 6 uses
 			// image 2.
-			int imageIndex = packIndex < game.fairyManager.packImages.length ? packIndex : packIndex % game.fairyManager.packImages.length;
-			levelNumberImage = game.fairyManager.packImages[imageIndex];
+			int imageIndex = packIndex < game.fairyManager.packTextures.length ? packIndex : packIndex % game.fairyManager.packTextures.length;
+			levelNumberImage = game.fairyManager.packTextures[imageIndex];
 			lockIcon = game.fairyManager.packLockIcon;
 			glowImage = game.fairyManager.packGlow;
 		}
@@ -135,8 +135,8 @@ public class LevelPackButton extends com.badlogic.gdx.f.a.b.j {
 			unlockSweep += 10;
 			if (unlockSweep >= lockIcon.d()) {
 				unlockSweep = lockIcon.d();
-				// e(false) also sets unlockSweep back to 0 and shows the count label.
-				e(false);
+				// setLocked(false) also sets unlockSweep back to 0 and shows the count label.
+				setLocked(false);
 				animating = false;
 				com.badlogic.gdx.graphics.b_2 color = w().d();
 				a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.graphics.b_2.c, 0.05f),
@@ -148,11 +148,10 @@ public class LevelPackButton extends com.badlogic.gdx.f.a.b.j {
 	public void playParticles(com.badlogic.gdx.graphics.g2d.g pool) {
 		particles = (com.badlogic.gdx.graphics.g2d.g.a_2) pool.c();
 		particles.a();
-		particles.a(BoardScreen.virtualWidth / 2.0f, b(1));
+		particles.a(BaseScreen.virtualWidth / 2.0f, b(1));
 	}
 
-	@Override
-	public void e(boolean locked) {
+	public void setLocked(boolean locked) {
 		super.e(locked);
 		unlockSweep = 0;
 		countLabel.a(!J());

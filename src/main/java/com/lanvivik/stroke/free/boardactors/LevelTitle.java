@@ -2,7 +2,7 @@ package com.lanvivik.stroke.free.boardactors;
 
 import com.badlogic.gdx.graphics.glutils.r;
 import com.lanvivik.stroke.free.GameCore;
-import com.lanvivik.stroke.free.board.BoardScreen;
+import com.lanvivik.stroke.free.screens.BaseScreen;
 import com.lanvivik.stroke.free.theme.ButtonStyles;
 import com.lanvivik.stroke.free.theme.RenderCallback;
 
@@ -36,7 +36,7 @@ public class LevelTitle extends com.badlogic.gdx.f.a.b.n implements RenderCallba
 
 	@Override
 	public float K() {
-		return BoardScreen.virtualWidth;
+		return BaseScreen.virtualWidth;
 	}
 
 	@Override

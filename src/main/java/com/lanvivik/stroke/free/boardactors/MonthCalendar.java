@@ -32,8 +32,8 @@ public class MonthCalendar extends com.badlogic.gdx.f.a.b.n {
         this.game = game;
         dayCells = new com.badlogic.gdx.utils.a_2<DayCell>(31);
 
-        selectedBg = game.assets.dayHighlight;
-        lockedIcon = game.assets.solvedDayIcon;
+        selectedBg = game.fairyManager.dayHighlight;
+        lockedIcon = game.fairyManager.solvedDayIcon;
 
         calendar = new GregorianCalendar();
         calendar.setFirstDayOfWeek(1);             // week starts on Sunday
@@ -141,7 +141,7 @@ public class MonthCalendar extends com.badlogic.gdx.f.a.b.n {
                         disabled = true;
                         solved = false;
                         isMonthUnlocked = false;
-                        style.a = game.assets.closedDayFont;
+                        style.a = game.fairyManager.closedDayFont;
                         style.b = new com.badlogic.gdx.graphics.b_2(ButtonStyles.closedDayColor);
                     } else {
                         // The key uses the zero-based day and getMonthOffset(), which reads
@@ -151,14 +151,14 @@ public class MonthCalendar extends com.badlogic.gdx.f.a.b.n {
                             // Solved day
                             solved = true;
                             disabled = false;
-                            style.a = game.assets.dayFont;
+                            style.a = game.fairyManager.dayFont;
                             style.b =  new com.badlogic.gdx.graphics.b_2(ButtonStyles.accent);
                         } else {
                             // Not played day
                             disabled = false;
                             solved = false;
                             isMonthUnlocked = false;
-                            style.a = game.assets.dayFont;
+                            style.a = game.fairyManager.dayFont;
                             style.b = new com.badlogic.gdx.graphics.b_2(ButtonStyles.openDayColor);
                         }
                     }
@@ -166,12 +166,12 @@ public class MonthCalendar extends com.badlogic.gdx.f.a.b.n {
                     DayCell dateButton = new DayCell(date, new com.badlogic.gdx.f.a.b.f_2.a_2(style)){
                         @Override
                         public float K() {
-                            return MonthCalendar.this.game.assets.dayHighlight.e();
+                            return MonthCalendar.this.game.fairyManager.dayHighlight.e();
                         }
 
                         @Override
                         public float L() {
-                            return MonthCalendar.this.game.assets.dayHighlight.d();
+                            return MonthCalendar.this.game.fairyManager.dayHighlight.d();
                         }
                     };
                     dateButton.e(1);
@@ -196,18 +196,18 @@ public class MonthCalendar extends com.badlogic.gdx.f.a.b.n {
         grid.P();
 
         com.badlogic.gdx.f.a.b.f_2.a_2 style = new com.badlogic.gdx.f.a.b.f_2.a_2();
-        style.a = game.assets.weekdayFont;
+        style.a = game.fairyManager.weekdayFont;
         style.b = new com.badlogic.gdx.graphics.b_2(ButtonStyles.weekdayColor);
         for (int i = 0; i < 7; i++) {
             com.badlogic.gdx.f.a.b.f_2 label = new com.badlogic.gdx.f.a.b.f_2(Localization.dayLetters[i], style) {
                 @Override
                 public float L() {
-                    return game.assets.dayHighlight.e();
+                    return game.fairyManager.dayHighlight.e();
                 }
 
                 @Override
                 public float K() {
-                    return game.assets.dayHighlight.d();
+                    return game.fairyManager.dayHighlight.d();
                 }
             };
             label.e(1);
@@ -299,7 +299,7 @@ public class MonthCalendar extends com.badlogic.gdx.f.a.b.n {
         boolean selected = false;
         for (int i = 0; i < dayCells.b; i++) {
             if (dayCells.a(i) != null) {
-                if (dayCells.a(i).date.day == day + 2 && dayCells.a(i).state == CellState.OPEN) {
+                if (dayCells.a(i).date.day == day + 1 && dayCells.a(i).state == CellState.OPEN) {
                     dayCells.a(i).setSelected(true);
                     selected = true;
                 } else {
@@ -360,7 +360,7 @@ public class MonthCalendar extends com.badlogic.gdx.f.a.b.n {
             params.put("moth_id", "" + getMonthOffset());
             // The logger gets its own HashMap, so anything it does to it does not reach the map
             // StatsClient receives.
-            game.eventLogger.logEventWithParams("month_finished", new HashMap<String, String>(params), false);
+            game.eventLogger.logEvent("month_finished", new HashMap<String, String>(params), false);
             StatsClient.sendWithConsent(null, params);
 
             Prefs.putBoolean("challenge_solved_" + getMonthOffset(), solved);

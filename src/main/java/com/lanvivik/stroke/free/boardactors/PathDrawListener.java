@@ -33,8 +33,8 @@ public class PathDrawListener extends d_2 {
         level = l;
         segments = s;
         this.game = game;
-        idleTiles = new g(game.assets.idleTile, 1, l.getTiles().b);
-        winTiles = new g(game.assets.winTile, l.getTiles().b, l.getTiles().b);
+        idleTiles = new g(game.fairyManager.idleTile, 1, l.getNodes().b);
+        winTiles = new g(game.fairyManager.winTile, l.getNodes().b, l.getNodes().b);
 
         if (callback != null) {
             callback.onEvent(BoardListener.BoardEvent.IDLE);
@@ -48,8 +48,8 @@ public class PathDrawListener extends d_2 {
         // Only one connector exists at a time. A press while one exists moves its end instead of
         // starting a new one, so a stroke kept after release resumes from its current tile.
         if (level.getConnector() == null) {
-            for (int i = 0; i < level.getTiles().b; i++) {
-                final ParticleActor tileActor = level.getTiles().a(i);
+            for (int i = 0; i < level.getNodes().b; i++) {
+                final ParticleActor tileActor = level.getNodes().a(i);
                 if (tileActor.isInside(x, y)) {
                     level.setConnector(new Connector(tileActor));
                     return true;
@@ -74,9 +74,9 @@ public class PathDrawListener extends d_2 {
         boolean newSelected = false;
 
         ParticleActor tileUnder = null;
-        for (int i = 0; i < level.getTiles().b; i++) {
-            if (level.getTiles().a(i).isInside(x, y)) {
-                tileUnder = level.getTiles().a(i);
+        for (int i = 0; i < level.getNodes().b; i++) {
+            if (level.getNodes().a(i).isInside(x, y)) {
+                tileUnder = level.getNodes().a(i);
                 break;
             }
         }
@@ -149,9 +149,9 @@ public class PathDrawListener extends d_2 {
         // The connector is cleared so further drag events return early. READY_FOR_END is sent now,
         // and WIN only from the Runnable handed to level.a.
         if (allComplete) {
-            for (int k = 0; k < level.getTiles().b; k++) {
-                level.getTiles().a(k).spawnEffect(winTiles, true);
-                level.getTiles().a(k).resetState();
+            for (int k = 0; k < level.getNodes().b; k++) {
+                level.getNodes().a(k).spawnEffect(winTiles, true);
+                level.getNodes().a(k).resetState();
             }
             level.setConnector(null);
             level.a(a_2.a(a_2.c(2f),
@@ -183,9 +183,9 @@ public class PathDrawListener extends d_2 {
             boolean isDone = false;
             level.getConnector().cancel();
             ParticleActor tileUnder = null;
-            for (int i = 0; i < level.getTiles().b; i++) {
-                if (level.getTiles().a(i).isInside(x, y)) {
-                    tileUnder = level.getTiles().a(i);
+            for (int i = 0; i < level.getNodes().b; i++) {
+                if (level.getNodes().a(i).isInside(x, y)) {
+                    tileUnder = level.getNodes().a(i);
                     break;
                 }
             }
@@ -251,9 +251,9 @@ public class PathDrawListener extends d_2 {
                 }
             }
             if (isDone) {
-                for (int k = 0; k < level.getTiles().b; k++) {
-                    level.getTiles().a(k).spawnEffect(winTiles, true);
-                    level.getTiles().a(k).resetState();
+                for (int k = 0; k < level.getNodes().b; k++) {
+                    level.getNodes().a(k).spawnEffect(winTiles, true);
+                    level.getNodes().a(k).resetState();
                 }
 
                 level.setConnector(null);

@@ -64,7 +64,7 @@ public class TimerWidget extends com.badlogic.gdx.f.a.b.a_2 {
 	 */
 	private void startCountdown() {
 		// If no rewarded ad is ready, hintReady stays set, and act retries once per second.
-		if (game.adManager.isRewardedReady()) {
+		if (game.adManager.isRewardedVideoReady()) {
 			hintReady = false;
 			timeLeft = GameSettings.getInstance().getBonusShowTime() / 1000;
 			a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(5.0f, b(1), 8, 0.2f, com.badlogic.gdx.math.d_2.w),
@@ -125,7 +125,7 @@ public class TimerWidget extends com.badlogic.gdx.f.a.b.a_2 {
 				if (!warned) {
 					warned = true;
 					try {
-						game.adManager.showRewarded();
+						game.adManager.showRewardedVideo();
 						reset();
 					} catch (Exception ex) {
 					}
@@ -155,7 +155,7 @@ public class TimerWidget extends com.badlogic.gdx.f.a.b.a_2 {
 				com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
 					public void run() {
 						try {
-							game.adManager.showRewarded();
+							game.adManager.showRewardedVideo();
 						} catch (Exception ex) {
 						}
 					}

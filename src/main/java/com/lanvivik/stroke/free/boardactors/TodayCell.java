@@ -32,11 +32,11 @@ public class TodayCell extends com.badlogic.gdx.f.a.b.a_2 {
         date.day = calendar.get(Calendar.DAY_OF_MONTH);
         date.month = calendar.get(Calendar.MONTH);
         date.year = calendar.get(Calendar.YEAR);
-        icon = game.assets.badgeCircle;
+        icon = game.fairyManager.badgeCircle;
         highlightTint = tint;
         bgTint = normalColor;
 
-        pulseDrawable = game.assets.badgeFont;
+        pulseDrawable = game.fairyManager.badgeFont;
         com.badlogic.gdx.f.a.b.f_2.a_2 todayStyle = new com.badlogic.gdx.f.a.b.f_2.a_2(pulseDrawable, normalColor);
         pulseLabel = new com.badlogic.gdx.f.a.b.f_2("1", todayStyle) {
             float factor = 0.5f;

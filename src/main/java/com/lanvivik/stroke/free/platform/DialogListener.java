@@ -7,4 +7,13 @@ public interface DialogListener {
     void onStart2();
     void onResult(String id, String result);
     void onDismiss();
+
+    void buyRemoveAds();
+
+    void restorePurchases();
+
+    /**
+     * The answer reaches the current screen's onPurchaseCallback.
+     */
+    void purchase(String sku, String id);
 }

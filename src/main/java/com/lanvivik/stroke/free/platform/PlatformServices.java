@@ -14,7 +14,9 @@ public interface PlatformServices {
 
     void trackEvent(String category, String action, String label);
 
-    void trackEventWithParams(String category, HashMap<String, String> params, boolean flush);
+    void logEvent(String category, HashMap<String, String> params, boolean flush);
+
+    void logEvent(String name);
 
     void showToast(int toastId);
 
@@ -26,9 +28,32 @@ public interface PlatformServices {
 
     void hideAds();
 
-    void setBackgroundColor(com.badlogic.gdx.graphics.Color color);
+    void setThemeColor(com.badlogic.gdx.graphics.b_2 color);
 
     boolean isPurchased();
 
     void setMusicEnabled(boolean enable);
+
+    void showMessage(String text);
+
+    void vibrate(int ms);
+
+    boolean isReady();
+
+    boolean isConsentRequired();
+
+    void setConsentPending(boolean pending);
+
+    void setConsentGranted(boolean granted);
+
+    void onGameScreenShown();
+
+    boolean supportsNativeRating();
+
+    /**
+     * False when no review page could be opened; the caller then opens GameCore.sessionId.
+     */
+    boolean requestReview();
+
+    void sendEmail(String to, String subject, String body);
 }

@@ -35,12 +35,12 @@ public abstract class BaseScreen extends com.badlogic.gdx.n {
 
     public void trackScreenView() {
         if (game.adManager != null) {
-            game.adManager.trackScreen(getScreenType().toString());
+            game.adManager.showInterstitial(getScreenType().toString());
         }
     }
 
     public interface ScreenListener {
-        void onScreenShow(BaseScreen screen);
+        void setParentScreen(BaseScreen screen);
     }
 
     public enum ScreenType {
@@ -105,7 +105,7 @@ public abstract class BaseScreen extends com.badlogic.gdx.n {
                     }
                     return false;
                 } else {
-                    return super.a(keycode);
+                    return super.b(keycode);
                 }
             }
 
@@ -151,7 +151,7 @@ public abstract class BaseScreen extends com.badlogic.gdx.n {
             com.badlogic.gdx.f_2.d.a(stage);
 
         if (game.adManager != null) {
-            game.adManager.onScreenShown(getScreenType().toString());
+            game.adManager.showBanner(getScreenType().toString());
             if (GameCore.fitsSmallScreen)
                 game.adManager.reportScreen(getScreenType().toString());
 
@@ -270,7 +270,7 @@ public abstract class BaseScreen extends com.badlogic.gdx.n {
             if (sku .equals(GameCore.shareText)) {
                 /* disable ads */
                 game.adManager.setAdsEnabled(false);
-                game.adsRemoved = true;
+                game.noAds = true;
                 return;
             }
             boolean isLevel = false;

@@ -7,7 +7,7 @@ import com.lanvivik.stroke.free.GameConfig;
 import com.lanvivik.stroke.free.GameCore;
 import com.lanvivik.stroke.free.Localization;
 import com.lanvivik.stroke.free.theme.ButtonStyles;
-import com.lanvivik.stroke.free.utils.Sounds;
+import com.lanvivik.stroke.free.SoundManager;
 
 /**
  * Overlay dialog offering a locked level pack for purchase, drawn dimmed over the screen that was
@@ -296,7 +296,7 @@ public class BuyLevelPackScreen extends BaseScreen {
     public boolean handleBack() {
 
         // play the click sound
-        Sounds.playClick();
+        SoundManager.playClick();
 
         // go back to the previous screen
         navigateTo(previousScreen);

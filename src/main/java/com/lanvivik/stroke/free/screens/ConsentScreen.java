@@ -107,7 +107,7 @@ public class ConsentScreen extends BaseScreen {
         privacyButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                com.badlogic.gdx.Gdx.net.openURI(GameCore.termsUrl);
+                com.badlogic.gdx.Gdx.net.openURI(GameCore.privacyPolicyUrl);
             }
 
             @Override
@@ -129,7 +129,7 @@ public class ConsentScreen extends BaseScreen {
         termsButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                com.badlogic.gdx.Gdx.net.openURI(GameCore.privacyPolicyUrl);
+                com.badlogic.gdx.Gdx.net.openURI(GameCore.termsUrl);
             }
 
             @Override

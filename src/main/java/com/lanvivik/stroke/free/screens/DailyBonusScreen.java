@@ -56,22 +56,22 @@ public class DailyBonusScreen extends BaseScreen {
         currentDate.day = calendar.get(Calendar.DAY_OF_MONTH);
 
         // A component of -1 marks a missing stored date and is checked below.
-        lastBonusDate.year = (int) Prefs.get("daily_bonus_y");
-        lastBonusDate.month = (int) Prefs.get("daily_bonus_m");
-        lastBonusDate.day = (int) Prefs.get("daily_bonus_d");
+        lastBonusDate.year = (int) Prefs.getNumber("daily_bonus_y");
+        lastBonusDate.month = (int) Prefs.getNumber("daily_bonus_m");
+        lastBonusDate.day = (int) Prefs.getNumber("daily_bonus_d");
 
         // No stored date yet: remember today without granting a bonus
         if (lastBonusDate.year == -1 || lastBonusDate.month == -1 || lastBonusDate.day == -1) {
-            Prefs.put("daily_bonus_y", currentDate.year);
-            Prefs.put("daily_bonus_m", currentDate.month);
-            Prefs.put("daily_bonus_d", currentDate.day);
+            Prefs.putNumber("daily_bonus_y", currentDate.year);
+            Prefs.putNumber("daily_bonus_m", currentDate.month);
+            Prefs.putNumber("daily_bonus_d", currentDate.day);
             return false;
         } else if (currentDate.isBefore(lastBonusDate)) {
             // Today is stored before the screen is created, so the stored date already holds the
             // current date when the screen appears.
-            Prefs.put("daily_bonus_y", currentDate.year);
-            Prefs.put("daily_bonus_m", currentDate.month);
-            Prefs.put("daily_bonus_d", currentDate.day);
+            Prefs.putNumber("daily_bonus_y", currentDate.year);
+            Prefs.putNumber("daily_bonus_m", currentDate.month);
+            Prefs.putNumber("daily_bonus_d", currentDate.day);
 
             // The prize amount arrives as bonusDay, and the constructor credits it immediately, so
             // creating the screen is what grants the reward.
@@ -287,7 +287,7 @@ public class DailyBonusScreen extends BaseScreen {
     @Override
     public void a(float delta) {
         // The previous screen is drawn first so the dim backdrop and dialog end up on top of it.
-        previousScreen.a(delta);
+        previousScreen.render(delta);
         camera.a();
         batch.a(camera.f);
         shapeRenderer.a(camera.f);

@@ -52,7 +52,6 @@ public class DailyChallengeScreen extends BaseScreen {
         // Calendar months run 0 to 11; with, say, 6 themes, month 8 wraps to theme 2.
         if (v >= ButtonStyles.themes.length) v = v % ButtonStyles.themes.length ;
         ButtonStyles.currentTheme = ButtonStyles.themes[v];
-        ButtonStyles.currentSkin = ButtonStyles.themes[v];
         // This order matters: refreshUi reads board, stars and playButton, which buildUi creates
         // and layoutUi places. It runs again after selectDate so the screen reflects the chosen
         // day.
@@ -79,14 +78,14 @@ public class DailyChallengeScreen extends BaseScreen {
                     ButtonStyles.themeColor = ButtonStyles.currentTheme.d();
                     // Lighter and darker variants shift each RGB channel by 0.156 (about 40 of
                     // 255) and leave alpha unchanged.
-                    ButtonStyles.lightColor = new b_2(ButtonStyles.themeColor).b(0.156f,0.156f,0.156f,0.0f);
-                    ButtonStyles.darkColor = new b_2(ButtonStyles.themeColor).b(-0.156f,-0.156f,-0.156f,0.0f);
-                    ButtonStyles.grayColor = new b_2(0xccd1d9ff);
-					ButtonStyles.contentColor = b_2.c;
+                    ButtonStyles.themeLight = new b_2(ButtonStyles.themeColor).b(0.156f,0.156f,0.156f,0.0f);
+                    ButtonStyles.themeDark = new b_2(ButtonStyles.themeColor).b(-0.156f,-0.156f,-0.156f,0.0f);
+                    ButtonStyles.accent = new b_2(0xccd1d9ff);
+					ButtonStyles.backgroundColor = b_2.c;
                     // The calendar day is one-based and the level index zero-based, so day 1 maps
                     // to index 0.
                     LevelId levelId = new LevelId(board.getMonthOffset(),calendarDate.day-1, calendarDate.daysInMonth);
-                    levelId.setGame(game);
+                    levelId.load(game);
                     levelId.setDaily(true);
                     navigateTo(new GameScreen(game,levelId, true));
                 } else if (button.equals(hintButton)){
@@ -130,14 +129,14 @@ public class DailyChallengeScreen extends BaseScreen {
         header.W();
 
         a_2.a_3 backButtonStyle = new a_2.a_3();
-        backButtonStyle.a = new k(game.fairyManager.backRegion);
+        backButtonStyle.a = new k(game.fairyManager.backIcon);
         backButton = new a_2(backButtonStyle);
         backButton.a(clickListener);
         backButton.a(0, header.n()/2, 8);
         header.b(backButton);
 
         a_2.a_3 hintButtonStyle = new a_2.a_3();
-        hintButtonStyle.a = new k(game.fairyManager.hintRegion);
+        hintButtonStyle.a = new k(game.fairyManager.menuIcon);
         hintButton = new a_2(hintButtonStyle);
         hintButton.a(clickListener);
         hintButton.a(header.K(), header.n()/2, 16);
@@ -210,9 +209,8 @@ public class DailyChallengeScreen extends BaseScreen {
         playButton.a(clickListener);
         playButton.a(ButtonStyles.currentTheme);
 
-        // Offsets below 1000 clamp to row 0, and 1003 gives row 3. Column 0 is unsolved, column 1
-        // solved. refreshUi replaces this region with the month's row.
-        int num = Math.max(board.getMonthOffset() - 1000, 0);
+        // The row is the selected month, as in refreshUi. Column 0 is unsolved, column 1 solved.
+        int num = board.getSelectedDate().month;
         int num1 = board.isChallengeSolved() ? 1 : 0;
         stars = new e_2(game.fairyManager.starRegions[num][num1]){
             @Override
@@ -231,7 +229,7 @@ public class DailyChallengeScreen extends BaseScreen {
     private void refreshUi() {
         Log.e("TAGLOG", "Lcom/samplestudio/liner/c/d;-->l()V");
         progressLabel.a(board.monthTitle());
-        helpButton.a(board.getHelpTint());
+        helpButton.a(board.canGoForward());
         leftButton.a(board.canGoBack());
         int month =board.getSelectedDate().month;
         int num1 = 0;
@@ -249,7 +247,6 @@ public class DailyChallengeScreen extends BaseScreen {
         stars.a(game.fairyManager.starRegions[month][num1]);
         if (month >= ButtonStyles.themes.length) month= month % ButtonStyles.themes.length ;
         ButtonStyles.currentTheme = ButtonStyles.themes[month];
-        ButtonStyles.currentSkin = ButtonStyles.themes[month];
         playButton.a(ButtonStyles.currentTheme);
     }
 
@@ -318,13 +315,13 @@ public class DailyChallengeScreen extends BaseScreen {
         // effect lies above the panel and below the header.
         shapeRenderer.a(camera.f);
         shapeRenderer.a(r.a_2.Filled);
-        panel.a_(shapeRenderer);
+        panel.render(shapeRenderer);
         shapeRenderer.e();
         batch.a();
         onStageDrawn(batch);
         batch.b();
         shapeRenderer.a(r.a_2.Filled);
-        header.a_(shapeRenderer);
+        header.render(shapeRenderer);
         shapeRenderer.e();
         stage.a();
     }

@@ -107,7 +107,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
             dailyParams.put("action", "daily_start");
             dailyParams.put("level_id", "" + (levelInfo.getLevelIndex() + 1));
             dailyParams.put("pack_id", "" + (levelInfo.getPackIndex() + 1));
-            game.eventLogger.logEvent("game", new HashMap<String, String>(dailyParams), false);
+            game.eventLogger.logEvent("daily_start", new HashMap<String, String>(dailyParams), false);
             StatsClient.sendWithConsent(null, dailyParams);
         }
     }
@@ -120,7 +120,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
         @Override
         public void clicked(InputEvent actor, float x, float y) {
             Log.e("TAGLOG", "Lcom/topgamesforrest/liner/c/e$11;-->b(Lcom/badlogic/gdx/f/a/f;FF)V");
-            game.eventLogger.logAction(getScreenType().name() + "_btn_hint");
+            game.eventLogger.logEvent(getScreenType().name() + "_btn_hint");
             CellPathAnimator tmpAutoHint = autoHint;
             Log.e("TAGLOG", "Lcom/topgamesforrest/liner/c/e$11;-->b(Lcom/badlogic/gdx/f/a/f;FF)V" + "---1111------");
             // A tap while the current hint path still holds cells does nothing.
@@ -180,7 +180,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
                         navigateTo(new RewardedScreen(game, Localization.outOfHintsText, Localization.watchAdsForHintsText) {
                             @Override
                             public void onAccepted() {
-                                game.eventLogger.logAction(getScreenType().name() + "_watch_rewarder");
+                                game.eventLogger.logEvent(getScreenType().name() + "_watch_rewarder");
                                 // Readiness is checked again at accept time, since the value read
                                 // above dates from when the dialog opened.
                                 if (game.adManager.isRewardedVideoReady()) {
@@ -248,7 +248,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
                 for (int i = 0; i < level.getEdges().size; i++) {
                     jsonObject.a("" + i, level.getEdges().get(i).getPassCount());
                 }
-                jsonObject.a("active", level.getConnector().getNode().getKey());
+                jsonObject.a("active", level.getConnector().getCurrent().getLabel());
                 jsonObject.a("countOfHint", hintsUsed);
                 org.json.a.a_2 moves = new org.json.a.a_2();
                 for (int i = 0; i < undoMoves.size; i++) {
@@ -285,7 +285,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
             @Override
             public void clicked(InputEvent actor, float x, float y) {
                 if (Prefs.getBoolean("debug")) {
-                    onStageDrawn(BoardEvent.WIN);
+                    onEvent(BoardEvent.WIN);
                 }
             }
         });
@@ -335,14 +335,14 @@ public class GameScreen extends BaseScreen implements BoardListener {
         ButtonStyles.themeColor = ButtonStyles.palette[index];
         ButtonStyles.themeLight = new Color(ButtonStyles.themeColor).b(0.156f, 0.156f, 0.156f, 0);
         ButtonStyles.themeDark = new Color(ButtonStyles.themeColor).b(-0.156f, -0.156f, -0.156f, 0);
-        ButtonStyles.overlayColor = new Color(0xccd1d9ff);
+        ButtonStyles.accent = new Color(0xccd1d9ff);
         level = levelInfo.board;
         // Sized to the edge count, since a full path holds at most one entry per pass.
         undoMoves = new Array<Edge>(level.getEdges().size);
-        level.getNodes().a(Board.NODE_ORDER);
+        level.getNodes().a(Board.NODE_COMPARATOR);
         for (int i = 0; i < level.getNodes().size; i++) {
             level.getNodes().get(i).a(ButtonStyles.themeColor);
-            level.getNodes().get(i).i(0.3167f);
+            level.getNodes().get(i).animateIn(0.3167f);
         }
         String levelData = Prefs.getString("save_" + levelInfo.getPackIndex() + "_" + levelInfo.getLevelIndex());
         // An empty string means no save. A save is read once: the key is blanked right after the
@@ -358,7 +358,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
                 // The connector is rebuilt on the node whose key matches. If no node matches, the
                 // board has no connector.
                 for (int i = 0; i < level.getNodes().size; i++) {
-                    if (level.getNodes().get(i).getKey().equals(activeNodeId)) {
+                    if (level.getNodes().get(i).getLabel().equals(activeNodeId)) {
                         level.setConnector(new Connector(level.getNodes().get(i)));
                         break;
                     }
@@ -381,7 +381,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
         }
         for (int i = 0; i < level.getEdges().size; i++) {
             // Must match the value resetLevel applies when it restyles the edges.
-            level.getEdges().get(i).i(0.3167f + 0.08f * 2.0f);
+            level.getEdges().get(i).animateIn(0.3167f + 0.08f * 2.0f);
         }
         boardView = new PathDrawListener(game, level, undoMoves);
         level.a(boardView);
@@ -423,8 +423,8 @@ public class GameScreen extends BaseScreen implements BoardListener {
             @Override
             public void clicked(InputEvent actor, float x, float y) {
                 SoundManager.playClick();
-                game.eventLogger.logAction(getScreenType().name() + "_btn_menu");
-                game.openMenu(GameScreen.this, menuButton.a(1), menuButton.b(1));
+                game.eventLogger.logEvent(getScreenType().name() + "_btn_menu");
+                game.attachInputHandler(GameScreen.this, menuButton.a(1), menuButton.b(1));
             }
         });
         com.badlogic.gdx.f.a.b.a_2.a_3 backStyle = new com.badlogic.gdx.f.a.b.a_2.a_3();
@@ -447,7 +447,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
             public void clicked(InputEvent actor, float x, float y) {
                 handleBack();
                 Log.e("TAGLOG", "Lcom/topgamesforrest/liner/c/e$7;-->b(Lcom/badlogic/gdx/f/a/f;FF)V");
-                game.eventLogger.logAction(getScreenType().name() + "_btn_back");
+                game.eventLogger.logEvent(getScreenType().name() + "_btn_back");
             }
         });
         backButton.a(0, levelLabel.n() / 2f, 8);
@@ -472,7 +472,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
             public void clicked(InputEvent actor, float x, float y) {
                 SoundManager.playClick();
                 navigateTo(new DailyChallengeScreen(game, -1, -1));
-                game.eventLogger.logAction(getScreenType().name() + "_btn_challenge");
+                game.eventLogger.logEvent(getScreenType().name() + "_btn_challenge");
             }
         });
         challengeButton.a(menuButton.k(), levelLabel.n() / 2f, 16);
@@ -484,13 +484,13 @@ public class GameScreen extends BaseScreen implements BoardListener {
         undoButton.a(new ClickListener() {
             @Override
             public void clicked(InputEvent actor, float x, float y) {
-                game.eventLogger.logAction(getScreenType().name() + "_btn_undo");
+                game.eventLogger.logEvent(getScreenType().name() + "_btn_undo");
                 if (undoMoves.size > 0) {
                     SoundManager.play(SoundManager.undoSound);
                     int i = undoMoves.size - 1;
                     undoMoves.get(i).undoPass();
-                    if (level.getConnector() != null && level.getConnector().getNode() != null) {
-                        if (level.getConnector().getNode().equals(undoMoves.get(i).getStart())) {
+                    if (level.getConnector() != null && level.getConnector().getCurrent() != null) {
+                        if (level.getConnector().getCurrent().equals(undoMoves.get(i).getStart())) {
                             level.getConnector().setNode(undoMoves.get(i).getEnd());
                         } else {
                             level.getConnector().setNode(undoMoves.get(i).getStart());
@@ -511,7 +511,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
         restartButton.a(new ClickListener() {
             @Override
             public void clicked(InputEvent actor, float x, float y) {
-                game.eventLogger.logAction(getScreenType().name() + "_btn_restart");
+                game.eventLogger.logEvent(getScreenType().name() + "_btn_restart");
                 // true picks a new random theme colour; the hint path passes false to keep the
                 // colours.
                 resetLevel(true);
@@ -547,7 +547,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
                 public void clicked(InputEvent actor, float x, float y) {
                     fairyButton.finishCountdown();
                     GameCore.fairyRewardPending = true;
-                    game.eventLogger.logAction("fairy_btn_clicked");
+                    game.eventLogger.logEvent("fairy_btn_clicked");
                     game.adManager.showRewardedVideo();
                 }
             });
@@ -627,7 +627,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
             ButtonStyles.themeColor = ButtonStyles.palette[index];
             ButtonStyles.themeLight = new Color(ButtonStyles.themeColor).b(0.156f, 0.156f, 0.156f, 0);
             ButtonStyles.themeDark = new Color(ButtonStyles.themeColor).b(-0.156f, -0.156f, -0.156f, 0);
-            ButtonStyles.overlayColor = new Color(0xccd1d9ff);
+            ButtonStyles.accent = new Color(0xccd1d9ff);
         }
         // The hint path is dropped and nulled, so the next hint tap is not blocked by leftover
         // cells.
@@ -644,17 +644,17 @@ public class GameScreen extends BaseScreen implements BoardListener {
             level.getEdges().get(i).setPassCount(level.getEdges().get(i).initialPassCount);
         }
         for (int i = 0; i < level.getNodes().size; i++) {
-            level.getNodes().get(i).reset();
-            level.getNodes().get(i).stopEffect();
+            level.getNodes().get(i).resetState();
+            level.getNodes().get(i).clearEffect();
         }
         // Colours are reapplied only with a new theme, using the same widths as loadLevel.
         if (resetStyle) {
             for (int i = 0; i < level.getNodes().size; i++) {
                 level.getNodes().get(i).a(ButtonStyles.themeColor);
-                level.getNodes().get(i).i(0.3167f);
+                level.getNodes().get(i).animateIn(0.3167f);
             }
             for (int i = 0; i < level.getEdges().size; i++) {
-                level.getEdges().get(i).i(2.0f * 0.08f + 0.3167f);
+                level.getEdges().get(i).animateIn(2.0f * 0.08f + 0.3167f);
             }
         }
     }
@@ -715,8 +715,8 @@ public class GameScreen extends BaseScreen implements BoardListener {
     @Override
     public void render(float delta) {
         if (!transparent) {
-            Gdx.g.glClearColor(ButtonStyles.backgroundColor.r, ButtonStyles.backgroundColor.g,
-                    ButtonStyles.backgroundColor.b, 1.0f);
+            Gdx.g.glClearColor(ButtonStyles.backgroundColor.I, ButtonStyles.backgroundColor.J,
+                    ButtonStyles.backgroundColor.K, 1.0f);
             // 16384 is GL_COLOR_BUFFER_BIT
             Gdx.g.glClear(16384);
         }
@@ -730,8 +730,8 @@ public class GameScreen extends BaseScreen implements BoardListener {
             stage.a(delta);
             shapeRenderer.a(camera.f);
             shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
-            levelLabel.a_(shapeRenderer);
-            level.a_(shapeRenderer);
+            levelLabel.render(shapeRenderer);
+            level.render(shapeRenderer);
             shapeRenderer.e();
             stage.a();
         }
@@ -792,7 +792,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
     }
 
     @Override
-    public void onStageDrawn(BoardEvent event) {
+    public void onEvent(BoardEvent event) {
         switch (event) {
             case SHOW_ERROR:
                 // Help opens only for levels with flag 2 set, and only until it has been marked as
@@ -846,7 +846,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
                 // Thumbnails are cached only for non-daily levels, as "l<pack>_<level>.cim".
                 if (!levelInfo.isDaily()) {
                     for (int i = 0; i < level.getNodes().size; i++) {
-                        level.getNodes().get(i).stopEffect();
+                        level.getNodes().get(i).clearEffect();
                     }
                     for (int i = 0; i < level.getEdges().size; i++) {
                         level.getEdges().get(i).c(true);
@@ -859,7 +859,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
                     shapeRenderer.setColor(Color.c);
                     shapeRenderer.b(level.k() - 10, level.l() - 10, level.K()
                             + 20, level.L() + 20);
-                    level.a_(shapeRenderer);
+                    level.render(shapeRenderer);
                     shapeRenderer.e();
                     batch.a();
                     level.a(batch, 1);

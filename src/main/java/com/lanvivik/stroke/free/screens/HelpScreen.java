@@ -51,7 +51,7 @@ public class HelpScreen extends BaseScreen {
 	}
 
 	private void initThreeNodeLevel() {
-		titleKey = Localization.helpTitle;
+		titleKey = Localization.lockDirectionTitle;
 		subtitleKey = Localization.repeatText;
 		board = new Board() {
 			@Override
@@ -61,7 +61,7 @@ public class HelpScreen extends BaseScreen {
 					// afterwards, because the two cannot be active at the same time.
 					batch.b();
 					shapeRenderer.a(com.badlogic.gdx.graphics.glutils.r.a_2.Filled);
-					board.drawShapes(shapeRenderer);
+					board.render(shapeRenderer);
 					shapeRenderer.e();
 					batch.a();
 				}
@@ -75,7 +75,7 @@ public class HelpScreen extends BaseScreen {
 		ParticleActor cell1 = new ParticleActor(game, paddingBoard / 2 - game.fairyManager.cellRegion.d() / 2,
 				100 * 0.5f, String.valueOf(1));
 		ParticleActor cell2 = new ParticleActor(game, paddingBoard
-				- game.fairyManager.cellRegion.d(), 100 * 0.5f, String.valueOf(1));
+				- game.fairyManager.cellRegion.d(), 100 * 0.5f, String.valueOf(2));
 
 		board.addCell(cell0);
 		board.addCell(cell1);
@@ -83,8 +83,8 @@ public class HelpScreen extends BaseScreen {
 
 		// Shifts every cell by the first cell's position so that cell0 sits at the board origin.
 		float bX = cell0.k(), bY = cell0.l();
-		for (int i = 0; i < board.I().b; i++) {
-			ParticleActor cell = (ParticleActor) board.I().a(i);
+		for (int i = 0; i < board.getNodes().b; i++) {
+			ParticleActor cell = (ParticleActor) board.getNodes().a(i);
 			cell.b(-bX, -bY);
 		}
 
@@ -101,7 +101,7 @@ public class HelpScreen extends BaseScreen {
 
 		board.W();
 		final PathDrawListener pathListener = new PathDrawListener(game, board,
-				new com.badlogic.gdx.utils.a_2<ParticleActor>());
+				new com.badlogic.gdx.utils.a_2<Edge>());
 		pathListener.setCallback(new BoardListener() {
 
 			@Override
@@ -110,7 +110,7 @@ public class HelpScreen extends BaseScreen {
 				case WIN:
 					board.setConnector((Connector) null);
 					for (int i = 0; i < edges.length; i++) {
-						edges[i].e(edges[i].I());
+						edges[i].setPassCount(edges[i].initialPassCount);
 					}
 					break;
 				case READY_FOR_END:
@@ -134,8 +134,8 @@ public class HelpScreen extends BaseScreen {
 				// the hint's width to the right of its x into the listener, as if a finger were
 				// drawing.
 				if (b().b > 0) {
-					if (board.J() == null && w().L == 1 && !edges[0].B()) {
-						board.setConnector(new Connector((ParticleActor) I().c()));
+					if (board.getConnector() == null && w().L == 1 && !edges[0].isBlocked()) {
+						board.setConnector(new Connector((ParticleActor) board.getNodes().c()));
 					}
 					pathListener.touchDragged(null, k() + m() / 4f, l(), 1);
 				}
@@ -155,15 +155,15 @@ public class HelpScreen extends BaseScreen {
 	}
 
 	private void initTwoNodeLevel() {
-		titleKey = Localization.helpTitle;
-		subtitleKey = Localization.twoNodeHelpText;
+		titleKey = Localization.lockDirectionTitle;
+		subtitleKey = Localization.lockDirectionText;
 		board = new Board() {
 			@Override
 			public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
 				if (j()) {
 					batch.b();
 					shapeRenderer.a(com.badlogic.gdx.graphics.glutils.r.a_2.Filled);
-					board.drawShapes(shapeRenderer);
+					board.render(shapeRenderer);
 					shapeRenderer.e();
 					batch.a();
 				}
@@ -181,8 +181,8 @@ public class HelpScreen extends BaseScreen {
 		board.addCell(cell1);
 
 		float bX = cell0.k(), bY = cell0.l();
-		for (int i = 0; i < board.I().b; i++) {
-			ParticleActor cell = (ParticleActor) board.I().a(i);
+		for (int i = 0; i < board.getNodes().b; i++) {
+			ParticleActor cell = (ParticleActor) board.getNodes().a(i);
 			cell.b(-bX, -bY);
 		}
 
@@ -195,7 +195,7 @@ public class HelpScreen extends BaseScreen {
 
 		board.W();
 		final PathDrawListener pathListener = new PathDrawListener(game, board,
-				new com.badlogic.gdx.utils.a_2<ParticleActor>());
+				new com.badlogic.gdx.utils.a_2<Edge>());
 		pathListener.setCallback(new BoardListener() {
 
 			@Override
@@ -204,7 +204,7 @@ public class HelpScreen extends BaseScreen {
 				case WIN:
 					board.setConnector((Connector) null);
 					for (int i = 0; i < edges.length; i++) {
-						edges[i].e(edges[i].I());
+						edges[i].setPassCount(edges[i].initialPassCount);
 					}
 					break;
 				case READY_FOR_END:
@@ -221,8 +221,8 @@ public class HelpScreen extends BaseScreen {
 			public void a(float delta) {
 				super.a(delta);
 				if (b().b > 0) {
-					if (board.J() == null && w().L == 1 && !edges[0].B()) {
-						board.setConnector(new Connector((ParticleActor) I().c()));
+					if (board.getConnector() == null && w().L == 1 && !edges[0].isBlocked()) {
+						board.setConnector(new Connector((ParticleActor) board.getNodes().c()));
 					}
 					pathListener.touchDragged(null, k() + m() / 4f, l(), 1);
 				}
@@ -408,7 +408,7 @@ public class HelpScreen extends BaseScreen {
 
 	@Override
 	public boolean handleBack() {
-		SoundManager.onScreenClosed();
+		SoundManager.stopAll();
 		// The hint is stopped before leaving, so its loop no longer drives the path listener.
 		if (hint != null) {
 			hint.d();

@@ -16,9 +16,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.lanvivik.stroke.free.GameCore;
 import com.lanvivik.stroke.free.Localization;
-import com.lanvivik.stroke.free.Tracker.Log2;
-import com.lanvivik.stroke.free.Tracker.Prefs;
-import com.lanvivik.stroke.free.Tracker.SoundManager;
+import com.lanvivik.stroke.free.Log2;
+import com.lanvivik.stroke.free.Prefs;
+import com.lanvivik.stroke.free.SoundManager;
 import com.lanvivik.stroke.free.boardactors.LevelPackButton;
 import com.lanvivik.stroke.free.boardactors.LevelTitle;
 import com.lanvivik.stroke.free.theme.ButtonStyles;
@@ -115,10 +115,10 @@ public class LevelPackScreen extends BaseScreen {
         }
 
         // Check if a new pack was unlocked.
-        int animIndex = (int)Prefs.getLong("animation");
+        int animIndex = (int)Prefs.getNumber("animation");
         if(animIndex >= 0 && animIndex < packButtons.length) {
             // Cleared first so the animation plays on only one show.
-            Prefs.putLong("animation", -1L);
+            Prefs.putNumber("animation", -1L);
             // Relocked on purpose so the button shows as locked until its animation runs.
             packButtons[animIndex].setLocked(true);
 

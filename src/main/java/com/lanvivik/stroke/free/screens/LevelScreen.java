@@ -15,8 +15,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.lanvivik.stroke.free.GameCore;
 import com.lanvivik.stroke.free.Localization;
-import com.lanvivik.stroke.free.Tracker.Prefs;
-import com.lanvivik.stroke.free.Tracker.SoundManager;
+import com.lanvivik.stroke.free.Prefs;
+import com.lanvivik.stroke.free.SoundManager;
 import com.lanvivik.stroke.free.boardactors.LevelButton;
 import com.lanvivik.stroke.free.boardactors.LevelTitle;
 import com.lanvivik.stroke.free.boardactors.TodayCell;
@@ -78,9 +78,9 @@ public class LevelScreen extends BaseScreen {
                     ButtonStyles.primaryColor = ButtonStyles.packColors[cellIdx];
                     ButtonStyles.secondaryColor = ButtonStyles.packColors[cellIdx];
                     ButtonStyles.themeColor = ButtonStyles.packColors[cellIdx];
-                    ButtonStyles.themeLightColor = new Color(ButtonStyles.themeColor).b(0.156f, 0.156f, 0.156f, 0.0f);
-                    ButtonStyles.themeDarkColor = new Color(ButtonStyles.themeColor).b(-0.156f, -0.156f, -0.156f, 0.0f);
-                    ButtonStyles.neutralColor = new Color(ButtonStyles.baseNeutralColor);
+                    ButtonStyles.themeLight = new Color(ButtonStyles.themeColor).b(0.156f, 0.156f, 0.156f, 0.0f);
+                    ButtonStyles.themeDark = new Color(ButtonStyles.themeColor).b(-0.156f, -0.156f, -0.156f, 0.0f);
+                    ButtonStyles.accent = new Color(ButtonStyles.baseNeutralColor);
                     ButtonStyles.backgroundColor = Color.c;
 
                     // The 26 matches numLevels in buildUi. Change both together.
@@ -91,7 +91,7 @@ public class LevelScreen extends BaseScreen {
                     // The ad event is skipped until the "is_not_first" preference is set, and when
                     // there is no ad manager.
                     if (theGame.adManager != null && Prefs.getBoolean("is_not_first")) {
-                        theGame.adManager.notifyEvent("game_start");
+                        theGame.adManager.showInterstitial("game_start");
                     }
                 }
             }
@@ -117,7 +117,7 @@ public class LevelScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
                 a_2 tmpButton = (a_2) event.d();
                 if(tmpButton.equals(backButton)) {
-                    theGame.eventLogger.logButton(getScreenType().name() + "_btn_back");
+                    theGame.eventLogger.logEvent(getScreenType().name() + "_btn_back");
                     dispose();
                     // Goes through handleBack, which opens a new LevelPackScreen.
                     handleBack();
@@ -125,10 +125,10 @@ public class LevelScreen extends BaseScreen {
                     SoundManager.playClick();
                     dispose();
                     navigateTo(new DailyChallengeScreen(theGame, -1, -1));
-                    theGame.eventLogger.logButton(getScreenType().name() + "_btn_challenge");
+                    theGame.eventLogger.logEvent(getScreenType().name() + "_btn_challenge");
                 } else if(tmpButton.equals(menuButton)) {
                     SoundManager.playClick();
-                    theGame.eventLogger.logButton(getScreenType().name() + "_btn_menu");
+                    theGame.eventLogger.logEvent(getScreenType().name() + "_btn_menu");
                     theGame.attachInputHandler(LevelScreen.this, menuButton.a(1), menuButton.b(1));
                 }
             }
@@ -186,9 +186,8 @@ public class LevelScreen extends BaseScreen {
             levelButtons[i].a(levelClickListener);
             tmpRow.b(levelButtons[i]);
 
-            // Ends as the row of the last level for which J() is false and that is not locked, or
-            // row 0 if none.
-            if(!levelButtons[i].J() && !levelButtons[i].isLocked()) {
+            // Ends as the row of the last level that is not locked, or row 0 if none.
+            if(!levelButtons[i].isLocked()) {
                 scrollRow = i / 2;
             }
         }
@@ -279,7 +278,7 @@ public class LevelScreen extends BaseScreen {
     @Override
     public void dispose() {
         for(int i = 0; i < levelButtons.length; i ++) {
-            levelButtons[i].dispose();
+            levelButtons[i].c();
         }
     }
 

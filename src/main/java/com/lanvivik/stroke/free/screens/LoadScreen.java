@@ -40,7 +40,6 @@ public class LoadScreen extends BaseScreen {
     @Override
     public void trackScreenView() {
         super.trackScreenView();
-        game.gdxHelper.onLoadScreen();
     }
 
     @Override
@@ -105,7 +104,7 @@ public class LoadScreen extends BaseScreen {
         if(readyTimer > 1000 / 1000f && !readyFired) {
             // Set before the call so the event is sent only once.
             readyFired = true;
-            game.adManager.notifyEvent("onResume");
+            game.adManager.showInterstitial("onResume");
         }
 
         if(elapsed > 3000/1000f && !finished) {

@@ -23,21 +23,21 @@ public class RateScreen extends BaseScreen {
         if (Prefs.isRated()) {
             return RatePromptType.NONE;
         }
-        long count = Prefs.getLong("rate_count");
+        long count = Prefs.getNumber("rate_count");
         // A stored -1 gets the shorter first threshold of 3.
         if (count == -1) {
-            Prefs.putLong("rate_next", 3);
+            Prefs.putNumber("rate_next", 3);
         }
         count++;
         boolean isRate = false;
-        if (count == Prefs.getLong("rate_next")) {
+        if (count == Prefs.getNumber("rate_next")) {
             // Resetting to 0 and raising the threshold together keep later prompts ten calls
             // apart.
             count = 0;
             isRate = true;
-            Prefs.putLong("rate_next", 10);
+            Prefs.putNumber("rate_next", 10);
         }
-        Prefs.putLong("rate_count", count);
+        Prefs.putNumber("rate_count", count);
         // Either prompt kind sets "is_not_first"; only the returned type depends on native rating
         // support.
         if (isRate) {
@@ -237,7 +237,7 @@ public class RateScreen extends BaseScreen {
     public void a(float delta) {
 
         // Drawn first, so the dim layer and this screen's stage end up on top of it.
-        previousScreen.a(delta);
+        previousScreen.render(delta);
         /* previous screen*/
 
         shapeRenderer.a(this.camera.f);

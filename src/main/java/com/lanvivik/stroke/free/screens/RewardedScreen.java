@@ -37,12 +37,12 @@ public abstract class RewardedScreen extends BaseScreen {
         // previousScreen must be non-null: render draws it unconditionally.
         previousScreen = game.getCurrentScreen();
 
-        createActors();
-        layoutActors();
+        buildUi();
+        layoutUi();
     }
 
     @Override
-    public void createActors(){
+    public void buildUi(){
 
         dialogPanel = new com.badlogic.gdx.f.a.b.n() {
 
@@ -150,7 +150,7 @@ public abstract class RewardedScreen extends BaseScreen {
     }
 
     @Override
-    public void layoutActors(){
+    public void layoutUi(){
 
         dialogPanel.W();
         if (GameConfig.isDebug)dialogPanel.f(0.6f);
@@ -244,7 +244,7 @@ public abstract class RewardedScreen extends BaseScreen {
     @Override
     public boolean handleBack() {
 
-        SoundManager.playClickSound();
+        SoundManager.playClick();
         navigateTo(previousScreen);
         return false;
     }

@@ -167,8 +167,8 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
 
         table.J().b(new Spacer(10, rateButton.n() * 0.6f));
         // Remove-ads is only offered while ads are on. After a remove_ads purchase,
-        // onPurchaseCallback sets adsRemoved, so the next build leaves it out.
-        if (!game.adsRemoved) {
+        // onPurchaseCallback sets noAds, so the next build leaves it out.
+        if (!game.noAds) {
             table.J().b(removeAdsButton);
         }
         // Restore is only added on IPHONE. Unlike the other rows it is passed to table.b directly,
@@ -339,7 +339,7 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
         }
 
         // обрабатываем успешную покупку
-        if (data != null && data.containsKey("success") && data.get("success") == "1") {
+        if (data != null && data.containsKey("success") && "1".equals(data.get("success"))) {
             if (data.containsKey("value") && data.get("value").equals("remove_ads")) {
                 removeAdsButton.a();
 
@@ -347,7 +347,7 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
                 game.adManager.setAdsEnabled(false);
 
                 // запоминаем, что реклама отключена
-                game.adsRemoved = true;
+                game.noAds = true;
             }
             else if (data != null && data.containsKey("sku")) {
 

@@ -77,7 +77,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
                 } else if (actor.equals(removeAdsButton)) {
 
                     game.eventLogger.logEvent(getScreenType().name() + "_btn_remove_ads");
-                    game.purchases.purchaseRemoveAds();
+                    game.purchases.buyRemoveAds();
 
                 } else if (actor.equals(contactButton)) {
 
@@ -93,14 +93,14 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
         };
 
-        // createActors must run before layoutActors, which adds the built panel and group to the
+        // buildUi must run before layoutUi, which adds the built panel and group to the
         // stage.
-        createActors();
-        layoutActors();
+        buildUi();
+        layoutUi();
     }
 
     @Override
-    public void createActors() {
+    public void buildUi() {
 
         panel = new LevelTitle(game, Localization.settingsText);
         panel.W();
@@ -154,9 +154,9 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
         buttonGroup.J().b(new Spacer(virtualWidth - 1, rateButton.n() * 0.6f));
 
-        // The row is skipped once ads are removed. onPurchaseCallback sets adsRemoved, so a
+        // The row is skipped once ads are removed. onPurchaseCallback sets noAds, so a
         // rebuilt screen leaves it out.
-        if (!game.adsRemoved)
+        if (!game.noAds)
             buttonGroup.J().b(removeAdsButton);
 
         // The restore row is added only on IPHONE.
@@ -178,7 +178,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
                 @Override
                 public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
 
-                    Prefs.setBoolean("debug", !Prefs.getBoolean("debug"));
+                    Prefs.putBoolean("debug", !Prefs.getBoolean("debug"));
 
                     String label = Prefs.getBoolean("debug") ? "fast level ON" : "fast level OFF";
                     toggleButton.getLabel().a(label);
@@ -188,10 +188,10 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
             buttonGroup.b(toggleButton);
 
-            int index = (int) Prefs.getValue("_locale");
+            int index = (int) Prefs.getNumber("_locale");
             // A negative stored index is written back as 0 before it is used to read locales.
             if (index < 0) {
-                Prefs.setValue("_locale", 0);
+                Prefs.putNumber("_locale", 0);
                 index = 0;
             }
 
@@ -202,14 +202,14 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
                 @Override
                 public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
 
-                    int lindex = (int) Prefs.getValue("_locale");
+                    int lindex = (int) Prefs.getNumber("_locale");
                     // Wraps to 0 past the last locale, e.g. with 3 locales index 2 becomes 0.
                     ++lindex;
 
                     if (lindex >= Localization.locales.length)
                         lindex = 0;
 
-                    Prefs.setValue("_locale", lindex);
+                    Prefs.putNumber("_locale", lindex);
 
                     l.getLabel().a("language " + Localization.locales[lindex]);
 
@@ -225,7 +225,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
     }
 
     @Override
-    public void layoutActors() {
+    public void layoutUi() {
         stage.b(panel);
         buttonGroup.a(0, panel.L());
         stage.b(buttonGroup);
@@ -266,7 +266,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
     }
 
     @Override
-    public void setPreviousScreen(BaseScreen screen) {
+    public void setParentScreen(BaseScreen screen) {
         this.previousScreen = screen;
     }
 
@@ -288,7 +288,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
                 removeAdsButton.a();
                 game.adManager.setAdsEnabled(false);
-                game.adsRemoved = true;
+                game.noAds = true;
             }
         }
     }
@@ -336,7 +336,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
             hasIcon = icon;
             hasUnderline = underline;
 
-            i(game.fairyManager.arrowRegion.d() * 2);
+            i(game.fairyManager.arrowIcon.d() * 2);
 
             label = new com.badlogic.gdx.f.a.b.f_2(text, new com.badlogic.gdx.f.a.b.f_2.a_2(style.m, style.n));
             label.e(8);
@@ -369,9 +369,9 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
             // The arrow sits three arrow widths in from the a(16) edge.
             if (hasIcon)
-                batch.a(game.fairyManager.arrowRegion, a(16) - game.fairyManager.arrowRegion.d() * 3,
-                        b(1) - game.fairyManager.arrowRegion.e() / 2, r(), s(), game.fairyManager.arrowRegion.d(),
-                        game.fairyManager.arrowRegion.e(), t(), u(), v());
+                batch.a(game.fairyManager.arrowIcon, a(16) - game.fairyManager.arrowIcon.d() * 3,
+                        b(1) - game.fairyManager.arrowIcon.e() / 2, r(), s(), game.fairyManager.arrowIcon.d(),
+                        game.fairyManager.arrowIcon.e(), t(), u(), v());
 
         }
 

@@ -83,18 +83,18 @@ public class SplashScreen extends BaseScreen {
 			        }
 		        }
 		        int nextLvPack = latestLevelPack;
-		        // The pack index wraps by the number of fairyManager palettes. With 7 palettes,
+		        // The pack index wraps by the number of fairyManager pack textures. With 7 of them,
 		        // pack 9 uses palette 2.
-		        if (latestLevelPack >= game.fairyManager.palettes.length) {
-			        nextLvPack = latestLevelPack % game.fairyManager.palettes.length;
+		        if (latestLevelPack >= game.fairyManager.packTextures.length) {
+			        nextLvPack = latestLevelPack % game.fairyManager.packTextures.length;
 		        }
-		        ButtonStyles.primary = ButtonStyles.palettes[nextLvPack];
-		        ButtonStyles.secondary = ButtonStyles.palettes[nextLvPack];
-		        ButtonStyles.base = ButtonStyles.palettes[nextLvPack];
-		        ButtonStyles.highlight = new Color(ButtonStyles.base).b(0.156f, 0.156f, 0.156f, 0f);
-		        ButtonStyles.shadow = new Color(ButtonStyles.base).b(-0.156f, -0.156f, -0.156f, 0f);
-		        ButtonStyles.accent = new Color(ButtonStyles.fallback);
-		        ButtonStyles.background = Color.c;
+		        ButtonStyles.primaryColor = ButtonStyles.packColors[nextLvPack];
+		        ButtonStyles.secondaryColor = ButtonStyles.packColors[nextLvPack];
+		        ButtonStyles.themeColor = ButtonStyles.packColors[nextLvPack];
+		        ButtonStyles.themeLight = new Color(ButtonStyles.themeColor).b(0.156f, 0.156f, 0.156f, 0f);
+		        ButtonStyles.themeDark = new Color(ButtonStyles.themeColor).b(-0.156f, -0.156f, -0.156f, 0f);
+		        ButtonStyles.accent = new Color(ButtonStyles.baseNeutralColor);
+		        ButtonStyles.backgroundColor = Color.c;
 
 
 		        LevelId levelIdObj = new LevelId(latestLevelPack, levelId, 26);
@@ -108,7 +108,7 @@ public class SplashScreen extends BaseScreen {
 			        GameScreen gameScreen = new GameScreen(game, levelIdObj, true);
 			        navigateTo(gameScreen);
 					if (game.adManager != null && Prefs.getBoolean("is_not_first")) {
-						game.adManager.showAd("appLaunch");
+						game.adManager.showInterstitial("appLaunch");
 					}
 		        }
 	        } else {
@@ -137,7 +137,7 @@ public class SplashScreen extends BaseScreen {
     public void render(float delta) {
 	    // After the transition starts, render draws nothing more.
 	    if (!started) {
-		    Gdx.g.glClearColor(ButtonStyles.background.I, ButtonStyles.background.J, ButtonStyles.background.K, 1f);
+		    Gdx.g.glClearColor(ButtonStyles.backgroundColor.I, ButtonStyles.backgroundColor.J, ButtonStyles.backgroundColor.K, 1f);
 		    Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		    camera.a();
 		    batch.a(camera.f);
@@ -204,7 +204,7 @@ public class SplashScreen extends BaseScreen {
 	                    if (game.eventLogger != null) {
 		                    game.eventLogger.logEvent("remove_ads", null, false);
 	                    }
-	                    game.adsRemoved = true;
+	                    game.noAds = true;
                     }
                 }
             }

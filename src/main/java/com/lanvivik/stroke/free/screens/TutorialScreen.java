@@ -49,14 +49,14 @@ public class TutorialScreen extends BaseScreen implements BoardListener {
         // edges give n+1 nodes. The board needs at least one edge, and each edge should start
         // where the previous one ended.
         Array<ParticleActor> fullPath = new Array<ParticleActor>();
-        fullPath.a(((Edge) board.getEdges().a(0)).getStartNode());
+        fullPath.a(((Edge) board.getEdges().a(0)).getStart());
         for (int i = 0; i < board.getEdges().b; i++) {
-            fullPath.a(((Edge) board.getEdges().a(i)).getEndNode());
+            fullPath.a(((Edge) board.getEdges().a(i)).getEnd());
         }
 	    hintOverlay.playPath(fullPath, true);
         board.b(hintOverlay);
 
-	    game.eventLogger.setThemeColor(ButtonStyles.primary);
+	    game.eventLogger.setThemeColor(ButtonStyles.primaryColor);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class TutorialScreen extends BaseScreen implements BoardListener {
         }
 
         // The path array is sized for one entry per edge.
-        boardController = new PathDrawListener(game, board, new Array<ParticleActor>(board.getEdges().b));
+        boardController = new PathDrawListener(game, board, new Array<Edge>(board.getEdges().b));
         board.a(boardController);
 	    board.a(virtualWidth / 2f, virtualHeight / 2f, Align.center);
         stage.b(board);
@@ -131,7 +131,7 @@ public class TutorialScreen extends BaseScreen implements BoardListener {
     public void render(float delta) {
         // A transparent screen skips clearing so what lies underneath stays visible.
         if (!transparent) {
-            Gdx.g.glClearColor(ButtonStyles.background.I, ButtonStyles.background.J, ButtonStyles.background.K, 1f);
+            Gdx.g.glClearColor(ButtonStyles.backgroundColor.I, ButtonStyles.backgroundColor.J, ButtonStyles.backgroundColor.K, 1f);
             Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
         }
 
@@ -141,7 +141,7 @@ public class TutorialScreen extends BaseScreen implements BoardListener {
 
         shapeRenderer.a(camera.f);
         shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
-        board.a_(shapeRenderer);
+        board.render(shapeRenderer);
         shapeRenderer.e();
 
         stage.a();
@@ -153,7 +153,7 @@ public class TutorialScreen extends BaseScreen implements BoardListener {
     }
 
     @Override
-    public void onStageDrawn(BoardEvent e) {
+    public void onEvent(BoardEvent e) {
         switch (e) {
             case READY_FOR_END:
                 // Input is blocked once the final stroke is ready, so the finished path can't be
@@ -169,7 +169,7 @@ public class TutorialScreen extends BaseScreen implements BoardListener {
                 for (int i = 0; i < board.getNodes().b; i++) {
                     board.getNodes().a(i).clearEffect();
                 }
-                setInputBlocked(Gdx.b.f());
+                setInputBlocked(true);
                 //cache screenshot to file
                 float windowScaleX = Gdx.b.b() / virtualWidth;
                 float windowScaleY = Gdx.b.c() / virtualHeight;
@@ -184,17 +184,17 @@ public class TutorialScreen extends BaseScreen implements BoardListener {
                     // A 600x400 capture with a frame width of 320 gives a factor of 0.4, so the
                     // image becomes 240x160.
                     if (pixmapWidth > pixmapHeight) {
-                        factor = (game.fairyManager.frameSize.d() * 0.75f) / pixmapWidth;
+                        factor = (game.fairyManager.levelFrame.d() * 0.75f) / pixmapWidth;
                     } else {
-                        factor = (game.fairyManager.frameSize.e() * 0.75f) / pixmapHeight;
+                        factor = (game.fairyManager.levelFrame.e() * 0.75f) / pixmapHeight;
                     }
                     // The int *= float assignment truncates, so 240.9 becomes 240.
                     pixmapWidth *= factor;
                     pixmapHeight *= factor;
-                    pixm = Log2.resize(pixmapWidth, pixmapHeight, pixm);
+                    pixm = Log2.scalePixmap(pixmapWidth, pixmapHeight, pixm);
                     // The file is named "l<pack>_<level>.cim". Any failure is only logged, and
                     // navigation still happens.
-                    PixmapIO.a(Gdx.e.c("l" + level.getPack() + "_" + level.getLevel() + ".cim"), pixm);
+                    PixmapIO.a(Gdx.e.c("l" + level.getPackIndex() + "_" + level.getLevelIndex() + ".cim"), pixm);
                 } catch (Exception ex) {
                     Log2.log("cache image error " + ex.getMessage());
                 }

@@ -46,7 +46,7 @@ public class WinScreen extends BaseScreen {
         // GameCore.fitsSmallScreen is static and only ever cleared here, never set, so the wide
         // frame and spinner are used only if it was already true and an ad can be shown. Clearing
         // it also changes what other screens read.
-        if (game.adsRemoved) {
+        if (game.noAds) {
             GameCore.fitsSmallScreen = false;
         } else if (!game.adManager.isReady()) {
             {
@@ -91,14 +91,14 @@ public class WinScreen extends BaseScreen {
                     + (levelInfo.getPackIndex() + 1))) {
                 Prefs.putBoolean("levelpack_open_"
                         + (levelInfo.getPackIndex() + 1), true);
-                Prefs.putInteger("animation", levelInfo.getPackIndex() + 1);
+                Prefs.putNumber("animation", levelInfo.getPackIndex() + 1);
             }
         }
         // Challenge wins never overwrite last_lp/last_lv, so those keys keep the last regular
         // level played.
-        if (!levelInfo.isChallenge()) {
-            Prefs.putInteger("last_lp", levelInfo.getPackIndex());
-            Prefs.putInteger("last_lv", levelInfo.getLevelIndex());
+        if (!levelInfo.isDaily()) {
+            Prefs.putNumber("last_lp", levelInfo.getPackIndex());
+            Prefs.putNumber("last_lv", levelInfo.getLevelIndex());
         }
     }
 
@@ -106,7 +106,7 @@ public class WinScreen extends BaseScreen {
     public void trackScreenView() {
         super.trackScreenView();
         if (game.adManager != null) {
-            game.adManager.onEvent("game_complete");
+            game.adManager.showInterstitial("game_complete");
         }
         game.eventLogger.logEvent("win_screen_shown", null, false);
     }
@@ -236,7 +236,7 @@ public class WinScreen extends BaseScreen {
                                   // next level opens if one exists: with a count of 20, index 18
                                   // leads to a GameScreen for 19, and index 19 leads to the
                                   // LevelPackScreen.
-                                  if (levelInfo.isChallenge()) {
+                                  if (levelInfo.isDaily()) {
                                       targetScreen = new DailyChallengeScreen(game,
                                               levelInfo.getPackIndex(), levelInfo.getLevelIndex());
                                   } else if (levelInfo.getLevelIndex()
@@ -273,7 +273,7 @@ public class WinScreen extends BaseScreen {
                                           && game.adManager != null) {
                                       if (Prefs
                                               .getBoolean("is_not_first")) {
-                                          game.adManager.onEvent("game_start");
+                                          game.adManager.showInterstitial("game_start");
                                       }
                                   }
                                   if (ratePrompt == RateScreen.RatePromptType.RATE) {
@@ -283,7 +283,7 @@ public class WinScreen extends BaseScreen {
                                   // The logged name is this screen's type plus a suffix, e.g.
                                   // "WIN_SCREEN_btn_continue".
                                   game.eventLogger
-                                          .logClick(getScreenType().name()
+                                          .logEvent(getScreenType().name()
                                                   + "_btn_continue");
                               }
 
@@ -327,7 +327,7 @@ public class WinScreen extends BaseScreen {
                                      // and its return value is ignored here.
                                      handleBack();
                                      game.eventLogger
-                                             .logClick(getScreenType().name()
+                                             .logEvent(getScreenType().name()
                                                      + "_btn_select_level");
                                  }
                              }
@@ -402,7 +402,7 @@ public class WinScreen extends BaseScreen {
             spinAction.a(spin);
             spinAction.a(-1);
             spinner.a(spinAction);
-            spinner.a(viewportWidth / 2, viewportHeight / 2,
+            spinner.a(virtualWidth / 2, virtualHeight / 2,
                     Align.center);
         }
     }
@@ -424,7 +424,7 @@ public class WinScreen extends BaseScreen {
 
         // Challenge levels get no level-select button, so continue takes its slot at the 0.9
         // offset.
-        if (!levelInfo.isChallenge()) {
+        if (!levelInfo.isDaily()) {
             continueButton.a(panel.K() / 2, panel.L()
                     - levelSelectButton.n() * 2.6f, Align.top);
             levelSelectButton.a(panel.K() / 2,
@@ -442,11 +442,11 @@ public class WinScreen extends BaseScreen {
 
         // The panel is centered using its scaled size, then raised by 30.
         panel.a(
-                viewportWidth / 2 - (panel.m() / 2) * panel.t(),
-                viewportHeight / 2 - (panel.n() / 2) * panel.u()
+                virtualWidth / 2 - (panel.m() / 2) * panel.t(),
+                virtualHeight / 2 - (panel.n() / 2) * panel.u()
                         + 30);
 
-        glow.a(viewportWidth / 2, panel.l(), Align.center);
+        glow.a(virtualWidth / 2, panel.l(), Align.center);
         stage.b(glow);
         glow.y();
 
@@ -461,7 +461,7 @@ public class WinScreen extends BaseScreen {
                 a_2.a(new Runnable() {
                             @Override
                             public void run() {
-                                SoundManager.play(SoundManager.WIN);
+                                SoundManager.play(SoundManager.SOUND_WIN);
                                 if (spinner != null) {
                                     stage.b(spinner);
                                 }
@@ -519,7 +519,7 @@ public class WinScreen extends BaseScreen {
                                               && useAltMedal) {
                                           GameSettings
                                                   .getInstance()
-                                                  .savePoints(GameSettings
+                                                  .addCoins(GameSettings
                                                           .getInstance().getPoints());
                                       }
                                       // A new burst instance is taken from burstAnimation each
@@ -616,7 +616,7 @@ public class WinScreen extends BaseScreen {
                 .i());
         shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
         shapeRenderer.a(0, 0, 0, dimAlpha);
-        shapeRenderer.b(0, 0, viewportWidth, viewportHeight);
+        shapeRenderer.b(0, 0, virtualWidth, virtualHeight);
         shapeRenderer.e();
 
         Gdx.g.glDisable(GL20.GL_BLEND);

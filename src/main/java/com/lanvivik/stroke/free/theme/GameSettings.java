@@ -83,7 +83,7 @@ public class GameSettings {
         return prizeRewarded;
     }
 
-    public int getPriceForWin() {
+    public int getPoints() {
         if (priceForWin == 0) {
             priceForWin = (int) Prefs.getNumber("price_for_win");
             if (priceForWin <= 0) {

@@ -1,0 +1,343 @@
+package com.lanvivik.stroke.free;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.lanvivik.stroke.free.ads.AdConfig;
+import com.lanvivik.stroke.free.ads.AdConfigManager;
+import com.lanvivik.stroke.free.ads.AdDisplay;
+import com.lanvivik.stroke.free.ads.Banner;
+import com.lanvivik.stroke.free.ads.BannerManager;
+import com.lanvivik.stroke.free.platform.DialogListener;
+import com.lanvivik.stroke.free.platform.PlatformServices;
+import com.lanvivik.stroke.free.platform.ScreenChangeListener;
+import com.lanvivik.stroke.free.screens.BaseScreen;
+
+import java.util.HashMap;
+
+import standin.AdNetwork;
+import standin.Billing;
+
+/**
+ * The Android start: creates the game, hands it to the backend and serves it as its platform,
+ * purchases, screen-change listener and ad display. The extras "stats_url" and "ad_config_url"
+ * replace the two server addresses.
+ */
+public class OLGameLauncher extends AndroidApplication
+        implements PlatformServices, DialogListener, ScreenChangeListener, AdDisplay {
+    private static final String TAG = "OLGameLauncher";
+    GameCore game;
+    private FrameLayout adContainer;
+    private BannerManager banners;
+    private Banner mrec;
+    private volatile boolean ready;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getIntent().hasExtra("stats_url")) GameCore.gdprApiUrl = getIntent().getStringExtra("stats_url");
+        if (getIntent().hasExtra("ad_config_url")) AdConfig.adServerUrl = getIntent().getStringExtra("ad_config_url");
+        GameCore.titles = new String[30];
+        GameCore.hints = new String[30];
+        for (int i = 0; i < 30; i++) {
+            GameCore.titles[i] = "levelpack_" + i;
+            GameCore.hints[i] = GameCore.priceFullGame;
+        }
+        GameCore.shareText = "remove_ads";
+        GameCore.sessionId = "https://play.google.com/store/apps/details?id=" + getPackageName();
+        GameConfig.deviceModel = Build.MODEL;
+        GameConfig.deviceBrand = Build.BRAND;
+        GameConfig.osName = "android " + Build.VERSION.RELEASE;
+        GameConfig.deviceType = DeviceIds.isTablet(this) ? "tablet" : "phone";
+        OLGameApplication.setActivity(this);
+
+        game = new GameCore(GameCore.Platform.ANDROID);
+        game.eventLogger = this;
+        game.purchases = this;
+        game.rewards = this;
+        adContainer = new FrameLayout(this);
+        initialize(game);
+        addContentView(adContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        banners = new BannerManager(new Banner(this, false), new Banner(this, false), adContainer);
+        mrec = new Banner(this, true);
+        FaceBookNativeBannerAd.loadFbNativeBannerAd(this, adContainer);
+        game.adManager.setDisplay(this);
+
+        // The install goes out once, with the first device id; "guid" marks it as sent.
+        DeviceIds.fetchDeviceId((final String deviceId, boolean limitAdTracking) -> {
+            GameConfig.advertisingId = deviceId;
+            GameConfig.isLimitAdTracking = limitAdTracking;
+            Gdx.app.postRunnable(() -> {
+                if (Prefs.getString("guid").isEmpty()) {
+                    StatsClient.sendInstall(response -> {
+                        if (response.code == StatsClient.ResultCode.VALID_SUCCESS) Prefs.putString("guid", deviceId);
+                    }, deviceId);
+                }
+                ready = true;
+            });
+        }, this);
+        AnalyticsHelper.initFirebase(this);
+    }
+
+    // PlatformServices
+
+    @Override
+    public boolean isSupported() {
+        return true;
+    }
+
+    @Override
+    public boolean isOnline() {
+        NetworkInfo info = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    @Override
+    public void trackEvent(String category, String action, String label) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("action", action);
+        params.put("label", label);
+        logEvent(category, params, false);
+    }
+
+    @Override
+    public void logEvent(String category, HashMap<String, String> params, boolean flush) {
+        Log.d(TAG, "event " + category + (params == null ? "" : " " + params));
+        AnalyticsHelper.logEvent(category, params, flush);
+    }
+
+    @Override
+    public void logEvent(String name) {
+        logEvent(name, null, false);
+    }
+
+    @Override
+    public void showToast(int toastId) {
+        showMessage(getString(toastId));
+    }
+
+    @Override
+    public void showMessage(final String text) {
+        runOnUiThread(() -> Toast.makeText(this, text, Toast.LENGTH_SHORT).show());
+    }
+
+    @Override
+    public void openUrl(String url) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    @Override
+    public void rateApp() {
+        openUrl(GameCore.sessionId);
+    }
+
+    @Override
+    public boolean requestReview() {
+        try {
+            openUrl("market://details?id=" + getPackageName());
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean supportsNativeRating() {
+        // No in-app review library is part of the game.
+        return false;
+    }
+
+    @Override
+    public void sendEmail(String to, String subject, String body) {
+        startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + to))
+                .putExtra(Intent.EXTRA_SUBJECT, subject).putExtra(Intent.EXTRA_TEXT, body));
+    }
+
+    @Override
+    public void showBanner(String position) {
+        game.adManager.showBanner(position);
+    }
+
+    @Override
+    public void hideAds() {
+        hideAds2();
+    }
+
+    @Override
+    public void onGameScreenShown() {
+        if (!game.noAds) runOnUiThread(FaceBookNativeBannerAd::showFBBannerView);
+    }
+
+    @Override
+    public void setThemeColor(com.badlogic.gdx.graphics.b_2 color) {
+        final int argb = android.graphics.Color.argb((int) (color.L * 255), (int) (color.I * 255),
+                (int) (color.J * 255), (int) (color.K * 255));
+        runOnUiThread(() -> getWindow().getDecorView().setBackgroundColor(argb));
+    }
+
+    @Override
+    public boolean isPurchased() {
+        return game.noAds;
+    }
+
+    @Override
+    public void setMusicEnabled(boolean enable) {
+        // The game plays no music.
+    }
+
+    @Override
+    public void vibrate(int ms) {
+        ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(ms);
+    }
+
+    @Override
+    public boolean isReady() {
+        return ready;
+    }
+
+    @Override
+    public boolean isConsentRequired() {
+        return !Prefs.getBoolean("granted_consent");
+    }
+
+    /**
+     * Consent was settled on an earlier run, so the stats session starts now.
+     */
+    @Override
+    public void setConsentPending(boolean pending) {
+        if (!pending) game.sendSessionStart();
+    }
+
+    @Override
+    public void setConsentGranted(boolean granted) {
+        StatsClient.sendConfirm(granted);
+    }
+
+    // DialogListener: requests go to billing, whose answer reaches the screen on the render thread
+
+    @Override
+    public void onStart2() {
+    }
+
+    @Override
+    public void onResult(String id, String result) {
+    }
+
+    @Override
+    public void onDismiss() {
+    }
+
+    @Override
+    public void buyRemoveAds() {
+        purchase(GameCore.shareText, "remove_ads");
+    }
+
+    @Override
+    public void restorePurchases() {
+        // The remove-ads purchase is the one to restore; bought packs stay stored in Prefs.
+        buyRemoveAds();
+    }
+
+    @Override
+    public void purchase(String sku, String id) {
+        Billing.request(sku, id, result -> Gdx.app.postRunnable(() -> {
+            if (game.getCurrentScreen() != null) game.getCurrentScreen().onPurchaseCallback(result);
+        }));
+    }
+
+    // ScreenChangeListener
+
+    @Override
+    public void onScreenShow(BaseScreen screen) {
+        Log.d(TAG, "screen " + screen.getScreenType());
+    }
+
+    @Override
+    public void onScreenChange(BaseScreen oldScreen, BaseScreen newScreen) {
+        Log.d(TAG, "screen change " + (oldScreen == null ? null : oldScreen.getScreenType()) + " -> " + newScreen.getScreenType());
+    }
+
+    // AdDisplay
+
+    @Override
+    public void placeBanner(String trigger, AdConfigManager.Placement placement, int gravity) {
+        runOnUiThread(() -> place(banners.getCurrentBanner(), placement, gravity));
+    }
+
+    @Override
+    public void placeMrec(String trigger, AdConfigManager.Placement placement, int gravity) {
+        runOnUiThread(() -> place(mrec, placement, gravity));
+    }
+
+    private void place(Banner banner, AdConfigManager.Placement placement, int gravity) {
+        if (placement == AdConfigManager.Placement.HIDE) {
+            banner.setVisibility(View.GONE);
+        } else if (placement == AdConfigManager.Placement.PLACE) {
+            banner.gravity = gravity;
+            if (banner.getParent() == null) adContainer.addView(banner);
+            banner.setVisibility(View.VISIBLE);
+            showAds();
+            banner.loadAd();
+        }
+    }
+
+    @Override
+    public void showInterstitial(final String trigger) {
+        runOnUiThread(() -> AdNetwork.showInterstitial(this, trigger));
+    }
+
+    @Override
+    public boolean isInterstitialAvailable(String trigger) {
+        return AdNetwork.isLoaded();
+    }
+
+    @Override
+    public boolean isRewardedVideoReady() {
+        return AdNetwork.isLoaded();
+    }
+
+    @Override
+    public void showRewardedVideo() {
+        runOnUiThread(() -> AdNetwork.showRewardedVideo(this, () -> Gdx.app.postRunnable(game::onRewardEarned)));
+    }
+
+    @Override
+    public void reloadAds() {
+        runOnUiThread(() -> banners.applySettings(game.adManager));
+    }
+
+    @Override
+    public void hideAds2() {
+        runOnUiThread(() -> {
+            adContainer.setVisibility(View.GONE);
+            FaceBookNativeBannerAd.disFBBannerAd();
+        });
+    }
+
+    @Override
+    public void showAds() {
+        runOnUiThread(() -> {
+            adContainer.setVisibility(View.VISIBLE);
+            FaceBookNativeBannerAd.showFBBannerView();
+        });
+    }
+
+    @Override
+    public boolean isVisible() {
+        return adContainer.getVisibility() == View.VISIBLE;
+    }
+}

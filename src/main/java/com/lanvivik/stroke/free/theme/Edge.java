@@ -1,0 +1,133 @@
+package com.lanvivik.stroke.free.theme;
+
+import com.badlogic.gdx.f.a.a.a_2;
+import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.graphics.g2d.l;
+
+/**
+ * A segment between two nodes that has to be drawn passCount more times. Board keeps the edges in
+ * solution order; a segment drawn twice comes back later in that order as a hidden copy, which is
+ * inactive and serves only the hint walk. The line is drawn by Board in the shape pass; the edge
+ * itself draws the arrow of a one-way edge at its middle.
+ */
+public class Edge extends b_2 {
+    public enum SegmentMatch { EQUAL, NO_EQUAL, WRONG_ORDER }
+
+    public int initialPassCount;
+    private final ParticleActor start, end;
+    private final int id;
+    private int passCount;
+    private boolean oneWay;
+    boolean marked;
+    private l region;
+
+    public Edge(ParticleActor start, ParticleActor end, int id, int passes) {
+        this.start = start;
+        this.end = end;
+        this.id = id;
+        initialPassCount = passCount = passes;
+        // at the middle, turned along the edge, where the arrow is drawn
+        a((start.a(1) + end.a(1)) / 2f, (start.b(1) + end.b(1)) / 2f);
+        g((float) Math.toDegrees(Math.atan2(end.b(1) - start.b(1), end.a(1) - start.a(1))));
+    }
+
+    public ParticleActor getStart() {
+        return start;
+    }
+
+    public ParticleActor getEnd() {
+        return end;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getPassCount() {
+        return passCount;
+    }
+
+    public void setPassCount(int passCount) {
+        this.passCount = passCount;
+    }
+
+    /** true for a one-way edge, which may only be drawn from start to end */
+    public boolean getDirection() {
+        return oneWay;
+    }
+
+    /** sets the one-way flag */
+    public void d(boolean oneWay) {
+        this.oneWay = oneWay;
+    }
+
+    /** The hidden copies of twice-drawn segments are the only inactive edges. */
+    public boolean isActive() {
+        return j();
+    }
+
+    public boolean isBlocked() {
+        return passCount <= 0;
+    }
+
+    public boolean isOpen() {
+        return passCount > 0;
+    }
+
+    /** one pass drawn */
+    public void lock() {
+        passCount--;
+    }
+
+    public void undoPass() {
+        passCount++;
+    }
+
+    /** Marks the edge as drawn (hint segments, the solved board's picture); restart clears it. */
+    public void c(boolean marked) {
+        this.marked = marked;
+    }
+
+    /** The hint draws this segment for the player: one pass is used and the edge shows as drawn. */
+    public void showHint() {
+        lock();
+        marked = true;
+    }
+
+    /**
+     * EQUAL if the edge joins a to b (or b to a when not directed), WRONG_ORDER if it joins b to a
+     * and is directed, NO_EQUAL otherwise.
+     */
+    public SegmentMatch match(ParticleActor a, ParticleActor b, boolean directed) {
+        if (a == start && b == end) {
+            return SegmentMatch.EQUAL;
+        }
+        if (a == end && b == start) {
+            return directed ? SegmentMatch.WRONG_ORDER : SegmentMatch.EQUAL;
+        }
+        return SegmentMatch.NO_EQUAL;
+    }
+
+    /** Fades the edge in after the delay. */
+    public void animateIn(float delay) {
+        b(w().I, w().J, w().K, 0f);
+        a(a_2.a(a_2.c(delay), a_2.b(0.375f)));
+    }
+
+    /** the arrow of a one-way edge */
+    public void a(l region) {
+        this.region = region;
+    }
+
+    @Override
+    public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+        if (oneWay && !marked && region != null) {
+            float color = batch.e();
+            // white, over the line
+            batch.a(1f, 1f, 1f, w().L * parentAlpha);
+            batch.a(region, k() - region.d() / 2f, l() - region.e() / 2f, region.d() / 2f,
+                    region.e() / 2f, region.d(), region.e(), 1f, 1f, v());
+            batch.a(color);
+        }
+    }
+}
