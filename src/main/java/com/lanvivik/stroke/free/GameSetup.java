@@ -79,6 +79,7 @@ public class GameSetup {
         }
     }
 
+    /** Fills the fields from the finished manager; throws if an asset is missing. */
     public boolean finishLoading(GameCore game) {
         e_2 assets = game.gdxHelper;
         logo = new l(assets.a(SPLASH_ATLAS, TextureAtlas.class).b("icon"));

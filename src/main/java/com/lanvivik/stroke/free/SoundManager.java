@@ -10,12 +10,13 @@ public class SoundManager {
     private static final String[] FILES = {"sounds/click.wav", "sounds/hint.wav", "sounds/undo.wav",
             "sounds/unlock.wav", "sounds/bonus.wav", "sounds/win.wav", "sounds/step.wav"};
 
-    public static Sound clickSound, hintSound, undoSound, unlockSound, bonusSound;
+    public static Sound hintSound, undoSound, unlockSound, bonusSound;
     /** Played when the board is completed and again when the win panel appears. */
     public static Sound SOUND_WIN;
     /** Played after every successful step that does not complete the board. */
     public static Sound SOUND_WRONG;
 
+    private static Sound clickSound;
     private static com.badlogic.gdx.a.e_2 assets;
     private static Sound[] sounds;
 
