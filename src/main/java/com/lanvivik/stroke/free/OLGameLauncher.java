@@ -27,6 +27,7 @@ import com.lanvivik.stroke.free.platform.ScreenChangeListener;
 import com.lanvivik.stroke.free.screens.BaseScreen;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 import standin.AdNetwork;
 import standin.Billing;
@@ -62,6 +63,7 @@ public class OLGameLauncher extends AndroidApplication
         GameConfig.deviceBrand = Build.BRAND;
         GameConfig.osName = "android " + Build.VERSION.RELEASE;
         GameConfig.deviceType = DeviceIds.isTablet(this) ? "tablet" : "phone";
+        GameCore.lastMessage = Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry();
         OLGameApplication.setActivity(this);
 
         game = new GameCore(GameCore.Platform.ANDROID);

@@ -1,0 +1,127 @@
+package com.lanvivik.stroke.free;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.f.a.b_2;
+import com.lanvivik.stroke.free.screens.BaseScreen;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.GameServers;
+
+/** Starts the game as the launcher does, against the server stand-ins, and drives it through the stage. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTestBase {
+    protected GameServers servers;
+    protected ActivityController<OLGameLauncher> controller;
+    protected OLGameLauncher launcher;
+
+    /** Starts (or restarts) the launcher activity, keeping the stored preferences. */
+    protected OLGameLauncher launch() {
+        if (servers == null) servers = GameServers.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OLGameLauncher.class)
+                .putExtra("stats_url", servers.statsUrl)
+                .putExtra("ad_config_url", servers.adConfigUrl);
+        controller = Robolectric.buildActivity(OLGameLauncher.class, intent).setup();
+        launcher = controller.get();
+        return launcher;
+    }
+
+    /** Ends the running activity (pause, dispose), as a restart would. */
+    protected void finish() {
+        if (controller != null) controller.pause().stop().destroy();
+        controller = null;
+    }
+
+    @After
+    public void tearDown() {
+        try {
+            finish();
+        } finally {
+            if (servers != null) servers.stop();
+        }
+    }
+
+    /** Runs frames for the given seconds of game time, leaving real time for network threads. */
+    protected BaseScreen frames(float seconds) {
+        for (int i = 0; i < seconds * 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return screen();
+    }
+
+    protected BaseScreen screen() {
+        return launcher.game.getCurrentScreen();
+    }
+
+    /** The screen pixel of a point in the actor's local coordinates. */
+    protected int[] toScreen(b_2 actor, float x, float y) {
+        for (b_2 a = actor; a != null; a = a.h()) {
+            x = a.k() + a.r() + (x - a.r()) * a.t();
+            y = a.l() + a.s() + (y - a.s()) * a.u();
+        }
+        return new int[]{(int) (x * Gdx.graphics.b() / BaseScreen.virtualWidth),
+                (int) (y * Gdx.graphics.c() / BaseScreen.virtualHeight)};
+    }
+
+    /** A press and release at the actor's centre, then a frame. */
+    protected void tap(b_2 actor) {
+        int[] p = toScreen(actor, actor.m() / 2f, actor.n() / 2f);
+        screen().stage.a(p[0], p[1], 0, 0);
+        screen().stage.b(p[0], p[1], 0, 0);
+        frames(0.1f);
+    }
+
+    /** A press on the first actor's centre, a drag through the others' centres, and a release. */
+    protected void drag(b_2... actors) {
+        com.badlogic.gdx.f.a.h stage = screen().stage;
+        int[] p = null;
+        for (int i = 0; i < actors.length; i++) {
+            p = toScreen(actors[i], actors[i].m() / 2f, actors[i].n() / 2f);
+            if (i == 0) stage.a(p[0], p[1], 0, 0);
+            else stage.a(p[0], p[1], 0);
+        }
+        stage.b(p[0], p[1], 0, 0);
+        frames(0.1f);
+    }
+
+    /** The back key, as the device sends it. */
+    protected void back() {
+        screen().stage.a(4);
+        screen().stage.b(4);
+        frames(0.1f);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T> T field(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        throw new IllegalArgumentException(name);
+    }
+}
