@@ -35,12 +35,13 @@ public class GameServers {
             "month_finished", List.of("moth_id", "package_name"));
 
     /** Game settings handed out on session_start (times in ms, prizes in hints). */
-    private static final String SESSION_CONFIG = "\"banner_cover\":0,"
-            + "\"fairy_config\":{\"timingBonusInterval\":45000,\"timingBonusShowTime\":8000,\"fairy_show_time\":90000,"
+    private static final String SESSION_CONFIG = "\"fairy_config\":{\"timingBonusInterval\":45000,\"timingBonusShowTime\":8000,\"fairy_show_time\":90000,"
             + "\"fairy_show_time_fast\":45000,\"fairy_request_time\":40000},"
             + "\"prize_fairy_hint\":3,\"prize_daily_hint\":2,\"price_for_win\":15,\"prize_rewarded_hint\":2,\"initial_hint\":3";
 
     public final String statsUrl, adConfigUrl;
+    /** For tests: the banner_cover flag session_start hands out (1 asks the game to cover the banner). */
+    public volatile int bannerCover;
     /** Decoded form parameters of every POST the stats server received, in order. */
     public final List<Map<String, String>> statsRequests = new CopyOnWriteArrayList<>();
 
@@ -100,7 +101,7 @@ public class GameServers {
         reply(exchange, 200, "application/json", statsAnswer(params).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static String statsAnswer(Map<String, String> params) {
+    private String statsAnswer(Map<String, String> params) {
         String action = params.get("action");
         List<String> required = action == null ? null : REQUIRED.get(action);
         if (required == null) {
@@ -115,7 +116,7 @@ public class GameServers {
             case "install_new":
                 return "{\"success\":1,\"guid\":\"" + UUID.randomUUID() + "\"}";
             case "session_start":
-                return "{\"success\":1," + SESSION_CONFIG + "}";
+                return "{\"success\":1,\"banner_cover\":" + bannerCover + "," + SESSION_CONFIG + "}";
             default:
                 return "{\"success\":1}";
         }

@@ -3,13 +3,20 @@ package com.lanvivik.stroke.free;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.f.a.b_2;
 import com.lanvivik.stroke.free.screens.BaseScreen;
+import com.lanvivik.stroke.free.theme.Board;
+import com.lanvivik.stroke.free.theme.LevelId;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.After;
@@ -91,14 +98,14 @@ public abstract class GameTestBase {
 
     /** A press on the first actor's centre, a drag through the others' centres, and a release. */
     protected void drag(b_2... actors) {
-        com.badlogic.gdx.f.a.h stage = screen().stage;
         int[] p = null;
         for (int i = 0; i < actors.length; i++) {
             p = toScreen(actors[i], actors[i].m() / 2f, actors[i].n() / 2f);
-            if (i == 0) stage.a(p[0], p[1], 0, 0);
-            else stage.a(p[0], p[1], 0);
+            // each touch goes to the screen shown at that moment, as the device's input does
+            if (i == 0) screen().stage.a(p[0], p[1], 0, 0);
+            else screen().stage.a(p[0], p[1], 0);
         }
-        stage.b(p[0], p[1], 0, 0);
+        screen().stage.b(p[0], p[1], 0, 0);
         frames(0.1f);
     }
 
@@ -107,6 +114,26 @@ public abstract class GameTestBase {
         screen().stage.a(4);
         screen().stage.b(4);
         frames(0.1f);
+    }
+
+    /** The store Prefs uses; seed it before launch() the way the game writes it. */
+    protected static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    /** Drags through the shown game screen's level along its solution line in levels.txt. */
+    protected void solve() throws IOException {
+        LevelId id = field(screen(), "levelInfo");
+        int p = id.getPackIndex(), l = id.getLevelIndex();
+        String line = Files.readAllLines(Paths.get("src/main/assets/levels/levels.txt"))
+                .get(p >= 1000 ? ((p - 1000) * 31 + l + 1) % 780 : p * 26 + l);
+        Board board = field(screen(), "level");
+        String[] path = line.split(":")[1].trim().split(" ");
+        b_2[] nodes = new b_2[path.length];
+        for (int i = 0; i < path.length; i++)
+            for (int j = 0; j < board.getNodes().size; j++)
+                if (board.getNodes().get(j).getLabel().equals(path[i].replace(">", ""))) nodes[i] = board.getNodes().get(j);
+        drag(nodes);
     }
 
     @SuppressWarnings("unchecked")

@@ -1,0 +1,115 @@
+package com.lanvivik.stroke.free;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.badlogic.gdx.f.a.b_2;
+import com.lanvivik.stroke.free.ads.AdConfig;
+import com.lanvivik.stroke.free.ads.AdManager;
+import com.lanvivik.stroke.free.ads.Banner;
+import com.lanvivik.stroke.free.ads.BannerManager;
+import com.lanvivik.stroke.free.screens.GameScreen;
+import com.lanvivik.stroke.free.screens.LevelScreen;
+import com.lanvivik.stroke.free.screens.WinScreen;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import standin.Billing;
+import standin.GameServers;
+
+/** Job 14: the ad config decides interstitials and banners; the banner cover offers remove-ads. */
+public class AdsTest extends GameTestBase {
+    private final int retryDelay = AdConfig.retryDelayMs;
+
+    @After
+    public void resetStatics() {
+        AdConfig.retryDelayMs = retryDelay;
+        GameCore.bannerCover = false;
+        Billing.setPaid(false);
+    }
+
+    /** Consent given and confirmed, level 0 solved: the game opens level 1 of pack 0. */
+    private GameScreen level() {
+        prefs().edit().putBoolean("granted_consent", true).putBoolean("confirm_end", true)
+                .putBoolean("level_solved_0_0", true).commit();
+        launch();
+        return (GameScreen) frames(3);
+    }
+
+    private boolean shown(String event) {
+        return ShadowLog.getLogsForTag("AdNetwork").stream().anyMatch(l -> l.msg.equals("interstitial shown at " + event));
+    }
+
+    @Test
+    public void configFetchedCachedAndItsChancesDecideInterstitials() throws Exception {
+        level();
+        AdManager ads = launcher.game.adManager;
+        // Chances 100, 0 and unlisted.
+        assertTrue(ads.isInterstitialReady("game_complete"));
+        assertFalse(ads.isInterstitialReady("game_start"));
+        assertFalse(ads.isInterstitialReady("GAME_SCREEN"));
+        solve();
+        assertTrue(frames(2) instanceof WinScreen);
+        assertTrue(shown("game_complete"));
+
+        // Kept as received (encoded), and used on the next start while the server is down.
+        String cached = new String(Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getFilesDir(), "config").toPath()));
+        assertFalse(cached.isEmpty() || cached.contains("ad_module_active"));
+        finish();
+        servers.stop();
+        AdConfig.retryDelayMs = 3600000;
+        launch();
+        assertTrue(launcher.game.adManager.isInterstitialReady("game_complete"));
+        assertFalse(launcher.game.adManager.isInterstitialReady("game_start"));
+    }
+
+    @Test
+    public void bannerPlacedAsTheConfigSaysForEachScreen() throws Exception {
+        level();
+        Banner banner = ((BannerManager) field(launcher, "banners")).getCurrentBanner();
+        solve();
+        assertTrue(frames(2) instanceof WinScreen);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertSame(field(launcher, "adContainer"), banner.getParent());
+        assertEquals(1, banner.gravity); // top
+        back();
+        assertTrue(frames(0.5f) instanceof LevelScreen);
+        assertEquals(2, banner.gravity); // bottom
+        assertEquals(View.VISIBLE, banner.getVisibility());
+    }
+
+    @Test
+    public void bannerCoverOffersRemoveAdsWhichAnswersUnpaid() {
+        servers = GameServers.start();
+        servers.bannerCover = 1;
+        level();
+        // The session start's answer has arrived; the next level screen is built after it.
+        back();
+        tap(((b_2[]) field(screen(), "levelButtons"))[1]);
+        GameScreen game = (GameScreen) frames(1);
+        b_2 cover = field(game, "tutorialOverlay");
+        assertNotNull(cover.h());
+        tap(field(cover, "button"));
+        frames(0.2f);
+        assertFalse(launcher.game.noAds);
+        assertSame(cover, field(game, "tutorialOverlay"));
+
+        Billing.setPaid(true);
+        tap(field(cover, "button"));
+        frames(0.2f);
+        assertTrue(launcher.game.noAds);
+        assertNull(cover.h());
+    }
+}

@@ -1,0 +1,93 @@
+package com.lanvivik.stroke.free;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.f.a.b_2;
+import com.lanvivik.stroke.free.boardactors.CellPathAnimator;
+import com.lanvivik.stroke.free.screens.GameScreen;
+import com.lanvivik.stroke.free.screens.RewardedScreen;
+import com.lanvivik.stroke.free.theme.Board;
+import com.lanvivik.stroke.free.theme.GameSettings;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** Job 4: hints paid with a coin, and hints credited by a rewarded video from the offer or the fairy timer. */
+public class HintTest extends GameTestBase {
+
+    /** Drops the settings cache, so the fairy times and coins set here do not reach later tests. */
+    @After
+    public void resetSettings() throws Exception {
+        Field instance = GameSettings.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Consent given and level 0 solved: the game opens level 1 of pack 0. */
+    private GameScreen level() {
+        prefs().edit().putBoolean("granted_consent", true).putBoolean("level_solved_0_0", true).commit();
+        launch();
+        GameCore.fairyRewardPending = false;
+        return (GameScreen) frames(3);
+    }
+
+    private static int coins() {
+        return GameSettings.getInstance().getCoins();
+    }
+
+    @Test
+    public void hintSpendsCoinAndAnimatesNextPartOfSolution() {
+        GameScreen game = level();
+        GameSettings.getInstance().setCoins(3);
+        tap(field(game, "hintButton"));
+        assertEquals(2, coins());
+        assertEquals(1, (int) field(game, "hintsUsed"));
+        Board board = field(game, "level");
+        CellPathAnimator hint = field(game, "autoHint");
+        assertSame(board, hint.h());
+        // The first hint walks from the start of the solution through its first five edges.
+        assertSame(board.getEdges().get(0).getStart(), hint.getCells().get(0));
+        int n = Math.min(5, board.getEdges().size);
+        assertEquals(n + 1, hint.getCells().size);
+        assertSame(board.getEdges().get(n - 1).getEnd(), hint.getCells().get(n));
+    }
+
+    @Test
+    public void withNoCoinsTheRewardedVideoCreditsHints() {
+        GameScreen game = level();
+        GameSettings.getInstance().setCoins(0);
+        tap(field(game, "hintButton"));
+        RewardedScreen offer = (RewardedScreen) screen();
+        int before = coins();
+        tap(field(offer, "yesButton"));
+        assertSame(game, frames(0.5f));
+        assertEquals(before + GameSettings.getInstance().getPrizeRewarded(), coins());
+        assertEquals(coins(), (int) field(field(game, "hintButton"), "count"));
+    }
+
+    @Test
+    public void fairyTimerBonusCreditsItsPrize() {
+        level();
+        // Times in ms: the fairy comes after 1 s, stays 10 s, and asks for no video by itself.
+        GameSettings s = GameSettings.getInstance();
+        s.setFairyShowTime(1000);
+        s.setFairyShowTimeFast(1000);
+        s.setBonusShowTime(10000);
+        s.setBonusRequestTime(600000);
+        s.setCoins(3);
+        back();
+        tap(((b_2[]) field(screen(), "levelButtons"))[1]);
+        GameScreen game = (GameScreen) frames(3);
+        b_2 fairy = field(game, "fairyButton");
+        assertTrue("slid in", fairy.k() >= 0);
+        tap(fairy);
+        frames(0.5f);
+        assertEquals(3 + s.getPrizeFairy(), coins());
+        assertFalse(GameCore.fairyRewardPending);
+    }
+}

@@ -1,0 +1,99 @@
+package com.lanvivik.stroke.free;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.lanvivik.stroke.free.ads.AdImageLoader;
+import com.lanvivik.stroke.free.screens.BaseScreen;
+import com.lanvivik.stroke.free.screens.ConsentScreen;
+import com.lanvivik.stroke.free.screens.GameScreen;
+import com.lanvivik.stroke.free.screens.LevelPackScreen;
+import com.lanvivik.stroke.free.screens.LevelScreen;
+import com.lanvivik.stroke.free.screens.LoadScreen;
+import com.lanvivik.stroke.free.screens.TutorialScreen;
+
+import java.lang.reflect.Field;
+import java.util.Random;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+
+/** Job 12: the load screen on resume, and the back key on each screen. */
+public class ResumeTest extends GameTestBase {
+
+    /** Fixes the ad module's chance roll (AdImageLoader.random, static) to the given value. */
+    private static void roll(Random random) throws ReflectiveOperationException {
+        Field f = AdImageLoader.class.getDeclaredField("random");
+        f.setAccessible(true);
+        f.set(null, random);
+    }
+
+    private static Random rolling(final int value) {
+        return new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return value;
+            }
+        };
+    }
+
+    private static long interstitials() {
+        return ShadowLog.getLogsForTag("AdNetwork").stream().filter(l -> l.msg.endsWith("at onResume")).count();
+    }
+
+    @After
+    public void restoreRoll() throws ReflectiveOperationException {
+        roll(new Random());
+    }
+
+    @Test
+    public void resumeShowsLoadScreenWithInterstitialWhenAdManagerAllowsOne() throws ReflectiveOperationException {
+        prefs().edit().putBoolean("granted_consent", true).putBoolean("is_not_first", true)
+                .putBoolean("level_solved_0_0", true).commit();
+        launch();
+        BaseScreen game = frames(3);
+        assertTrue(game instanceof GameScreen);
+
+        roll(rolling(99)); // above the onResume chance of 50
+        controller.pause().resume();
+        assertSame(game, frames(0.1f));
+
+        roll(rolling(0));
+        controller.pause().resume();
+        assertTrue(screen() instanceof LoadScreen);
+        assertEquals(0, interstitials());
+        frames(1.5f);
+        assertEquals(1, interstitials());
+        assertSame(game, frames(2));
+    }
+
+    @Test
+    public void firstRunScreensIgnoreBack() {
+        launch();
+        frames(3);
+        back();
+        assertTrue(screen() instanceof ConsentScreen);
+        tap(field(screen(), "acceptButton"));
+        frames(2);
+        back();
+        assertTrue(screen() instanceof TutorialScreen);
+        assertFalse(launcher.isFinishing());
+    }
+
+    @Test
+    public void backLeavesLevelForLevelListThenPackListThenExits() {
+        prefs().edit().putBoolean("granted_consent", true).putBoolean("level_solved_0_0", true).commit();
+        launch();
+        assertTrue(frames(3) instanceof GameScreen);
+        back();
+        assertTrue(screen() instanceof LevelScreen);
+        back();
+        assertTrue(screen() instanceof LevelPackScreen);
+        assertFalse(launcher.isFinishing());
+        back();
+        assertTrue(launcher.isFinishing());
+    }
+}

@@ -1,0 +1,76 @@
+package com.lanvivik.stroke.free;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.lanvivik.stroke.free.screens.ConsentScreen;
+import com.lanvivik.stroke.free.screens.SplashScreen;
+import com.lanvivik.stroke.free.screens.TutorialScreen;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** Job 13 and the support classes: strings and locale, Prefs across a restart, the splash's loading. */
+public class SupportTest extends GameTestBase {
+
+    @After
+    public void resetStatics() {
+        GameCore.useSavedLocale = false;
+    }
+
+    @Test
+    public void stringsComeFromTheAssetsInTheSavedLocale() {
+        Localization.tutorTitle = "";
+        launch();
+        assertEquals("Welcome!", Localization.tutorTitle); // strings.xml's text, not the default
+        assertEquals("en-US", GameConfig.locale);
+        assertFalse(GameCore.cjkLanguage);
+
+        // With the saved index in use, index 10 (zh-CN) falls back to strings.xml.
+        finish();
+        GameCore.useSavedLocale = true;
+        prefs().edit().putLong("_locale", 10).commit();
+        Localization.tutorTitle = "";
+        launch();
+        assertEquals("zh-CN", GameConfig.locale);
+        assertTrue(GameCore.cjkLanguage);
+        assertEquals("Welcome!", Localization.tutorTitle);
+    }
+
+    @Test
+    public void storedValuesSurviveARestart() {
+        launch();
+        tap(field(frames(3), "acceptButton"));
+        assertTrue(frames(2) instanceof TutorialScreen);
+        long consentTime = Prefs.getNumber("time"); // seconds to the consent, as a long
+        assertTrue(consentTime >= 0);
+        finish();
+
+        launch();
+        assertTrue(Prefs.getBoolean("granted_consent"));
+        assertEquals(consentTime, Prefs.getNumber("time"));
+        assertTrue(frames(3) instanceof TutorialScreen);
+    }
+
+    @Test
+    public void splashLoadsEveryAssetAndLeaves() throws Exception {
+        launch();
+        assertTrue(screen() instanceof SplashScreen);
+        assertTrue(frames(3) instanceof ConsentScreen);
+        GameSetup assets = launcher.game.fairyManager;
+        for (Field f : GameSetup.class.getFields()) {
+            Object value = f.get(assets);
+            assertNotNull(f.getName(), value);
+            if (value.getClass().isArray())
+                for (int i = 0; i < Array.getLength(value); i++) assertNotNull(f.getName(), Array.get(value, i));
+        }
+        for (Field f : SoundManager.class.getFields())
+            if (Modifier.isStatic(f.getModifiers())) assertNotNull(f.getName(), f.get(null));
+    }
+}
