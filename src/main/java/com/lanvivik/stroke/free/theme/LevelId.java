@@ -17,6 +17,8 @@ import com.lanvivik.stroke.free.GameCore;
 public class LevelId {
     /** grid step, in virtual pixels */
     private static final float SPACING = 150;
+    /** the lines of levels/levels.txt, read once */
+    private static String[] lines;
 
     public Board board;
     private final int pack, level, levelCount;
@@ -32,7 +34,10 @@ public class LevelId {
 
     public void load(GameCore game) {
         int index = pack >= 1000 ? ((pack - 1000) * 31 + level + 1) % 780 : pack * 26 + level;
-        String[] line = Gdx.files.b("levels/levels.txt").n().split("\n")[index].trim().split(":");
+        if (lines == null) {
+            lines = Gdx.files.b("levels/levels.txt").n().split("\n");
+        }
+        String[] line = lines[index].trim().split(":");
         String[] points = line[0].split(" "), path = line[1].split(" ");
         board = new Board();
         lockFlags = 0;
