@@ -35,7 +35,8 @@ import standin.Billing;
 /**
  * The Android start: creates the game, hands it to the backend and serves it as its platform,
  * purchases, screen-change listener and ad display. The extras "stats_url" and "ad_config_url"
- * replace the two server addresses.
+ * replace the two server addresses; the extra "daily_challenge" (a daily reminder's tap) opens the
+ * daily challenge after the splash, or on the resume after a new intent.
  */
 public class OLGameLauncher extends AndroidApplication
         implements PlatformServices, DialogListener, ScreenChangeListener, AdDisplay {
@@ -51,6 +52,7 @@ public class OLGameLauncher extends AndroidApplication
         super.onCreate(savedInstanceState);
         if (getIntent().hasExtra("stats_url")) GameCore.gdprApiUrl = getIntent().getStringExtra("stats_url");
         if (getIntent().hasExtra("ad_config_url")) AdConfig.adServerUrl = getIntent().getStringExtra("ad_config_url");
+        if (getIntent().getBooleanExtra("daily_challenge", false)) GameCore.pendingScreenSwitch = true;
         GameCore.titles = new String[30];
         GameCore.hints = new String[30];
         for (int i = 0; i < 30; i++) {
@@ -74,25 +76,76 @@ public class OLGameLauncher extends AndroidApplication
         initialize(game);
         addContentView(adContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        banners = new BannerManager(new Banner(this, false), new Banner(this, false), adContainer);
+        Banner first = new Banner(this, false) {
+            private boolean started;
+
+            /**
+             * The first load of the first banner starts the swaps where the ad config asked for
+             * them before it; a config that comes later starts them itself.
+             */
+            @Override
+            public void onLoaded() {
+                if (!started) {
+                    started = true;
+                    if (banners.isRefreshable()) banners.swapBanner();
+                }
+            }
+        };
+        banners = new BannerManager(first, new Banner(this, false), adContainer);
         mrec = new Banner(this, true);
         FaceBookNativeBannerAd.loadFbNativeBannerAd(this, adContainer);
         game.adManager.setDisplay(this);
 
         // The install goes out once, with the first device id; "guid" marks it as sent.
-        DeviceIds.fetchDeviceId((final String deviceId, boolean limitAdTracking) -> {
-            GameConfig.advertisingId = deviceId;
-            GameConfig.isLimitAdTracking = limitAdTracking;
-            Gdx.app.postRunnable(() -> {
-                if (Prefs.getString("guid").isEmpty()) {
-                    StatsClient.sendInstall(response -> {
-                        if (response.code == StatsClient.ResultCode.VALID_SUCCESS) Prefs.putString("guid", deviceId);
-                    }, deviceId);
-                }
-                ready = true;
-            });
+        DeviceIds.fetchDeviceId(new DeviceIds.DeviceIdCallback() {
+            @Override
+            public void onDeviceId(final String deviceId, boolean limitAdTracking) {
+                GameConfig.advertisingId = deviceId;
+                GameConfig.isLimitAdTracking = limitAdTracking;
+                GameConfig.altId = Prefs.getString("alt");
+                Gdx.app.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (Prefs.getString("guid").isEmpty()) {
+                            StatsClient.sendInstall(new StatsClient.ResponseCallback() {
+                                @Override
+                                public void onResult(StatsClient.ServerResponse response) {
+                                    if (response.code == StatsClient.ResultCode.VALID_SUCCESS) Prefs.putString("guid", deviceId);
+                                }
+                            }, deviceId);
+                        }
+                        ready = true;
+                    }
+                });
+            }
         }, this);
         AnalyticsHelper.initFirebase(this);
+        // An earlier run's remove-ads purchase comes back to the splash screen.
+        restorePurchases();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent.getBooleanExtra("daily_challenge", false)) GameCore.pendingScreenSwitch = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        banners.resume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        banners.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        banners.destroyBanners();
     }
 
     // PlatformServices
@@ -134,7 +187,12 @@ public class OLGameLauncher extends AndroidApplication
 
     @Override
     public void showMessage(final String text) {
-        runOnUiThread(() -> Toast.makeText(this, text, Toast.LENGTH_SHORT).show());
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(OLGameLauncher.this, text, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override
@@ -181,14 +239,24 @@ public class OLGameLauncher extends AndroidApplication
 
     @Override
     public void onGameScreenShown() {
-        if (!game.noAds) runOnUiThread(FaceBookNativeBannerAd::showFBBannerView);
+        if (!game.noAds) runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                FaceBookNativeBannerAd.showFBBannerView();
+            }
+        });
     }
 
     @Override
     public void setThemeColor(com.badlogic.gdx.graphics.b_2 color) {
         final int argb = android.graphics.Color.argb((int) (color.L * 255), (int) (color.I * 255),
                 (int) (color.J * 255), (int) (color.K * 255));
-        runOnUiThread(() -> getWindow().getDecorView().setBackgroundColor(argb));
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                getWindow().getDecorView().setBackgroundColor(argb);
+            }
+        });
     }
 
     @Override
@@ -256,9 +324,17 @@ public class OLGameLauncher extends AndroidApplication
 
     @Override
     public void purchase(String sku, String id) {
-        Billing.request(sku, id, result -> Gdx.app.postRunnable(() -> {
-            if (game.getCurrentScreen() != null) game.getCurrentScreen().onPurchaseCallback(result);
-        }));
+        Billing.request(sku, id, new Billing.Listener() {
+            @Override
+            public void onAnswer(final HashMap<String, String> result) {
+                Gdx.app.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (game.getCurrentScreen() != null) game.getCurrentScreen().onPurchaseCallback(result);
+                    }
+                });
+            }
+        });
     }
 
     // ScreenChangeListener
@@ -276,13 +352,23 @@ public class OLGameLauncher extends AndroidApplication
     // AdDisplay
 
     @Override
-    public void placeBanner(String trigger, AdConfigManager.Placement placement, int gravity) {
-        runOnUiThread(() -> place(banners.getCurrentBanner(), placement, gravity));
+    public void placeBanner(String trigger, final AdConfigManager.Placement placement, final int gravity) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                place(banners.getCurrentBanner(), placement, gravity);
+            }
+        });
     }
 
     @Override
-    public void placeMrec(String trigger, AdConfigManager.Placement placement, int gravity) {
-        runOnUiThread(() -> place(mrec, placement, gravity));
+    public void placeMrec(String trigger, final AdConfigManager.Placement placement, final int gravity) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                place(mrec, placement, gravity);
+            }
+        });
     }
 
     private void place(Banner banner, AdConfigManager.Placement placement, int gravity) {
@@ -299,7 +385,12 @@ public class OLGameLauncher extends AndroidApplication
 
     @Override
     public void showInterstitial(final String trigger) {
-        runOnUiThread(() -> AdNetwork.showInterstitial(this, trigger));
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdNetwork.showInterstitial(OLGameLauncher.this, trigger);
+            }
+        });
     }
 
     @Override
@@ -314,27 +405,53 @@ public class OLGameLauncher extends AndroidApplication
 
     @Override
     public void showRewardedVideo() {
-        runOnUiThread(() -> AdNetwork.showRewardedVideo(this, () -> Gdx.app.postRunnable(game::onRewardEarned)));
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdNetwork.showRewardedVideo(OLGameLauncher.this, new AdNetwork.RewardListener() {
+                    @Override
+                    public void onRewarded() {
+                        Gdx.app.postRunnable(new Runnable() {
+                            @Override
+                            public void run() {
+                                game.onRewardEarned();
+                            }
+                        });
+                    }
+                });
+            }
+        });
     }
 
     @Override
     public void reloadAds() {
-        runOnUiThread(() -> banners.applySettings(game.adManager));
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                banners.applySettings(game.adManager);
+            }
+        });
     }
 
     @Override
     public void hideAds2() {
-        runOnUiThread(() -> {
-            adContainer.setVisibility(View.GONE);
-            FaceBookNativeBannerAd.disFBBannerAd();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                adContainer.setVisibility(View.GONE);
+                FaceBookNativeBannerAd.disFBBannerAd();
+            }
         });
     }
 
     @Override
     public void showAds() {
-        runOnUiThread(() -> {
-            adContainer.setVisibility(View.VISIBLE);
-            FaceBookNativeBannerAd.showFBBannerView();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                adContainer.setVisibility(View.VISIBLE);
+                FaceBookNativeBannerAd.showFBBannerView();
+            }
         });
     }
 

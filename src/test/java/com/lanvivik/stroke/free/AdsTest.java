@@ -3,11 +3,14 @@ package com.lanvivik.stroke.free;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.badlogic.gdx.f.a.b_2;
 import com.lanvivik.stroke.free.ads.AdConfig;
@@ -88,6 +91,17 @@ public class AdsTest extends GameTestBase {
         assertTrue(frames(0.5f) instanceof LevelScreen);
         assertEquals(2, banner.gravity); // bottom
         assertEquals(View.VISIBLE, banner.getVisibility());
+        assertTrue(banner.isLoaded());
+        assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
+
+        // After the config's banner_time_show (30 s) the other banner, loaded meanwhile, takes its place.
+        BannerManager banners = field(launcher, "banners");
+        frames(31);
+        Banner other = banners.getCurrentBanner();
+        assertNotSame(banner, other);
+        assertTrue(other.isLoaded());
+        assertSame(field(launcher, "adContainer"), other.getParent());
+        assertNull(banner.getParent());
     }
 
     @Test

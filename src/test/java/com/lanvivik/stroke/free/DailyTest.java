@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.badlogic.gdx.f.a.b_2;
 import com.badlogic.gdx.utils.a_2;
 import com.lanvivik.stroke.free.boardactors.LevelButton;
@@ -69,6 +71,18 @@ public class DailyTest extends GameTestBase {
         assertEquals(thisMonth, board().getMonthOffset());
         assertEquals(Localization.monthNames[now.get(Calendar.MONTH)] + " " + now.get(Calendar.YEAR),
                 field(field(screen(), "progressLabel"), "text"));
+    }
+
+    @Test
+    public void dailyChallengeIntentOpensTheCalendarAtStartAndOnResume() {
+        prefs().edit().putBoolean("granted_consent", true).putBoolean("level_solved_0_0", true).commit();
+        Intent reminder = new Intent().putExtra("daily_challenge", true);
+        launch(reminder);
+        assertTrue(frames(3) instanceof DailyChallengeScreen);
+        tap(field(screen(), "playButton"));
+        assertTrue(frames(1) instanceof GameScreen);
+        controller.pause().newIntent(reminder).resume();
+        assertTrue(frames(0.5f) instanceof DailyChallengeScreen);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lanvivik.stroke.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,11 @@ import com.lanvivik.stroke.free.screens.TutorialScreen;
 import com.lanvivik.stroke.free.screens.WinScreen;
 import com.lanvivik.stroke.free.theme.Board;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.Billing;
 
 /** Job 1 (consent screen) and job 2 (the tutorial's guided level). */
 public class FirstRunTest extends GameTestBase {
@@ -35,14 +39,23 @@ public class FirstRunTest extends GameTestBase {
         assertTrue(screen() instanceof ConsentScreen);
     }
 
+    @After
+    public void unpaid() {
+        Billing.setPaid(false);
+    }
+
     @Test
     public void acceptedConsentIsStoredAndNotAskedAgain() {
         launch();
         tap(field(frames(3), "acceptButton"));
         assertTrue(prefs().getBoolean("granted_consent", false));
+        // Billing's start-time answer reached the splash screen: unpaid, so the ads stay.
+        assertFalse(launcher.game.noAds);
         finish();
+        Billing.setPaid(true);
         launch();
         assertTrue(frames(3) instanceof TutorialScreen);
+        assertTrue(launcher.game.noAds);
     }
 
     @Test

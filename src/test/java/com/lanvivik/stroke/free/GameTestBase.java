@@ -37,8 +37,13 @@ public abstract class GameTestBase {
 
     /** Starts (or restarts) the launcher activity, keeping the stored preferences. */
     protected OLGameLauncher launch() {
+        return launch(new Intent());
+    }
+
+    /** The same, with the given intent's extras besides the server addresses. */
+    protected OLGameLauncher launch(Intent extras) {
         if (servers == null) servers = GameServers.start();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OLGameLauncher.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OLGameLauncher.class).putExtras(extras)
                 .putExtra("stats_url", servers.statsUrl)
                 .putExtra("ad_config_url", servers.adConfigUrl);
         controller = Robolectric.buildActivity(OLGameLauncher.class, intent).setup();

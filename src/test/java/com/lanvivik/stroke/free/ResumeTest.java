@@ -2,10 +2,15 @@ package com.lanvivik.stroke.free;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.SharedPreferences;
+
 import com.lanvivik.stroke.free.ads.AdImageLoader;
+import com.lanvivik.stroke.free.ads.Banner;
+import com.lanvivik.stroke.free.ads.BannerManager;
 import com.lanvivik.stroke.free.screens.BaseScreen;
 import com.lanvivik.stroke.free.screens.ConsentScreen;
 import com.lanvivik.stroke.free.screens.GameScreen;
@@ -13,6 +18,7 @@ import com.lanvivik.stroke.free.screens.LevelPackScreen;
 import com.lanvivik.stroke.free.screens.LevelScreen;
 import com.lanvivik.stroke.free.screens.LoadScreen;
 import com.lanvivik.stroke.free.screens.TutorialScreen;
+import com.lanvivik.stroke.free.theme.LevelId;
 
 import java.lang.reflect.Field;
 import java.util.Random;
@@ -21,7 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 12: the load screen on resume, and the back key on each screen. */
+/** Job 12: the load screen on resume, the level a start resumes, and the back key on each screen. */
 public class ResumeTest extends GameTestBase {
 
     /** Fixes the ad module's chance roll (AdImageLoader.random, static) to the given value. */
@@ -68,6 +74,30 @@ public class ResumeTest extends GameTestBase {
         frames(1.5f);
         assertEquals(1, interstitials());
         assertSame(game, frames(2));
+
+        // No banner swap runs while the activity is paused; after it resumes the swaps go on (the
+        // first one keeps the shown banner while the other loads).
+        BannerManager banners = field(launcher, "banners");
+        Banner shown = banners.getCurrentBanner();
+        controller.pause();
+        frames(35);
+        assertSame(shown, banners.getCurrentBanner());
+        controller.resume();
+        frames(65);
+        assertNotSame(shown, banners.getCurrentBanner());
+    }
+
+    @Test
+    public void startAfterTheLastLevelOpensTheLatestOpenPacksFirstUnsolvedLevel() {
+        SharedPreferences.Editor stored = prefs().edit().putBoolean("granted_consent", true)
+                .putLong("last_lp", 29).putLong("last_lv", 25).putBoolean("level_solved_29_25", true);
+        for (int i = 1; i < 30; i++) stored.putBoolean("levelpack_open_" + i, true);
+        for (int i = 0; i < 10; i++) stored.putBoolean("level_solved_29_" + i, true);
+        stored.commit();
+        launch();
+        LevelId level = field(frames(3), "levelInfo");
+        assertEquals(29, level.getPackIndex());
+        assertEquals(10, level.getLevelIndex());
     }
 
     @Test

@@ -41,6 +41,7 @@ public class StatsTest extends GameTestBase {
         Map<String, String> confirm = sent("confirm_new").get(0);
         assertEquals(deviceId, confirm.get("guid"));
         assertEquals("true", confirm.get("gdpr"));
+        assertEquals(prefs().getString("alt", ""), confirm.get("alt_id"));
 
         finish();
         freshSettings();

@@ -56,6 +56,7 @@ public class Banner extends MoPubView implements MoPubView.BannerAdListener {
         } else {
             com.badlogic.gdx.f_2.a.a(TAG, "START UPDATE BANNER. adunit = " + getAdUnitId());
         }
+        super.loadAd();
     }
 
     @Override

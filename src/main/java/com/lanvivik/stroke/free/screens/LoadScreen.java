@@ -40,6 +40,7 @@ public class LoadScreen extends BaseScreen {
     @Override
     public void trackScreenView() {
         super.trackScreenView();
+        game.gdxHelper.onLoadScreen();
     }
 
     @Override

@@ -65,9 +65,10 @@ public class SplashScreen extends BaseScreen {
 		        }
 		/* load latest unlocked level */
 		        int latestLevelPack = 0;
-		        // Packs count as unlocked only as a run from 0. The first closed pack stops the
-		        // scan, so a later open pack is ignored, and pack 0 is used when none is open.
-		        for (int i = 0;  i < 30; i++) {
+		        // Pack 0 is always open; the flags start at pack 1 and count only as a run from
+		        // there. The first closed pack stops the scan, so a later open pack is ignored, and
+		        // pack 0 is used when pack 1 is closed.
+		        for (int i = 1;  i < 30; i++) {
 			        if (Prefs.getBoolean("levelpack_open_" + i)) {
 				        latestLevelPack = i;
 			        } else {
