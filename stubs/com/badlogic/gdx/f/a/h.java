@@ -59,18 +59,28 @@ public class h implements com.badlogic.gdx.InputProcessor, com.badlogic.gdx.util
     /** touchDragged: to the listeners holding the pointer's touch focus */
     @Override
     public boolean a(int screenX, int screenY, int pointer) {
-        return toFocus(event(f_2.Type.touchDragged, screenX, screenY, pointer, 0), false);
+        return toFocus(event(f_2.Type.touchDragged, screenX, screenY, pointer, 0), false, null);
     }
 
     /** touchUp: to the listeners holding the pointer's touch focus, which then lose it */
     @Override
     public boolean b(int screenX, int screenY, int pointer, int button) {
-        return toFocus(event(f_2.Type.touchUp, screenX, screenY, pointer, button), true);
+        return toFocus(event(f_2.Type.touchUp, screenX, screenY, pointer, button), true, null);
     }
 
-    private boolean toFocus(f_2 e, boolean release) {
+    /** cancelTouchFocusExcept, for one pointer: its other focus holders get a touch-up far outside every actor and lose the focus */
+    public void cancelTouchFocusExcept(d listener, int pointer) {
+        f_2 e = new InputEvent();
+        e.type = f_2.Type.touchUp;
+        e.stage = this;
+        e.stageX = e.stageY = Integer.MIN_VALUE;
+        e.pointer = pointer;
+        toFocus(e, true, listener);
+    }
+
+    private boolean toFocus(f_2 e, boolean release, d except) {
         for (Focus f : new ArrayList<>(focuses)) {
-            if (f.pointer != e.pointer || release && !focuses.remove(f)) {
+            if (f.pointer != e.pointer || f.listener == except || !focuses.contains(f) || release && !focuses.remove(f)) {
                 continue;
             }
             e.target = f.target;

@@ -114,6 +114,15 @@ public abstract class GameTestBase {
         frames(0.1f);
     }
 
+    /** A press on the actor's centre, a drag of dy screen pixels in steps, as a finger moves, and a release. */
+    protected void swipe(b_2 actor, int dy) {
+        int[] p = toScreen(actor, actor.m() / 2f, actor.n() / 2f);
+        screen().stage.a(p[0], p[1], 0, 0);
+        for (int i = 1; i <= 4; i++) screen().stage.a(p[0], p[1] + dy * i / 4, 0);
+        screen().stage.b(p[0], p[1] + dy, 0, 0);
+        frames(0.1f);
+    }
+
     /** The back key, as the device sends it. */
     protected void back() {
         screen().stage.a(4);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
 import com.lanvivik.stroke.free.boardactors.LevelButton;
 import com.lanvivik.stroke.free.boardactors.LevelPackButton;
 import com.lanvivik.stroke.free.screens.AndroidInputHandler;
@@ -19,6 +20,7 @@ import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** Job 8: the level list of a pack: locks, cached thumbnails, back, challenge and menu. */
 public class LevelListTest extends GameTestBase {
@@ -54,6 +56,18 @@ public class LevelListTest extends GameTestBase {
         assertNotNull(field(level(1), "levelImage"));
         assertFalse(level(2).isLocked());
         assertTrue(level(3).isLocked());
+    }
+
+    @Test
+    public void dragBringsTheLastLevelsIntoViewWithoutOpeningTheLevelItStartedOn() {
+        levelList();
+        swipe(level(1), -10 * Gdx.graphics.c());
+        assertTrue(screen() instanceof LevelScreen);
+        tap(level(25));
+        // Locked: the tap reaches it and is logged, and nothing opens.
+        assertTrue(screen() instanceof LevelScreen);
+        assertTrue(ShadowLog.getLogsForTag("OLGameLauncher").stream()
+                .anyMatch(l -> l.msg.startsWith("event level_btn") && l.msg.contains("level=25")));
     }
 
     @Test

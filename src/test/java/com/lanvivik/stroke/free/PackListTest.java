@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.f.a.b.l;
 import com.badlogic.gdx.f.a.b_2;
 import com.lanvivik.stroke.free.boardactors.LevelPackButton;
@@ -13,6 +14,7 @@ import com.lanvivik.stroke.free.screens.BaseScreen;
 import com.lanvivik.stroke.free.screens.BuyLevelPackScreen;
 import com.lanvivik.stroke.free.screens.DailyChallengeScreen;
 import com.lanvivik.stroke.free.screens.LevelPackScreen;
+import com.lanvivik.stroke.free.screens.LevelScreen;
 
 import org.junit.Test;
 
@@ -50,6 +52,19 @@ public class PackListTest extends GameTestBase {
         assertTrue(pack(1).J());
         assertEquals("1/26", count(pack(2)));
         assertFalse(pack(2).J());
+    }
+
+    @Test
+    public void dragBringsTheLastPacksIntoViewWithoutOpeningThePackItStartedOn() {
+        prefs().edit().putBoolean("levelpack_open_29", true).commit();
+        packList();
+        // A short drag keeps the finger on pack 2, which scrolls along and is not opened.
+        swipe(pack(2), -20);
+        assertTrue(screen() instanceof LevelPackScreen);
+        swipe(pack(2), -10 * Gdx.graphics.c());
+        tap(pack(29));
+        assertTrue(frames(0.5f) instanceof LevelScreen);
+        assertEquals(29, (int) field(screen(), "packIndex"));
     }
 
     @Test

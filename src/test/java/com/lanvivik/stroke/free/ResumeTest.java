@@ -95,7 +95,8 @@ public class ResumeTest extends GameTestBase {
         for (int i = 0; i < 10; i++) stored.putBoolean("level_solved_29_" + i, true);
         stored.commit();
         launch();
-        LevelId level = field(frames(3), "levelInfo");
+        assertTrue(frames(3) instanceof GameScreen);
+        LevelId level = field(screen(), "levelInfo");
         assertEquals(29, level.getPackIndex());
         assertEquals(10, level.getLevelIndex());
     }

@@ -1,15 +1,44 @@
-// Stand-in for libGDX's ScrollPane (obfuscated name): one widget at least as large as the pane, shifted by the scroll amounts.
+// Stand-in for libGDX's ScrollPane (obfuscated name): one widget at least as large as the pane, shifted by the scroll amounts and by vertical drags.
 package com.badlogic.gdx.f.a.b;
 
 import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.f.a.d;
+import com.badlogic.gdx.f.a.f_2;
 
 public class g extends n {
+    private static final float TAP_SQUARE = 14;
     private final b_2 widget;
     private float amountX, amountY;
 
     public g(b_2 widget) {
         this.widget = widget;
         b(widget);
+        a(new d() {
+            private float downY, lastY;
+            private boolean dragging;
+
+            /** takes the touch focus on a press on the pane or an item; past the tap square the drag moves the widget with it
+             *  and cancels the other touches, so the item it went down on is not clicked */
+            @Override
+            public boolean handle(f_2 e) {
+                float y = stageToLocal(e.stageX, e.stageY)[1];
+                if (e.type == f_2.Type.touchDown) {
+                    downY = lastY = y;
+                    dragging = false;
+                    return true;
+                }
+                if (e.type == f_2.Type.touchDragged && (dragging || Math.abs(y - downY) >= TAP_SQUARE)) {
+                    if (!dragging) {
+                        dragging = true;
+                        e.stage.cancelTouchFocusExcept(this, e.pointer);
+                    }
+                    amountY += y - lastY;
+                    lastY = y;
+                    j_();
+                }
+                return false;
+            }
+        });
     }
 
     @Override
