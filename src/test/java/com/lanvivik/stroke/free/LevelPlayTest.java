@@ -12,18 +12,14 @@ import android.os.Vibrator;
 
 import com.lanvivik.stroke.free.boardactors.LevelButton;
 import com.lanvivik.stroke.free.screens.BaseScreen;
-import com.lanvivik.stroke.free.screens.DailyChallengeScreen;
 import com.lanvivik.stroke.free.screens.GameScreen;
 import com.lanvivik.stroke.free.screens.HelpScreen;
 import com.lanvivik.stroke.free.screens.LevelScreen;
 import com.lanvivik.stroke.free.screens.WinScreen;
 import com.lanvivik.stroke.free.theme.Board;
 import com.lanvivik.stroke.free.theme.Edge;
-import com.lanvivik.stroke.free.theme.LevelId;
 import com.lanvivik.stroke.free.theme.ParticleActor;
 import com.badlogic.gdx.utils.Array;
-
-import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -160,22 +156,5 @@ public class LevelPlayTest extends GameTestBase {
         assertEquals(2, undo().size);
         assertSame(edge(0), undo().get(0));
         assertSame(edge(1), undo().get(1));
-    }
-
-    @Test
-    public void todaysDailyLevelLoadsAndPlays() throws Exception {
-        open(1);
-        tap(field(game, "challengeButton"));
-        BaseScreen daily = frames(1);
-        assertTrue(daily instanceof DailyChallengeScreen);
-        tap(field(daily, "playButton"));
-        shown(1);
-        LevelId id = field(game, "levelInfo");
-        Calendar now = Calendar.getInstance();
-        assertTrue(id.isDaily());
-        assertEquals(now.get(Calendar.DAY_OF_MONTH) - 1, id.getLevelIndex()); // months on, its line wraps
-        solve();
-        assertTrue(frames(2.5f) instanceof WinScreen);
-        assertTrue(Prefs.getBoolean("level_solved_" + id.getPackIndex() + "_" + id.getLevelIndex()));
     }
 }

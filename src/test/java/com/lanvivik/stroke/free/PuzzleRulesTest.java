@@ -17,7 +17,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -72,9 +74,13 @@ public class PuzzleRulesTest extends GameTestBase {
             }
             assertEquals("level " + i, Collections.singletonList(BoardEvent.READY_FOR_END), events);
             assertEquals(path.length - 1, drawn.size);
-            // lock flags: 2 for one-way edges, 4 for an edge to pass twice (its hidden copy is inactive)
-            int flags = 0;
-            for (Edge e : board.getEdges()) flags |= (e.getDirection() ? 2 : 0) | (e.isActive() ? 0 : 4);
+            // lock flags, as README's level format gives them: 2 for a '>', 4 for a node pair that comes again
+            int flags = lines.get(i).contains(">") ? 2 : 0;
+            Set<String> pairs = new HashSet<>();
+            for (int k = 1; k < path.length; k++) {
+                int from = Integer.parseInt(path[k - 1].replace(">", "")), to = Integer.parseInt(path[k].replace(">", ""));
+                if (!pairs.add(Math.min(from, to) + "-" + Math.max(from, to))) flags |= 4;
+            }
             assertEquals("level " + i, flags, id.getLockFlags());
             flagged[flags]++;
         }

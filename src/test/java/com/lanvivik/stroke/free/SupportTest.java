@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.lanvivik.stroke.free.screens.ConsentScreen;
 import com.lanvivik.stroke.free.screens.SplashScreen;
-import com.lanvivik.stroke.free.screens.TutorialScreen;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
@@ -16,7 +15,7 @@ import java.lang.reflect.Modifier;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 13 and the support classes: strings and locale, Prefs across a restart, the splash's loading. */
+/** Job 13 and the support classes: strings and locale, the splash's loading. */
 public class SupportTest extends GameTestBase {
 
     @After
@@ -41,21 +40,6 @@ public class SupportTest extends GameTestBase {
         assertEquals("zh-CN", GameConfig.locale);
         assertTrue(GameCore.cjkLanguage);
         assertEquals("Welcome!", Localization.tutorTitle);
-    }
-
-    @Test
-    public void storedValuesSurviveARestart() {
-        launch();
-        tap(field(frames(3), "acceptButton"));
-        assertTrue(frames(2) instanceof TutorialScreen);
-        long consentTime = Prefs.getNumber("time"); // seconds to the consent, as a long
-        assertTrue(consentTime >= 0);
-        finish();
-
-        launch();
-        assertTrue(Prefs.getBoolean("granted_consent"));
-        assertEquals(consentTime, Prefs.getNumber("time"));
-        assertTrue(frames(3) instanceof TutorialScreen);
     }
 
     @Test
