@@ -44,6 +44,8 @@ public class GameServers {
     public volatile int bannerCover;
     /** Decoded form parameters of every POST the stats server received, in order. */
     public final List<Map<String, String>> statsRequests = new CopyOnWriteArrayList<>();
+    /** Query parameters of every ad-config request the ad server received, in order. */
+    public final List<Map<String, String>> adRequests = new CopyOnWriteArrayList<>();
 
     private final HttpServer stats, ads;
     private final String adConfig;
@@ -89,16 +91,22 @@ public class GameServers {
             reply(exchange, 405, "text/plain", new byte[0]);
             return;
         }
+        Map<String, String> params = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        statsRequests.add(params);
+        reply(exchange, 200, "application/json", statsAnswer(params).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The decoded name=value pairs of a form body or query. */
+    private static Map<String, String> form(String text) {
         Map<String, String> params = new LinkedHashMap<>();
-        for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+        for (String pair : text.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
                         URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
-        statsRequests.add(Collections.unmodifiableMap(params));
-        reply(exchange, 200, "application/json", statsAnswer(params).getBytes(StandardCharsets.UTF_8));
+        return Collections.unmodifiableMap(params);
     }
 
     private String statsAnswer(Map<String, String> params) {
@@ -130,6 +138,7 @@ public class GameServers {
             reply(exchange, 200, "image/png", png.toByteArray());
             return;
         }
+        adRequests.add(form(String.valueOf(exchange.getRequestURI().getRawQuery())));
         Base64.Encoder base64 = Base64.getEncoder();
         String inner = new StringBuilder(base64.encodeToString(adConfig.getBytes(StandardCharsets.UTF_8))).reverse().toString();
         reply(exchange, 200, "text/plain", base64.encode(inner.getBytes(StandardCharsets.US_ASCII)));

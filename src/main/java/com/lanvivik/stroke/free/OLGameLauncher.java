@@ -65,6 +65,7 @@ public class OLGameLauncher extends AndroidApplication
         GameConfig.deviceBrand = Build.BRAND;
         GameConfig.osName = "android " + Build.VERSION.RELEASE;
         GameConfig.deviceType = DeviceIds.isTablet(this) ? "tablet" : "phone";
+        AdConfig.deviceGroup = GameConfig.deviceType;
         GameCore.lastMessage = Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry();
         OLGameApplication.setActivity(this);
 
@@ -94,7 +95,6 @@ public class OLGameLauncher extends AndroidApplication
         banners = new BannerManager(first, new Banner(this, false), adContainer);
         mrec = new Banner(this, true);
         FaceBookNativeBannerAd.loadFbNativeBannerAd(this, adContainer);
-        game.adManager.setDisplay(this);
 
         // The install goes out once, with the first device id; "guid" marks it as sent.
         DeviceIds.fetchDeviceId(new DeviceIds.DeviceIdCallback() {
@@ -103,6 +103,9 @@ public class OLGameLauncher extends AndroidApplication
                 GameConfig.advertisingId = deviceId;
                 GameConfig.isLimitAdTracking = limitAdTracking;
                 GameConfig.altId = Prefs.getString("alt");
+                AdConfig.countryCode = deviceId;
+                AdConfig.testMode = limitAdTracking;
+                AdConfig.variant = GameConfig.altId;
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
@@ -114,6 +117,8 @@ public class OLGameLauncher extends AndroidApplication
                                 }
                             }, deviceId);
                         }
+                        // The ad config request goes out with the device's identity, known by now.
+                        game.adManager.setDisplay(OLGameLauncher.this);
                         ready = true;
                     }
                 });

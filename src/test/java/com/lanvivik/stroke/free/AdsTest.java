@@ -23,6 +23,7 @@ import com.lanvivik.stroke.free.screens.WinScreen;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,6 +59,13 @@ public class AdsTest extends GameTestBase {
     @Test
     public void configFetchedCachedAndItsChancesDecideInterstitials() throws Exception {
         level();
+        // The config request carries the identity the stats server gets.
+        Map<String, String> request = servers.adRequests.get(0);
+        Map<String, String> stats = servers.statsRequests.stream().filter(r -> r.containsKey("advertising_id")).findFirst().get();
+        assertEquals(stats.get("advertising_id"), request.get("advertising_id"));
+        assertEquals(stats.get("alt_id"), request.get("alt_id"));
+        assertEquals(stats.get("device"), request.get("device_type"));
+        assertEquals(String.valueOf(stats.get("isLimitAdTrackingEnabled").equals("1")), request.get("isLimitAdTrackingEnabled"));
         AdManager ads = launcher.game.adManager;
         // Chances 100, 0 and unlisted.
         assertTrue(ads.isInterstitialReady("game_complete"));
