@@ -1,4 +1,4 @@
-// Stands in for the interstitial and rewarded-video ad network SDK (the code names none); always loaded, and a shown rewarded video reports its reward.
+// Stands in for the interstitial and rewarded-video ad network SDK (the code names none); loaded unless a test says otherwise, and a shown rewarded video reports its reward.
 package standin;
 
 import android.app.Activity;
@@ -11,8 +11,11 @@ public class AdNetwork {
         void onRewarded();
     }
 
+    /** For tests: whether an ad is loaded (always, unless a test says otherwise). */
+    public static volatile boolean loaded = true;
+
     public static boolean isLoaded() {
-        return true;
+        return loaded;
     }
 
     public static void showInterstitial(Activity activity, String placement) {
@@ -21,6 +24,7 @@ public class AdNetwork {
 
     /** The reward is reported on the main looper once the video has been shown. */
     public static void showRewardedVideo(Activity activity, final RewardListener listener) {
+        if (!loaded) return;
         Log.d("AdNetwork", "rewarded video shown");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -48,7 +48,8 @@ public class GameServers {
     public final List<Map<String, String>> adRequests = new CopyOnWriteArrayList<>();
 
     private final HttpServer stats, ads;
-    private final String adConfig;
+    /** The ad config's JSON, served encoded; a test may change it before the game asks. */
+    public volatile String adConfig;
 
     private GameServers() throws IOException {
         InetAddress host = InetAddress.getLoopbackAddress();

@@ -31,9 +31,10 @@ public class XmlReader {
             return el.getAttribute(name);
         }
 
-        /** getText */
+        /** getText; null when the element has none */
         public String b() {
-            return el.getTextContent();
+            String text = el.getTextContent();
+            return text.isEmpty() ? null : text;
         }
     }
 

@@ -85,4 +85,8 @@ public class a_2 {
         src = s;
         dst = d;
     }
+
+    /** dispose */
+    public void c() {
+    }
 }

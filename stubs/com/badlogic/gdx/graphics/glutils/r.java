@@ -56,4 +56,8 @@ public class r {
     /** triangle */
     public void a(float x1, float y1, float x2, float y2, float x3, float y3) {
     }
+
+    /** dispose */
+    public void c() {
+    }
 }

@@ -15,7 +15,7 @@ import com.facebook.ads.AdView;
 
 /**
  * Keeps one banner per process in static fields; the context and container from the first
- * successful create are the ones used for good.
+ * successful create are the ones used until the activity's destroy releases them.
  */
 public class FaceBookNativeBannerAd {
 
@@ -87,6 +87,15 @@ public class FaceBookNativeBannerAd {
         if (adView!=null&&bannerAdd){
             adView.setVisibility(View.VISIBLE);
         }
+    }
+
+    /**
+     * Lets go of the banner and its activity, so the next create loads a new one.
+     */
+    public static void releaseFBBannerAd(){
+        adView=null;
+        mContext=null;
+        bannerAdd=false;
     }
 
 }

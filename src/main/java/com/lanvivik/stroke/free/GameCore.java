@@ -115,8 +115,8 @@ public class GameCore implements ApplicationListener {
         if (eventLogger != null) eventLogger.hideAds();
 
 
-        // Written on every run, so the time reported by sendConfirm counts from the latest start.
-        Prefs.putNumber("first_launch_time", System.currentTimeMillis());
+        // Written on the first run only, so the time reported by sendConfirm counts from the first start.
+        if (Prefs.getNumber("first_launch_time") == -1) Prefs.putNumber("first_launch_time", System.currentTimeMillis());
     }
 
     public void sendSessionStart(){
@@ -127,8 +127,8 @@ public class GameCore implements ApplicationListener {
         StatsClient.sendWithConsent(new StatsClient.ResponseCallback() {
             @Override
             public void onResult(StatsClient.ServerResponse response) {
-                Log2.log(response.json.toString());
                 if (response!=null){
+                    Log2.log(response.json.toString());
                     if (response.code== StatsClient.ResultCode.VALID_SUCCESS) {
                         try {
                             // If banner_cover cannot be read, the return also skips fairy_config

@@ -168,7 +168,7 @@ public class Localization {
 				
                 // Every character of the translation is added to the set once, so the font can
                 // draw it.
-                for (int i = 0; i < text.length(); i++) {
+                for (int i = 0; text != null && i < text.length(); i++) {
                     if (charSet.c(String.valueOf(text.charAt(i))) == -1) {
                         charSet.d(String.valueOf(text.charAt(i)));
                     }

@@ -151,6 +151,7 @@ public class OLGameLauncher extends AndroidApplication
     protected void onDestroy() {
         super.onDestroy();
         banners.destroyBanners();
+        FaceBookNativeBannerAd.releaseFBBannerAd();
     }
 
     // PlatformServices

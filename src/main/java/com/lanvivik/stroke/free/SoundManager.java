@@ -14,7 +14,7 @@ public class SoundManager {
     /** Played when the board is completed and again when the win panel appears. */
     public static Sound SOUND_WIN;
     /** Played after every successful step that does not complete the board. */
-    public static Sound SOUND_WRONG;
+    public static Sound SOUND_STEP;
 
     private static Sound clickSound;
     private static com.badlogic.gdx.a.e_2 assets;
@@ -38,7 +38,7 @@ public class SoundManager {
         unlockSound = sounds[3];
         bonusSound = sounds[4];
         SOUND_WIN = sounds[5];
-        SOUND_WRONG = sounds[6];
+        SOUND_STEP = sounds[6];
     }
 
     public static void play(Sound sound) {

@@ -7,6 +7,7 @@ import com.lanvivik.stroke.free.Prefs;
 import org.json.a.b_2;
 import org.json.a.c_2;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -91,7 +92,7 @@ public class StatsClient {
         if (addExtraParams) addCommonParams(params);
         String result = "";
         for (Map.Entry<String, String> arr : params.entrySet()) {
-            result +=  arr.getKey() + "=" + arr.getValue() + "&";
+            result +=  arr.getKey() + "=" + URLEncoder.encode(String.valueOf(arr.getValue())) + "&";
         }
         result = result.substring(0,result.length()-1);
         Log2.log("request\n"+ params.toString());
@@ -102,8 +103,7 @@ public class StatsClient {
                 final String answer;
                 //gets value of the http response
                 if (httpResponse == null) {
-                    // Neither this nor the catch below calls the callback, so callers get no
-                    // result in these cases.
+                    // The callback is not called, so callers get no result in this case.
                     return;
                 }
                 try {
@@ -120,7 +120,8 @@ public class StatsClient {
                         }
                     });
                 } catch (Exception ex) {
-                    return;
+                    // A body that can't be read reaches the callback as a transport failure.
+                    failed(ex);
                 }
 
             }

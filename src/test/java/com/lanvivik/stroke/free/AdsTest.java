@@ -87,6 +87,16 @@ public class AdsTest extends GameTestBase {
     }
 
     @Test
+    public void configEntryWithoutAChanceIsSkippedAndTheRestApplied() {
+        servers = GameServers.start();
+        servers.adConfig = servers.adConfig.replace("\"fullscreen_showing_config\":[", "\"fullscreen_showing_config\":[{\"id\":\"x\"},")
+                .replace("\"promo_showing_config\":[", "\"promo_showing_config\":[{\"id\":\"x\"},");
+        level();
+        assertTrue(launcher.game.adManager.isInterstitialReady("game_complete"));
+        assertTrue(launcher.game.adManager.isReady()); // the mrec config, read after both lists
+    }
+
+    @Test
     public void bannerPlacedAsTheConfigSaysForEachScreen() throws Exception {
         level();
         Banner banner = ((BannerManager) field(launcher, "banners")).getCurrentBanner();

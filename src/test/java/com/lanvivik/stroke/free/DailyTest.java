@@ -20,6 +20,7 @@ import com.lanvivik.stroke.free.theme.LevelId;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Test;
@@ -98,6 +99,25 @@ public class DailyTest extends GameTestBase {
         for (int i = 1000; i <= thisMonth; i++) click(back);
         assertEquals(1000, board().getMonthOffset());
         assertEquals(Localization.monthNames[0] + " 2018", field(field(screen(), "progressLabel"), "text"));
+    }
+
+    @Test
+    public void sixWeekMonthShowsAllItsDaysWhereTheFirstWeekNeedsFourDays() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            daily();
+            // Back to a month whose Sunday-first grid needs six rows (from Friday with 31 days, say).
+            Calendar month = new GregorianCalendar();
+            month.set(Calendar.DAY_OF_MONTH, 1);
+            while (month.get(Calendar.DAY_OF_WEEK) - 1 + month.getActualMaximum(Calendar.DAY_OF_MONTH) <= 35) {
+                month.add(Calendar.MONTH, -1);
+                click(field(screen(), "leftButton"));
+            }
+            assertEquals(month.getActualMaximum(Calendar.DAY_OF_MONTH), ((a_2<?>) field(board(), "dayCells")).b);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -17,12 +17,15 @@ import java.lang.reflect.Field;
 import org.junit.After;
 import org.junit.Test;
 
+import standin.AdNetwork;
+
 /** Job 4: hints paid with a coin, and hints credited by a rewarded video from the offer or the fairy timer. */
 public class HintTest extends GameTestBase {
 
     /** Drops the settings cache, so the fairy times and coins set here do not reach later tests. */
     @After
     public void resetSettings() throws Exception {
+        AdNetwork.loaded = true;
         Field instance = GameSettings.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -89,5 +92,25 @@ public class HintTest extends GameTestBase {
         frames(0.5f);
         assertEquals(3 + s.getPrizeFairy(), coins());
         assertFalse(GameCore.fairyRewardPending);
+    }
+
+    @Test
+    public void fairyComesOnceAVideoIsReadyWhenCoinsRanOutBeforeIt() {
+        level();
+        // Times in ms: neither the fairy's own time nor its video request comes during the test.
+        GameSettings s = GameSettings.getInstance();
+        s.setFairyShowTime(600000);
+        s.setFairyShowTimeFast(600000);
+        s.setBonusRequestTime(600000);
+        back();
+        AdNetwork.loaded = false;
+        s.setCoins(0);
+        tap(((b_2[]) field(screen(), "levelButtons"))[1]);
+        GameScreen game = (GameScreen) frames(2.5f);
+        b_2 fairy = field(game, "fairyButton");
+        assertTrue("not yet", fairy.k() < 0);
+        AdNetwork.loaded = true;
+        frames(2);
+        assertTrue("slid in", fairy.k() >= 0);
     }
 }

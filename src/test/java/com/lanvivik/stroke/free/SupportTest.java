@@ -5,15 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 import com.lanvivik.stroke.free.screens.ConsentScreen;
 import com.lanvivik.stroke.free.screens.SplashScreen;
 
+import java.io.File;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 13 and the support classes: strings and locale, the splash's loading. */
 public class SupportTest extends GameTestBase {
@@ -40,6 +46,30 @@ public class SupportTest extends GameTestBase {
         assertEquals("zh-CN", GameConfig.locale);
         assertTrue(GameCore.cjkLanguage);
         assertEquals("Welcome!", Localization.tutorTitle);
+    }
+
+    @Test
+    public void emptyStringEntryKeepsItsDefaultAndTheLaterEntriesStillLoad() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        File strings = new File(dir, "localization/strings.xml");
+        strings.getParentFile().mkdirs();
+        Files.write(strings.toPath(), "<resources><string name=\"OK\"></string><string name=\"YES\">Ja \u00df</string></resources>"
+                .getBytes(StandardCharsets.UTF_8));
+        Gdx.files = new com.badlogic.gdx.Files(null, dir) {
+            @Override
+            public FileHandle b(String path) {
+                return c(path); // the locale files from the files folder
+            }
+        };
+        String yes = Localization.yesText;
+        try {
+            Localization.loadLocale("en-US");
+            assertEquals("OK", Localization.okText);
+            assertEquals("Ja \u00df", Localization.yesText);
+            assertTrue(Localization.glyphs.contains("\u00df"));
+        } finally {
+            Localization.yesText = yes;
+        }
     }
 
     @Test

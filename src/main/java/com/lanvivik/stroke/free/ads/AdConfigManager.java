@@ -93,14 +93,14 @@ public class AdConfigManager {
 					String s = httpResponse.getResultAsString();
 					AdImageLoader
 							.log("Complete download encoded\n" + s);
-					// The raw encoded body is stored before decoding, so it is kept even if
-					// decoding or parsing fails.
-					Gdx.files.c("config").writeString(s, false);
 					String fcString = AdImageLoader.decode(s);
 					AdImageLoader
 							.log("Complete download\n" + fcString);
-					parseConfig(fcString, fullscreenChances, bannerPlacements,
-							mrecPlacements);
+					// The raw encoded body is stored only once it parses, so an error page keeps
+					// the cached config.
+					if (parseConfig(fcString, fullscreenChances, bannerPlacements,
+							mrecPlacements))
+						Gdx.files.c("config").writeString(s, false);
 					listener.reloadAds();
 				}
 			}
@@ -170,7 +170,7 @@ public class AdConfigManager {
 				if (json.has("banner_time_load"))
 					bannerSettings.loadTime = json.getInt("banner_time_load");
 			} catch (Exception e) {
-				interstitialDelay = 30000;
+				bannerSettings = new BannerSettings();
 			}
 			try {
 				if (json.has("interstitial_delay"))
@@ -206,7 +206,7 @@ public class AdConfigManager {
 						// Each parse uses one show. A count of 3 stores 2, then 1, then 0, so the
 						// creative loads on three parses and is skipped after that. The count is
 						// spent before id, target and img are read.
-						Prefs.putNumber(creative.app, jsonArray.getJSONObject(i).getInt("count")-1);
+						Prefs.putNumber(creative.app, Math.max(0, jsonArray.getJSONObject(i).getInt("count")-1));
 					}
 					else if(showCount>0)
 						Prefs.putNumber(creative.app, showCount-1);
@@ -234,9 +234,9 @@ public class AdConfigManager {
 				try {
 					id = jsonArray.getJSONObject(i).getString("id");
 					s = jsonArray.getJSONObject(i).getString("chance");
-				} catch (JSONException e) {
+					fsMap.put(id, Integer.parseInt(s));
+				} catch (JSONException | NumberFormatException e) {
 				}
-				fsMap.put(id, Integer.parseInt(s));
 			}
 
 		} catch (JSONException e) {
@@ -249,9 +249,9 @@ public class AdConfigManager {
 				try {
 					id = jsonArray.getJSONObject(i).getString("id");
 					s = jsonArray.getJSONObject(i).getString("chance");
-				} catch (JSONException e) {
+					promoChances.put(id, Integer.parseInt(s));
+				} catch (JSONException | NumberFormatException e) {
 				}
-				promoChances.put(id, Integer.parseInt(s));
 			}
 
 		} catch (JSONException e) {

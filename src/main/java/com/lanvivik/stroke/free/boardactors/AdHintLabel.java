@@ -108,7 +108,7 @@ public class AdHintLabel extends IconActor {
         // The stored count never goes below 0, so the "AD" text applies for zero or negative
         // input.
         this.count = Math.max(count, 0);
-        label.a(count + "");
+        label.a(this.count + "");
         label.f(0.5f);
         label.a(a_2.a(a_2.b(1.1f, 1.1f, 0.125f),
                 a_2.b(1f, 1f, 0.0833f)));

@@ -138,6 +138,7 @@ public class LevelButton extends com.badlogic.gdx.f.a.b.n implements com.badlogi
 						try {
 							com.badlogic.gdx.graphics.k pixmap = com.badlogic.gdx.graphics.l.a(file);
 							com.badlogic.gdx.graphics.m texture = new com.badlogic.gdx.graphics.m(pixmap);
+							pixmap.c();
 							texture.a(com.badlogic.gdx.graphics.m.a_2.Linear, com.badlogic.gdx.graphics.m.a_2.Linear);
 							o region = new o(texture);
 							// A second call runs c() on the old picture before replacing it, so at

@@ -28,9 +28,11 @@ public class LevelPackButton extends com.badlogic.gdx.f.a.b.j {
 		clickListener = new com.badlogic.gdx.f.a.c.d_2(){
 			@Override
 			public boolean a(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
+				// Darkened only for a press that gets its release.
+				if (!super.a(event, x, y, pointer, button)) return false;
 				LevelPackButton.this.a(LevelPackButton.this.w().a(0.6f));
 				LevelPackButton.this.w().L = 1;
-				return super.a(event, x, y, pointer, button);
+				return true;
 			}
 
 			@Override

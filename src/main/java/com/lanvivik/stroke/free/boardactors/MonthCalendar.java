@@ -37,6 +37,7 @@ public class MonthCalendar extends com.badlogic.gdx.f.a.b.n {
 
         calendar = new GregorianCalendar();
         calendar.setFirstDayOfWeek(1);             // week starts on Sunday
+        calendar.setMinimalDaysInFirstWeek(1);     // and a partial first week counts, as in the grid
 
         today = new CalendarDate();
         today.day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -166,12 +167,12 @@ public class MonthCalendar extends com.badlogic.gdx.f.a.b.n {
                     DayCell dateButton = new DayCell(date, new com.badlogic.gdx.f.a.b.f_2.a_2(style)){
                         @Override
                         public float K() {
-                            return MonthCalendar.this.game.fairyManager.dayHighlight.e();
+                            return MonthCalendar.this.game.fairyManager.dayHighlight.d();
                         }
 
                         @Override
                         public float L() {
-                            return MonthCalendar.this.game.fairyManager.dayHighlight.d();
+                            return MonthCalendar.this.game.fairyManager.dayHighlight.e();
                         }
                     };
                     dateButton.e(1);

@@ -172,7 +172,7 @@ public class PathDrawListener extends d_2 {
             if (tileUnder != null) {
                 tileUnder.spawnEffect(idleTiles, false);
             }
-            SoundManager.play(SoundManager.SOUND_WRONG);
+            SoundManager.play(SoundManager.SOUND_STEP);
         }
     }
 
@@ -275,7 +275,7 @@ public class PathDrawListener extends d_2 {
                 if (tileUnder != null) {
                     tileUnder.spawnEffect(idleTiles, false);
                 }
-                SoundManager.play(SoundManager.SOUND_WRONG);
+                SoundManager.play(SoundManager.SOUND_STEP);
             }
         } else {
             // No stroke in progress, so the release goes to the default handling.

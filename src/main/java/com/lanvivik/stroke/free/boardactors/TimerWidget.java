@@ -39,10 +39,12 @@ public class TimerWidget extends com.badlogic.gdx.f.a.b.a_2 {
 	}
 
 	/**
-	 * Clears pending actions and tries to start the countdown.
+	 * Clears pending actions and tries to start the countdown; without a ready rewarded ad, act
+	 * tries again each second.
 	 */
 	public void reset() {
 		d();
+		hintReady = true;
 		startCountdown();
 	}
 

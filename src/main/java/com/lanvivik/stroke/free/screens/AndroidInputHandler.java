@@ -254,4 +254,10 @@ public class AndroidInputHandler extends BaseScreen implements BaseScreen.Screen
             renderer.a(x, y + n() - 1, x + m(), y + n() - 1, 1);
         }
     }
+
+    @Override
+    public void e() {
+        super.e();
+        renderer.c();
+    }
 }

@@ -293,7 +293,8 @@ public abstract class BaseScreen extends com.badlogic.gdx.n {
     @Override
     public void e() {
         super.e();
-        // Also releases the stage after super.e().
+        // Also releases the stage and then the batch, which the stage does not own.
         this.stage.c();
+        this.batch.c();
     }
 }

@@ -103,7 +103,7 @@ public class BuyLevelPackScreen extends BaseScreen {
             }
         };
         messageLabel.c(true);
-        messageLabel.d(titleLabel.m() / 2f, titleLabel.n() / 2f);
+        messageLabel.d(messageLabel.m() / 2f, messageLabel.n() / 2f);
         messageLabel.e(1);
         // Buy Button
         com.badlogic.gdx.f.a.b.j.a_2 buyStyle = new com.badlogic.gdx.f.a.b.j.a_2();
@@ -307,5 +307,11 @@ public class BuyLevelPackScreen extends BaseScreen {
     @Override
     public ScreenType getScreenType() {
         return ScreenType.BUY_LEVELPACK_SCREEN;
+    }
+
+    @Override
+    public void e() {
+        super.e();
+        shapeRenderer.c();
     }
 }

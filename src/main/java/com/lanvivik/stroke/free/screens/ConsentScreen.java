@@ -267,4 +267,10 @@ public class ConsentScreen extends BaseScreen {
     public ScreenType getScreenType() {
         return ScreenType.CONSENT_SCREEN;
     }
+
+    @Override
+    public void e() {
+        super.e();
+        shapeRenderer.c();
+    }
 }

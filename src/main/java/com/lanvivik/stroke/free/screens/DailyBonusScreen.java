@@ -340,4 +340,10 @@ public class DailyBonusScreen extends BaseScreen {
     public BaseScreen.ScreenType getScreenType() {
         return ScreenType.DAILY_SCREEN;
     }
+
+    @Override
+    public void e() {
+        super.e();
+        shapeRenderer.c();
+    }
 }

@@ -337,4 +337,10 @@ public class DailyChallengeScreen extends BaseScreen {
     public ScreenType getScreenType() {
         return ScreenType.DAILY_CHALLENGE;
     }
+
+    @Override
+    public void e() {
+        super.e();
+        shapeRenderer.c();
+    }
 }

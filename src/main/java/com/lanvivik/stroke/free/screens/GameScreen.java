@@ -928,4 +928,10 @@ public class GameScreen extends BaseScreen implements BoardListener {
             }
         }
     }
+
+    @Override
+    public void e() {
+        super.e();
+        shapeRenderer.c();
+    }
 }

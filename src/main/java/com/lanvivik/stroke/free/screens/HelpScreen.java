@@ -423,4 +423,9 @@ public class HelpScreen extends BaseScreen {
 		return ScreenType.HELP_SCREEN;
 	}
 
+	@Override
+	public void e() {
+		super.e();
+		shapeRenderer.c();
+	}
 }

@@ -356,4 +356,10 @@ public class LevelPackScreen extends BaseScreen {
     public boolean handleBack() {
         return true;
     }
+
+    @Override
+    public void e() {
+        super.e();
+        shapeRenderer.c();
+    }
 }

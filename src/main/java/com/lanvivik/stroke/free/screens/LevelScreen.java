@@ -292,4 +292,10 @@ public class LevelScreen extends BaseScreen {
     public ScreenType getScreenType() {
         return ScreenType.LEVEL_SCREEN;
     }
+
+    @Override
+    public void e() {
+        super.e();
+        shapeRenderer.c();
+    }
 }

@@ -279,4 +279,10 @@ public class RateScreen extends BaseScreen {
     public ScreenType getScreenType() {
         return ScreenType.RATE_SCREEN;
     }
+
+    @Override
+    public void e() {
+        super.e();
+        shapeRenderer.c();
+    }
 }

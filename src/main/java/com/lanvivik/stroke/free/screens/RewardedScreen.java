@@ -265,4 +265,9 @@ public abstract class RewardedScreen extends BaseScreen {
      */
     public abstract void onDeclined();
 
+    @Override
+    public void e() {
+        super.e();
+        shapeRenderer.c();
+    }
 }

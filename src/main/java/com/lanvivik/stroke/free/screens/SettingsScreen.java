@@ -528,4 +528,10 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
         public void render(r renderer) {
         }
     }
+
+    @Override
+    public void e() {
+        super.e();
+        renderer.c();
+    }
 }

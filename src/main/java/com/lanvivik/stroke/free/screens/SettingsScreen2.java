@@ -407,4 +407,9 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
         }
     }
 
+    @Override
+    public void e() {
+        super.e();
+        shapeRenderer.c();
+    }
 }

@@ -215,4 +215,10 @@ public class TutorialScreen extends BaseScreen implements BoardListener {
 	public boolean handleBack() {
 		return false;
 	}
+
+    @Override
+    public void e() {
+        super.e();
+        shapeRenderer.c();
+    }
 }

@@ -659,4 +659,10 @@ public class WinScreen extends BaseScreen {
     public ScreenType getScreenType() {
         return ScreenType.WIN_SCREEN;
     }
+
+    @Override
+    public void e() {
+        super.e();
+        shapeRenderer.c();
+    }
 }
