@@ -1,4 +1,5 @@
-// Stand-in for libGDX's Android backend: an Activity that runs an ApplicationListener on the main looper.
+// Stand-in for libGDX's Android backend: an Activity that runs an ApplicationListener on the main looper,
+// with libGDX's own core. Nothing is rendered: GL calls do nothing, and sounds (the headless backend's) play nothing.
 package com.badlogic.gdx.backends.android;
 
 import android.app.Activity;
@@ -11,21 +12,41 @@ import android.view.MotionEvent;
 import android.view.View;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.ApplicationLogger;
+import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.LifecycleListener;
 import com.badlogic.gdx.Net;
-import com.badlogic.gdx.f_2;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Clipboard;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
-public class AndroidApplication extends Activity {
+public class AndroidApplication extends Activity implements Application {
     private static final int FRAME_MS = 16;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final ConcurrentLinkedQueue<Runnable> runnables = new ConcurrentLinkedQueue<>();
+    private final Array<LifecycleListener> lifecycleListeners = new Array<>();
     private ApplicationListener listener;
+    private int width, height, logLevel = LOG_INFO;
+    private float deltaTime, ppiX = 160, ppiY = 160;
+    private ApplicationLogger logger;
+    private GL20 gl;
     private Graphics graphics;
-    private Input input;
+    private AndroidInput input;
+    private Audio audio;
+    private Files files;
+    private Net net;
     private boolean running, firstResume = true;
     private long lastFrame;
 
@@ -36,10 +57,17 @@ public class AndroidApplication extends Activity {
                 return;
             }
             long now = SystemClock.uptimeMillis();
-            graphics.deltaTime = (now - lastFrame) / 1000f;
+            deltaTime = (now - lastFrame) / 1000f;
             lastFrame = now;
-            Gdx.app.runPending();
-            listener.b();
+            // the runnables queued before this frame; the ones they queue wait for the next
+            for (int n = runnables.size(); n > 0; n--) {
+                Runnable r = runnables.poll();
+                if (r == null) {
+                    break;
+                }
+                r.run();
+            }
+            listener.render();
             if (running) {
                 handler.postDelayed(this, FRAME_MS);
             }
@@ -48,47 +76,88 @@ public class AndroidApplication extends Activity {
 
     /** Call from onCreate: sets the globals, makes the content view, runs create() and resize(). Frames start on resume. */
     public void initialize(ApplicationListener listener) {
+        GdxNativesLoader.load();
         this.listener = listener;
-        graphics = new Graphics();
-        input = new Input();
-        Application app = new Application(this);
-        Files files = new Files(getAssets(), getFilesDir());
-        Net net = new Net(this);
-        GL20 gl = new GL20();
-        Gdx.a = Gdx.app = f_2.a = app;
-        Gdx.b = Gdx.graphics = f_2.b = graphics;
-        Gdx.d = Gdx.input = f_2.d = input;
-        Gdx.e = Gdx.files = f_2.e = files;
-        Gdx.f = Gdx.net = f_2.f = net;
-        Gdx.g = Gdx.gl = f_2.g = gl;
+        gl = noRenderer();
+        graphics = new MockGraphics() {
+            @Override
+            public int getWidth() {
+                return width;
+            }
+
+            @Override
+            public int getHeight() {
+                return height;
+            }
+
+            @Override
+            public int getBackBufferWidth() {
+                return width;
+            }
+
+            @Override
+            public int getBackBufferHeight() {
+                return height;
+            }
+
+            @Override
+            public float getDeltaTime() {
+                return deltaTime;
+            }
+
+            @Override
+            public float getPpiX() {
+                return ppiX;
+            }
+
+            @Override
+            public float getPpiY() {
+                return ppiY;
+            }
+
+            @Override
+            public GL20 getGL20() {
+                return gl;
+            }
+        };
+        input = new AndroidInput();
+        audio = new MockAudio();
+        files = new AndroidFiles(getAssets(), getFilesDir().getAbsolutePath() + "/");
+        net = new AndroidNet(this);
+        Gdx.app = this;
+        Gdx.graphics = graphics;
+        Gdx.gl = Gdx.gl20 = gl;
+        Gdx.input = input;
+        Gdx.audio = audio;
+        Gdx.files = files;
+        Gdx.net = net;
 
         View view = new View(this) {
             @Override
             protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-                if (w > 0 && h > 0 && (w != graphics.width || h != graphics.height)) {
-                    graphics.width = w;
-                    graphics.height = h;
+                if (w > 0 && h > 0 && (w != width || h != height)) {
+                    width = w;
+                    height = h;
                     AndroidApplication.this.listener.resize(w, h);
                 }
             }
 
             @Override
             public boolean onTouchEvent(MotionEvent event) {
-                InputProcessor p = input.processor;
-                if (p == null) {
+                if (input.processor == null) {
                     return true;
                 }
                 int x = (int) event.getX(), y = (int) event.getY();
                 switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
-                        p.a(x, y, 0, 0);
+                        input.processor.touchDown(x, y, 0, 0);
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        p.a(x, y, 0);
+                        input.processor.touchDragged(x, y, 0);
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
-                        p.b(x, y, 0, 0);
+                        input.processor.touchUp(x, y, 0, 0);
                         break;
                 }
                 return true;
@@ -99,14 +168,71 @@ public class AndroidApplication extends Activity {
         setContentView(view);
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        graphics.width = view.getWidth() > 0 ? view.getWidth() : dm.widthPixels;
-        graphics.height = view.getHeight() > 0 ? view.getHeight() : dm.heightPixels;
-        graphics.ppiX = dm.xdpi;
-        graphics.ppiY = dm.ydpi;
-        graphics.density = dm.density;
+        width = view.getWidth() > 0 ? view.getWidth() : dm.widthPixels;
+        height = view.getHeight() > 0 ? view.getHeight() : dm.heightPixels;
+        ppiX = dm.xdpi;
+        ppiY = dm.ydpi;
 
-        listener.a();
-        listener.resize(graphics.width, graphics.height);
+        listener.create();
+        listener.resize(width, height);
+    }
+
+    /** A GL20 that draws nothing; shaders compile and link, and each new object gets its own id. */
+    private static GL20 noRenderer() {
+        final int[] ids = {0};
+        return (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[]{GL20.class}, (proxy, method, args) -> {
+            String name = method.getName();
+            if (name.equals("equals")) {
+                return proxy == args[0];
+            } else if (name.equals("hashCode")) {
+                return System.identityHashCode(proxy);
+            } else if (name.equals("toString")) {
+                return "GL20 (no renderer)";
+            } else if (name.startsWith("glGen") || name.startsWith("glCreate")) {
+                return ++ids[0];
+            } else if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) {
+                int query = (Integer) args[1];
+                ((IntBuffer) args[2]).put(0, query == GL20.GL_ACTIVE_ATTRIBUTES || query == GL20.GL_ACTIVE_UNIFORMS ? 0 : 1);
+                return null;
+            }
+            Class<?> type = method.getReturnType();
+            if (type == String.class) {
+                return "";
+            } else if (type == boolean.class) {
+                return false;
+            } else if (type == int.class) {
+                return 0;
+            } else if (type == float.class) {
+                return 0f;
+            }
+            return null;
+        });
+    }
+
+    /** The input processor and the back key flag; the rest is the headless backend's. */
+    private static class AndroidInput extends MockInput {
+        com.badlogic.gdx.InputProcessor processor;
+        boolean catchBack;
+
+        @Override
+        public void setInputProcessor(com.badlogic.gdx.InputProcessor processor) {
+            this.processor = processor;
+        }
+
+        @Override
+        public com.badlogic.gdx.InputProcessor getInputProcessor() {
+            return processor;
+        }
+
+        @Override
+        public void setCatchBackKey(boolean catchBack) {
+            this.catchBack = catchBack;
+        }
+
+        @Override
+        public boolean isCatchBackKey() {
+            return catchBack;
+        }
     }
 
     @Override
@@ -116,7 +242,12 @@ public class AndroidApplication extends Activity {
             return;
         }
         if (!firstResume) {
-            listener.d();
+            synchronized (lifecycleListeners) {
+                for (LifecycleListener l : lifecycleListeners) {
+                    l.resume();
+                }
+            }
+            listener.resume();
         }
         firstResume = false;
         running = true;
@@ -129,7 +260,12 @@ public class AndroidApplication extends Activity {
         if (listener != null && running) {
             running = false;
             handler.removeCallbacks(frame);
-            listener.c();
+            synchronized (lifecycleListeners) {
+                for (LifecycleListener l : lifecycleListeners) {
+                    l.pause();
+                }
+            }
+            listener.pause();
         }
         super.onPause();
     }
@@ -137,7 +273,12 @@ public class AndroidApplication extends Activity {
     @Override
     protected void onDestroy() {
         if (listener != null) {
-            listener.e();
+            synchronized (lifecycleListeners) {
+                for (LifecycleListener l : lifecycleListeners) {
+                    l.dispose();
+                }
+            }
+            listener.dispose();
         }
         super.onDestroy();
     }
@@ -150,7 +291,7 @@ public class AndroidApplication extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && backCaught()) {
             if (input.processor != null) {
-                input.processor.a(4);
+                input.processor.keyDown(Input.Keys.BACK);
             }
             return true;
         }
@@ -161,7 +302,7 @@ public class AndroidApplication extends Activity {
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && backCaught()) {
             if (input.processor != null) {
-                input.processor.b(4);
+                input.processor.keyUp(Input.Keys.BACK);
             }
             return true;
         }
@@ -172,11 +313,159 @@ public class AndroidApplication extends Activity {
     public void onBackPressed() {
         if (backCaught()) {
             if (input.processor != null) {
-                input.processor.a(4);
-                input.processor.b(4);
+                input.processor.keyDown(Input.Keys.BACK);
+                input.processor.keyUp(Input.Keys.BACK);
             }
             return;
         }
         super.onBackPressed();
+    }
+
+    @Override
+    public ApplicationListener getApplicationListener() {
+        return listener;
+    }
+
+    @Override
+    public Graphics getGraphics() {
+        return graphics;
+    }
+
+    @Override
+    public Audio getAudio() {
+        return audio;
+    }
+
+    @Override
+    public Input getInput() {
+        return input;
+    }
+
+    @Override
+    public Files getFiles() {
+        return files;
+    }
+
+    @Override
+    public Net getNet() {
+        return net;
+    }
+
+    @Override
+    public void log(String tag, String message) {
+        if (logLevel >= LOG_INFO) {
+            android.util.Log.i(tag, message);
+        }
+    }
+
+    @Override
+    public void log(String tag, String message, Throwable exception) {
+        if (logLevel >= LOG_INFO) {
+            android.util.Log.i(tag, message, exception);
+        }
+    }
+
+    @Override
+    public void error(String tag, String message) {
+        if (logLevel >= LOG_ERROR) {
+            android.util.Log.e(tag, message);
+        }
+    }
+
+    @Override
+    public void error(String tag, String message, Throwable exception) {
+        if (logLevel >= LOG_ERROR) {
+            android.util.Log.e(tag, message, exception);
+        }
+    }
+
+    @Override
+    public void debug(String tag, String message) {
+        if (logLevel >= LOG_DEBUG) {
+            android.util.Log.d(tag, message);
+        }
+    }
+
+    @Override
+    public void debug(String tag, String message, Throwable exception) {
+        if (logLevel >= LOG_DEBUG) {
+            android.util.Log.d(tag, message, exception);
+        }
+    }
+
+    @Override
+    public void setLogLevel(int logLevel) {
+        this.logLevel = logLevel;
+    }
+
+    @Override
+    public int getLogLevel() {
+        return logLevel;
+    }
+
+    @Override
+    public void setApplicationLogger(ApplicationLogger logger) {
+        this.logger = logger;
+    }
+
+    @Override
+    public ApplicationLogger getApplicationLogger() {
+        return logger;
+    }
+
+    @Override
+    public ApplicationType getType() {
+        return ApplicationType.Android;
+    }
+
+    @Override
+    public int getVersion() {
+        return android.os.Build.VERSION.SDK_INT;
+    }
+
+    @Override
+    public long getJavaHeap() {
+        return Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
+    }
+
+    @Override
+    public long getNativeHeap() {
+        return android.os.Debug.getNativeHeapAllocatedSize();
+    }
+
+    @Override
+    public Preferences getPreferences(String name) {
+        throw new UnsupportedOperationException("libGDX preferences are not used");
+    }
+
+    @Override
+    public Clipboard getClipboard() {
+        throw new UnsupportedOperationException("the clipboard is not used");
+    }
+
+    /** Queues r to run on the render thread before the next frame; callable from any thread. */
+    @Override
+    public void postRunnable(Runnable r) {
+        runnables.add(r);
+    }
+
+    /** Finishes the Activity, which pauses and disposes the listener. */
+    @Override
+    public void exit() {
+        finish();
+    }
+
+    @Override
+    public void addLifecycleListener(LifecycleListener listener) {
+        synchronized (lifecycleListeners) {
+            lifecycleListeners.add(listener);
+        }
+    }
+
+    @Override
+    public void removeLifecycleListener(LifecycleListener listener) {
+        synchronized (lifecycleListeners) {
+            lifecycleListeners.removeValue(listener, true);
+        }
     }
 }

@@ -2,7 +2,7 @@ package com.lanvivik.stroke.free;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.a.a.o;
+import com.badlogic.gdx.assets.loaders.TextureLoader;
 import com.lanvivik.stroke.free.ads.AdManager;
 import com.lanvivik.stroke.free.screens.AndroidInputHandler;
 import com.lanvivik.stroke.free.screens.BaseScreen;
@@ -19,7 +19,7 @@ import com.lanvivik.stroke.free.theme.GameSettings;
 import com.lanvivik.stroke.free.Prefs;
 import com.lanvivik.stroke.free.SoundManager;
 
-import org.json.a.c_2;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 
@@ -80,10 +80,10 @@ public class GameCore implements ApplicationListener {
     public GameSetup fairyManager;
 
 
-    public com.badlogic.gdx.a.e_2 gdxHelper;
+    public com.badlogic.gdx.assets.AssetManager gdxHelper;
 
     public AdManager adManager;
-    protected o.a_2 inputProcessor;
+    protected TextureLoader.TextureParameter inputProcessor;
     public Platform platform;
     public boolean flagA;
     // Set on a successful remove-ads purchase; not persisted.
@@ -104,14 +104,14 @@ public class GameCore implements ApplicationListener {
      * screen is built.
      */
     @Override
-    public void a() {
+    public void create() {
         new Prefs();
         updateLayout();
         Localization.loadLocale(lastMessage);
         fairyManager = new GameSetup(this);
         adManager = new AdManager();
         setCurrentScreen(new SplashScreen(this));
-        Gdx.d.a(true);
+        Gdx.input.setCatchBackKey(true);
         if (eventLogger != null) eventLogger.hideAds();
 
 
@@ -133,27 +133,27 @@ public class GameCore implements ApplicationListener {
                         try {
                             // If banner_cover cannot be read, the return also skips fairy_config
                             // and the prize values below.
-                            bannerCover = response.json.c("banner_cover") == 1;
+                            bannerCover = response.json.getInt("banner_cover") == 1;
                         }catch (Exception e){
                             return;
                         }
                         // Setters run in order; those before a failing key keep their new values,
                         // the rest keep their old ones.
                         try {
-                            c_2 fairyJson =response.json.e("fairy_config");
-                            GameSettings.getInstance().setBonusInterval(fairyJson.c("timingBonusInterval"));
-                            GameSettings.getInstance().setBonusShowTime(fairyJson.c("timingBonusShowTime"));
-                            GameSettings.getInstance().setFairyShowTime(fairyJson.c("fairy_show_time"));
-                            GameSettings.getInstance().setFairyShowTimeFast(fairyJson.c("fairy_show_time_fast"));
-                            GameSettings.getInstance().setBonusRequestTime(fairyJson.c("fairy_request_time"));
+                            JSONObject fairyJson =response.json.getJSONObject("fairy_config");
+                            GameSettings.getInstance().setBonusInterval(fairyJson.getInt("timingBonusInterval"));
+                            GameSettings.getInstance().setBonusShowTime(fairyJson.getInt("timingBonusShowTime"));
+                            GameSettings.getInstance().setFairyShowTime(fairyJson.getInt("fairy_show_time"));
+                            GameSettings.getInstance().setFairyShowTimeFast(fairyJson.getInt("fairy_show_time_fast"));
+                            GameSettings.getInstance().setBonusRequestTime(fairyJson.getInt("fairy_request_time"));
                         }catch (Exception e){
                         }
                         try {
-                            GameSettings.getInstance().setPrizeFairy(response.json.c("prize_fairy_hint"));
-                            GameSettings.getInstance().setPrizeDaily(response.json.c("prize_daily_hint"));
-                            GameSettings.getInstance().setPriceForWin(response.json.c("price_for_win"));
-                            GameSettings.getInstance().setPrizeRewarded(response.json.c("prize_rewarded_hint"));
-                            GameSettings.getInstance().setInitialHint(response.json.c("initial_hint"));
+                            GameSettings.getInstance().setPrizeFairy(response.json.getInt("prize_fairy_hint"));
+                            GameSettings.getInstance().setPrizeDaily(response.json.getInt("prize_daily_hint"));
+                            GameSettings.getInstance().setPriceForWin(response.json.getInt("price_for_win"));
+                            GameSettings.getInstance().setPrizeRewarded(response.json.getInt("prize_rewarded_hint"));
+                            GameSettings.getInstance().setInitialHint(response.json.getInt("initial_hint"));
                         }catch (Exception e){
                         }
                     }
@@ -168,18 +168,18 @@ public class GameCore implements ApplicationListener {
         // Tall screens fix the virtual width at 750; others fix the virtual height at 1336. The
         // other side follows the aspect ratio, e.g. 1080x2340 gives 0.4615 and a height of 1625,
         // while 1080x1920 gives a width of about 751.5.
-        if (Gdx.b.b() / (Gdx.b.c() * 1f) < 0.49f) {
+        if (Gdx.graphics.getWidth() / (Gdx.graphics.getHeight() * 1f) < 0.49f) {
             if (platform == Platform.IPHONE) isIphone = true;
             BaseScreen.virtualWidth = 750;
-            BaseScreen.virtualHeight = (BaseScreen.virtualWidth / (Gdx.b.b() / (Gdx.b.c() * 1f)));
+            BaseScreen.virtualHeight = (BaseScreen.virtualWidth / (Gdx.graphics.getWidth() / (Gdx.graphics.getHeight() * 1f)));
         } else {
             BaseScreen.virtualHeight = 1336;
-            BaseScreen.virtualWidth = (BaseScreen.virtualHeight / (Gdx.b.c() / (Gdx.b.b() * 1f)));
+            BaseScreen.virtualWidth = (BaseScreen.virtualHeight / (Gdx.graphics.getHeight() / (Gdx.graphics.getWidth() * 1f)));
         }
-        final float width = Gdx.b.b(); // in pixels.
-        final float height = Gdx.b.c(); // in pixels.
-        final float pixelsPerInchX = Gdx.b.g(); // retrieve from device.
-        final float pixelsPerInchY = Gdx.b.h(); // retrieve from device.
+        final float width = Gdx.graphics.getWidth(); // in pixels.
+        final float height = Gdx.graphics.getHeight(); // in pixels.
+        final float pixelsPerInchX = Gdx.graphics.getPpiX(); // retrieve from device.
+        final float pixelsPerInchY = Gdx.graphics.getPpiY(); // retrieve from device.
         final float inchX = width / pixelsPerInchX;
         final float inchY = height / pixelsPerInchY;
         final float diagonalInInch = (float) Math.sqrt(Math.pow(inchX, 2) + Math.pow(inchY, 2));
@@ -243,7 +243,7 @@ public class GameCore implements ApplicationListener {
     }
 
     @Override
-    public void e() {
+    public void dispose() {
         // Failures while disposing are ignored, so SoundManager.release is skipped if
         // fairyManager.dispose throws.
         if (currentScreen != null) currentScreen.hide();
@@ -259,7 +259,7 @@ public class GameCore implements ApplicationListener {
      * Splash and load screens are only shown again; the steps below apply to every other screen.
      */
     @Override
-    public void d() {
+    public void resume() {
         if (getCurrentScreen() != null && getCurrentScreen().getScreenType() == BaseScreen.ScreenType.SPLASH_SCREEN) {
             if (currentScreen != null) currentScreen.show();
         } else if (getCurrentScreen() != null && getCurrentScreen().getScreenType() == BaseScreen.ScreenType.LOAD_SCREEN) {
@@ -300,13 +300,13 @@ public class GameCore implements ApplicationListener {
     }
 
     @Override
-    public void c() {
+    public void pause() {
         if (currentScreen != null) currentScreen.pause();
     }
 
     @Override
-    public void b() {
-        if (currentScreen!= null) currentScreen.render(Gdx.b.f());
+    public void render() {
+        if (currentScreen!= null) currentScreen.render(Gdx.graphics.getDeltaTime());
     }
 
     @Override
@@ -328,7 +328,7 @@ public class GameCore implements ApplicationListener {
         if (currentScreen != null) {
             currentScreen.onShow();
             // Gives the new screen its size right away, before its first render.
-            currentScreen.resize(Gdx.b.b(), Gdx.b.c());
+            currentScreen.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         }
     }
 

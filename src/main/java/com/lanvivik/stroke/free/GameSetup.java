@@ -1,12 +1,12 @@
 package com.lanvivik.stroke.free;
 
-import com.badlogic.gdx.a.e_2;
-import com.badlogic.gdx.f.a.c.f_2;
-import com.badlogic.gdx.f.a.c.k;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 /**
  * Holds the game's art, fonts and particle effects (game.fairyManager). They are loaded through
@@ -22,39 +22,39 @@ public class GameSetup {
             BONUS = "particles/bonus.p", STEP = "particles/step.p", WIN = "particles/win.p";
     private static final String[] EFFECTS = {BURST, UNLOCK, STAR, BONUS, STEP, WIN};
 
-    public l logo;
+    public Sprite logo;
     // header and icon buttons
-    public l menuIcon, backIcon, challengeIcon, undoIcon, restartIcon, hintIcon, roundIcon, badgeCircle,
+    public Sprite menuIcon, backIcon, challengeIcon, undoIcon, restartIcon, hintIcon, roundIcon, badgeCircle,
             helpRegion, leftRegion, removeAdsButton, arrowIcon;
     // text button backgrounds
-    public l buttonRegion, buttonBackground, buyButtonRegion, upRegion, playRegion;
+    public Sprite buttonRegion, buttonBackground, buyButtonRegion, upRegion, playRegion;
     // consent
-    public l consentPanel, consentBackdrop, acceptButtonRegion, privacyButtonRegion, termsButtonRegion,
+    public Sprite consentPanel, consentBackdrop, acceptButtonRegion, privacyButtonRegion, termsButtonRegion,
             moreInfoButtonRegion, skipButtonRegion;
     // level and pack lists
-    public l normalTileRegion, bgTileRegion, levelFrame, lockIconRegion, ringRegion, ringShadowRegion,
+    public Sprite normalTileRegion, bgTileRegion, levelFrame, lockIconRegion, ringRegion, ringShadowRegion,
             packBackground, dailyBackground, comingSoonBackground, packGlow, packLockIcon;
     /** One image per pack; its length is also the wrap of the pack colour index. */
-    public l[] packTextures;
+    public Sprite[] packTextures;
     // board
-    public l texture, cellRegion, edgeRegion, cellBackground, adPlaceholderBackground;
+    public Sprite texture, cellRegion, edgeRegion, cellBackground, adPlaceholderBackground;
     // dialogs
-    public l panelRegion, dialogBackground, dialogPanel, backdrop, dialogRegion;
+    public Sprite panelRegion, dialogBackground, dialogPanel, backdrop, dialogRegion;
     // daily bonus
-    public l bonusIconRegion, rewardRegion, rewardOverlayRegion;
+    public Sprite bonusIconRegion, rewardRegion, rewardOverlayRegion;
     // win screen
-    public l glowRegion, ornamentRegion, medalRegion, medalAltRegion, medalShineRegion, medalDoneRegion,
+    public Sprite glowRegion, ornamentRegion, medalRegion, medalAltRegion, medalShineRegion, medalDoneRegion,
             spinnerRegion, titleBackground, titleBackgroundWide;
-    public f_2 panelFrame, panelFrameWide;
+    public Drawable panelFrame, panelFrameWide;
     // timer
-    public l timerBackground, timerRingRegion;
+    public Sprite timerBackground, timerRingRegion;
     // daily challenge
-    public l starRegion, dayHighlight, solvedDayIcon;
+    public Sprite starRegion, dayHighlight, solvedDayIcon;
     /** A row for each month (0-11): {unsolved, solved}. */
-    public f_2[][] starRegions;
+    public Drawable[][] starRegions;
 
-    public b_2 titleFont, boldFont, mainFont, primaryFont, buttonFont, playFont, labelFont, timerFont;
-    public b_2 textFont, regularFont, secondaryFont, messageFont, linkFont, badgeFont, dayFont, closedDayFont,
+    public BitmapFont titleFont, boldFont, mainFont, primaryFont, buttonFont, playFont, labelFont, timerFont;
+    public BitmapFont textFont, regularFont, secondaryFont, messageFont, linkFont, badgeFont, dayFont, closedDayFont,
             weekdayFont;
 
     public ParticleEffect burstEffect, unlockEffect, effectTexture, bonusEffect, idleTile, winTile;
@@ -64,7 +64,7 @@ public class GameSetup {
 
     /** Creates the AssetManager and loads the splash atlas before the splash screen draws it. */
     public static void init(GameCore game) {
-        game.gdxHelper = new e_2();
+        game.gdxHelper = new AssetManager();
         game.gdxHelper.load(SPLASH_ATLAS, TextureAtlas.class);
         game.gdxHelper.finishLoading();
     }
@@ -72,8 +72,8 @@ public class GameSetup {
     /** Queues everything else; SplashScreen then updates the manager each frame until it is done. */
     public static void setup(GameCore game) {
         game.gdxHelper.load(ATLAS, TextureAtlas.class);
-        game.gdxHelper.load(TEXT_FONT, b_2.class);
-        game.gdxHelper.load(BOLD_FONT, b_2.class);
+        game.gdxHelper.load(TEXT_FONT, BitmapFont.class);
+        game.gdxHelper.load(BOLD_FONT, BitmapFont.class);
         for (String effect : EFFECTS) {
             game.gdxHelper.load(effect, ParticleEffect.class);
         }
@@ -81,9 +81,9 @@ public class GameSetup {
 
     /** Fills the fields from the finished manager; throws if an asset is missing. */
     public boolean finishLoading(GameCore game) {
-        e_2 assets = game.gdxHelper;
-        logo = new l(assets.a(SPLASH_ATLAS, TextureAtlas.class).b("icon"));
-        TextureAtlas atlas = assets.a(ATLAS, TextureAtlas.class);
+        AssetManager assets = game.gdxHelper;
+        logo = new Sprite(assets.get(SPLASH_ATLAS, TextureAtlas.class).findRegion("icon"));
+        TextureAtlas atlas = assets.get(ATLAS, TextureAtlas.class);
 
         menuIcon = region(atlas, "menuIcon");
         backIcon = region(atlas, "backIcon");
@@ -123,7 +123,7 @@ public class GameSetup {
         comingSoonBackground = region(atlas, "comingSoonBackground");
         packGlow = region(atlas, "packGlow");
         packLockIcon = region(atlas, "packLockIcon");
-        packTextures = new l[8];
+        packTextures = new Sprite[8];
         for (int i = 0; i < packTextures.length; i++) {
             packTextures[i] = region(atlas, "pack" + i);
         }
@@ -153,8 +153,8 @@ public class GameSetup {
         spinnerRegion = region(atlas, "spinnerRegion");
         titleBackground = region(atlas, "titleBackground");
         titleBackgroundWide = region(atlas, "titleBackgroundWide");
-        panelFrame = new k(region(atlas, "panelFrame"));
-        panelFrameWide = new k(region(atlas, "panelFrameWide"));
+        panelFrame = new SpriteDrawable(region(atlas, "panelFrame"));
+        panelFrameWide = new SpriteDrawable(region(atlas, "panelFrameWide"));
 
         timerBackground = region(atlas, "timerBackground");
         timerRingRegion = region(atlas, "timerRingRegion");
@@ -162,39 +162,39 @@ public class GameSetup {
         starRegion = region(atlas, "starRegion");
         dayHighlight = region(atlas, "dayHighlight");
         solvedDayIcon = region(atlas, "solvedDayIcon");
-        f_2 starOpen = new k(region(atlas, "starOpen"));
-        f_2 starSolved = new k(region(atlas, "starSolved"));
-        starRegions = new f_2[12][];
+        Drawable starOpen = new SpriteDrawable(region(atlas, "starOpen"));
+        Drawable starSolved = new SpriteDrawable(region(atlas, "starSolved"));
+        starRegions = new Drawable[12][];
         for (int i = 0; i < starRegions.length; i++) {
-            starRegions[i] = new f_2[]{starOpen, starSolved};
+            starRegions[i] = new Drawable[]{starOpen, starSolved};
         }
 
-        b_2 bold = assets.a(BOLD_FONT, b_2.class);
-        b_2 text = assets.a(TEXT_FONT, b_2.class);
+        BitmapFont bold = assets.get(BOLD_FONT, BitmapFont.class);
+        BitmapFont text = assets.get(TEXT_FONT, BitmapFont.class);
         titleFont = boldFont = mainFont = primaryFont = buttonFont = playFont = labelFont = timerFont = bold;
         textFont = regularFont = secondaryFont = messageFont = linkFont = badgeFont = dayFont = closedDayFont
                 = weekdayFont = text;
 
-        burstEffect = assets.a(BURST, ParticleEffect.class);
-        unlockEffect = assets.a(UNLOCK, ParticleEffect.class);
-        effectTexture = assets.a(STAR, ParticleEffect.class);
-        bonusEffect = assets.a(BONUS, ParticleEffect.class);
-        idleTile = assets.a(STEP, ParticleEffect.class);
-        winTile = assets.a(WIN, ParticleEffect.class);
+        burstEffect = assets.get(BURST, ParticleEffect.class);
+        unlockEffect = assets.get(UNLOCK, ParticleEffect.class);
+        effectTexture = assets.get(STAR, ParticleEffect.class);
+        bonusEffect = assets.get(BONUS, ParticleEffect.class);
+        idleTile = assets.get(STEP, ParticleEffect.class);
+        winTile = assets.get(WIN, ParticleEffect.class);
         return true;
     }
 
-    private static l region(TextureAtlas atlas, String name) {
-        return new l(atlas.b(name));
+    private static Sprite region(TextureAtlas atlas, String name) {
+        return new Sprite(atlas.findRegion(name));
     }
 
     /** Unloads everything the manager loaded for this holder, the splash atlas included. */
     public void dispose(GameCore game) {
         for (String path : new String[]{SPLASH_ATLAS, ATLAS, TEXT_FONT, BOLD_FONT}) {
-            game.gdxHelper.b(path);
+            game.gdxHelper.unload(path);
         }
         for (String effect : EFFECTS) {
-            game.gdxHelper.b(effect);
+            game.gdxHelper.unload(effect);
         }
     }
 }

@@ -119,9 +119,9 @@ public class Localization {
         GameConfig.locale = locale;
         // characters needed to render the loaded strings
         StringBuilder charSet = new StringBuilder();
-        charSet.d("ABCDEFGHIJKLMNOPQRSTUVWXYZ"+"abcdefghijklmnopqrstuvwxyz");
+        charSet.append("ABCDEFGHIJKLMNOPQRSTUVWXYZ"+"abcdefghijklmnopqrstuvwxyz");
 		
-        charSet.d("0123456789+-,.!?/\\ <>$:;");
+        charSet.append("0123456789+-,.!?/\\ <>$:;");
 		
 		// The locale is split into two parts only when it has exactly one hyphen; anything else
 		// leaves both parts empty and cjkLanguage false. For example, "zh-TW" gives lang "zh" and
@@ -143,14 +143,14 @@ public class Localization {
 		// Paths are tried from most to least specific, e.g. strings_zh_TW.xml, then
 		// strings_zh.xml, then strings_TW.xml, then strings.xml. Each next path is used only when
 		// the previous handle fails the check.
-		FileHandle handle = Gdx.files.b("localization/strings_"+lang+"_"+country+".xml");
+		FileHandle handle = Gdx.files.internal("localization/strings_"+lang+"_"+country+".xml");
 		
-		if (!handle.d()) {
-			handle = Gdx.files.b("localization/strings_"+lang+".xml");
-			if (!handle.d()) {
-				handle = Gdx.files.b("localization/strings_"+country+".xml");
-				if (!handle.d()) {
-					handle = Gdx.files.b("localization/strings.xml");
+		if (!handle.exists()) {
+			handle = Gdx.files.internal("localization/strings_"+lang+".xml");
+			if (!handle.exists()) {
+				handle = Gdx.files.internal("localization/strings_"+country+".xml");
+				if (!handle.exists()) {
+					handle = Gdx.files.internal("localization/strings.xml");
 				}
 			}
 		}
@@ -160,17 +160,17 @@ public class Localization {
         try {
             XmlReader xml = new XmlReader();
 
-            for (XmlReader.Element e : xml.parse(handle).d("string")) {
-                String name = e.a("name");
-                String text = e.b();
+            for (XmlReader.Element e : xml.parse(handle).getChildrenByName("string")) {
+                String name = e.getAttribute("name");
+                String text = e.getText();
                 // A duplicate name overwrites the earlier entry.
                 stringMap.put(name, text);
 				
                 // Every character of the translation is added to the set once, so the font can
                 // draw it.
                 for (int i = 0; text != null && i < text.length(); i++) {
-                    if (charSet.c(String.valueOf(text.charAt(i))) == -1) {
-                        charSet.d(String.valueOf(text.charAt(i)));
+                    if (charSet.indexOf(String.valueOf(text.charAt(i))) == -1) {
+                        charSet.append(String.valueOf(text.charAt(i)));
                     }
                 }
             }

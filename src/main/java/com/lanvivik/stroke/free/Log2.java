@@ -38,7 +38,7 @@ public class Log2 {
         ByteBuffer bytes = ByteBuffer.allocate(w * h * 4);
         Gdx.gl.glReadPixels(x, y, w, h, GL20.GL_RGBA, GL20.GL_UNSIGNED_BYTE, bytes);
         IntBuffer rgba = bytes.asIntBuffer();
-        Pixmap pixmap = new Pixmap(w, h);
+        Pixmap pixmap = new Pixmap(w, h, Pixmap.Format.RGBA8888);
         for (int row = 0; row < h; row++) {
             for (int col = 0; col < w; col++) {
                 pixmap.drawPixel(col, flipY ? h - 1 - row : row, rgba.get(row * w + col));
@@ -51,13 +51,13 @@ public class Log2 {
      * Returns a w by h copy of the pixmap (nearest pixel) and disposes the original.
      */
     public static Pixmap scalePixmap(int w, int h, Pixmap pixmap) {
-        Pixmap scaled = new Pixmap(w, h);
+        Pixmap scaled = new Pixmap(w, h, Pixmap.Format.RGBA8888);
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
                 scaled.drawPixel(x, y, pixmap.getPixel(x * pixmap.getWidth() / w, y * pixmap.getHeight() / h));
             }
         }
-        pixmap.c();
+        pixmap.dispose();
         return scaled;
     }
 

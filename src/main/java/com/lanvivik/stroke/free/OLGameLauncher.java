@@ -254,9 +254,9 @@ public class OLGameLauncher extends AndroidApplication
     }
 
     @Override
-    public void setThemeColor(com.badlogic.gdx.graphics.b_2 color) {
-        final int argb = android.graphics.Color.argb((int) (color.L * 255), (int) (color.I * 255),
-                (int) (color.J * 255), (int) (color.K * 255));
+    public void setThemeColor(com.badlogic.gdx.graphics.Color color) {
+        final int argb = android.graphics.Color.argb((int) (color.a * 255), (int) (color.r * 255),
+                (int) (color.g * 255), (int) (color.b * 255));
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -17,7 +17,7 @@ public class SoundManager {
     public static Sound SOUND_STEP;
 
     private static Sound clickSound;
-    private static com.badlogic.gdx.a.e_2 assets;
+    private static com.badlogic.gdx.assets.AssetManager assets;
     private static Sound[] sounds;
 
     public static void prepare(GameCore game) {
@@ -30,7 +30,7 @@ public class SoundManager {
         assets = game.gdxHelper;
         sounds = new Sound[FILES.length];
         for (int i = 0; i < FILES.length; i++) {
-            sounds[i] = assets.a(FILES[i], Sound.class);
+            sounds[i] = assets.get(FILES[i], Sound.class);
         }
         clickSound = sounds[0];
         hintSound = sounds[1];
@@ -57,7 +57,7 @@ public class SoundManager {
 
     public static void release() {
         for (String file : FILES) {
-            assets.b(file);
+            assets.unload(file);
         }
     }
 }

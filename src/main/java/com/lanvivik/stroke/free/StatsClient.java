@@ -4,8 +4,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 import com.lanvivik.stroke.free.Prefs;
 
-import org.json.a.b_2;
-import org.json.a.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public class StatsClient {
 
     public void post(String url, final ResponseCallback callback, HashMap<String, String> params, boolean addExtraParams) {
         Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
-        httpRequest.a(url);
+        httpRequest.setUrl(url);
         httpRequest.setHeader("Accept", "application/json");
         httpRequest.setHeader("Content-Type", "application/x-www-form-urlencoded");
         httpRequest.setTimeOut(15000);
@@ -96,8 +96,8 @@ public class StatsClient {
         }
         result = result.substring(0,result.length()-1);
         Log2.log("request\n"+ params.toString());
-        httpRequest.b(result);
-        Gdx.f.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
+        httpRequest.setContent(result);
+        Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
                 final String answer;
@@ -107,10 +107,10 @@ public class StatsClient {
                     return;
                 }
                 try {
-                    answer = httpResponse.b();
+                    answer = httpResponse.getResultAsString();
 
                     // parse the answer on the main thread
-                    Gdx.a.postRunnable(new Runnable() {
+                    Gdx.app.postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             ServerResponse response = parseAnswer(answer);
@@ -126,20 +126,25 @@ public class StatsClient {
 
             }
 
-            // Transport failures reach the callback as INTERNET_ERROR with a fresh c_2, so json is
+            // Transport failures reach the callback as INTERNET_ERROR with a fresh JSONObject, so json is
             // never null.
             @Override
             public void failed(final Throwable t) {
-                Gdx.a.postRunnable(new Runnable() {
+                Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         Log2.log("http failed: " + t.getMessage());
                         if (callback != null) {
-                            callback.onResult(new ServerResponse(new c_2(), ResultCode.INTERNET_ERROR));
+                            callback.onResult(new ServerResponse(new JSONObject(), ResultCode.INTERNET_ERROR));
                         }
                     }
                 });
 
+            }
+
+            @Override
+            public void cancelled() {
+                // Nothing cancels this request.
             }
         });
     }
@@ -151,30 +156,30 @@ public class StatsClient {
         Log2.log("answer\n"+answer);
         ServerResponse response;
         try {
-            c_2 json = new c_2(answer);
+            JSONObject json = new JSONObject(answer);
             // Only this exact combination on "success" counts as a server rejection; every other
             // parseable answer is treated as success.
-            if (!json.h("success") && json.c("success") == 0) {
+            if (!json.isNull("success") && json.getInt("success") == 0) {
                 response = new ServerResponse(json, ResultCode.VALID_FAIL);
-                response.show = !json.h("show") && json.c("show") == 1;
-                response.message = json.f("message");
+                response.show = !json.isNull("show") && json.getInt("show") == 1;
+                response.message = json.getString("message");
             } else {
                 response = new ServerResponse(json, ResultCode.VALID_SUCCESS);
-                // message and show are optional on success; a b_2 while reading them keeps the
+                // message and show are optional on success; a JSONException while reading them keeps the
                 // VALID_SUCCESS result.
                 try {
-                    response.message = json.f("message");
-                    response.show = !json.h("show") && json.c("show") == 1;
-                } catch (b_2 ignored) {/*NOP*/}
+                    response.message = json.getString("message");
+                    response.show = !json.isNull("show") && json.getInt("show") == 1;
+                } catch (JSONException ignored) {/*NOP*/}
             }
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             Log2.log(e.getMessage());
             Log2.log("server answer\n" + "==============================");
             Log2.log(answer);
             Log2.log("==============================\n" + "end server answer");
-            // Any b_2 from parsing, or from the failure branch's reads, ends as INVALID with an
+            // Any JSONException from parsing, or from the failure branch's reads, ends as INVALID with an
             // empty message replaced by the localized error.
-            response = new ServerResponse(new c_2(), ResultCode.INVALID);
+            response = new ServerResponse(new JSONObject(), ResultCode.INVALID);
 
         }
         return response;
@@ -211,12 +216,12 @@ public class StatsClient {
      * json, code and message are never null once constructed; show defaults to false.
      */
     public static class ServerResponse {
-        public c_2 json;
+        public JSONObject json;
         public ResultCode code;
         public String message;
         public boolean show;
 
-        public ServerResponse(c_2 json, ResultCode code) {
+        public ServerResponse(JSONObject json, ResultCode code) {
             this.json = json;
             this.code = code;
             show = false;

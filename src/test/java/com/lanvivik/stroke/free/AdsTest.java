@@ -12,7 +12,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.lanvivik.stroke.free.ads.AdConfig;
 import com.lanvivik.stroke.free.ads.AdManager;
 import com.lanvivik.stroke.free.ads.Banner;
@@ -129,10 +129,10 @@ public class AdsTest extends GameTestBase {
         level();
         // The session start's answer has arrived; the next level screen is built after it.
         back();
-        tap(((b_2[]) field(screen(), "levelButtons"))[1]);
+        tap(((Actor[]) field(screen(), "levelButtons"))[1]);
         GameScreen game = (GameScreen) frames(1);
-        b_2 cover = field(game, "tutorialOverlay");
-        assertNotNull(cover.h());
+        Actor cover = field(game, "tutorialOverlay");
+        assertNotNull(cover.getParent());
         tap(field(cover, "button"));
         frames(0.2f);
         assertFalse(launcher.game.noAds);
@@ -142,6 +142,6 @@ public class AdsTest extends GameTestBase {
         tap(field(cover, "button"));
         frames(0.2f);
         assertTrue(launcher.game.noAds);
-        assertNull(cover.h());
+        assertNull(cover.getParent());
     }
 }

@@ -6,8 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Array;
 import com.lanvivik.stroke.free.boardactors.LevelButton;
 import com.lanvivik.stroke.free.boardactors.MonthCalendar;
 import com.lanvivik.stroke.free.screens.DailyBonusScreen;
@@ -44,18 +45,18 @@ public class DailyTest extends GameTestBase {
         return field(screen(), "board");
     }
 
-    private b_2 day(int day) {
-        for (Object cell : (a_2<?>) field(board(), "dayCells")) {
-            if (((MonthCalendar.CalendarDate) field(cell, "date")).day == day) return (b_2) cell;
+    private Actor day(int day) {
+        for (Object cell : (Array<?>) field(board(), "dayCells")) {
+            if (((MonthCalendar.CalendarDate) field(cell, "date")).day == day) return (Actor) cell;
         }
         throw new AssertionError("no day " + day);
     }
 
     /** A tap without frames, for the month arrows. */
-    private void click(b_2 actor) {
-        int[] p = toScreen(actor, actor.m() / 2f, actor.n() / 2f);
-        screen().stage.a(p[0], p[1], 0, 0);
-        screen().stage.b(p[0], p[1], 0, 0);
+    private void click(Actor actor) {
+        int[] p = toScreen(actor, actor.getWidth() / 2f, actor.getHeight() / 2f);
+        screen().stage.touchDown(p[0], p[1], 0, 0);
+        screen().stage.touchUp(p[0], p[1], 0, 0);
     }
 
     @Test
@@ -63,7 +64,7 @@ public class DailyTest extends GameTestBase {
         prefs().edit().putBoolean("level_solved_" + thisMonth + "_0", true).commit();
         daily();
         int today = now.get(Calendar.DAY_OF_MONTH);
-        assertEquals(now.getActualMaximum(Calendar.DAY_OF_MONTH), ((a_2<?>) field(board(), "dayCells")).b);
+        assertEquals(now.getActualMaximum(Calendar.DAY_OF_MONTH), ((Array<?>) field(board(), "dayCells")).size);
         for (int d = 1; d <= now.getActualMaximum(Calendar.DAY_OF_MONTH); d++) {
             assertEquals(d > today ? "CLOSE" : "OPEN", String.valueOf((Object) field(day(d), "state")));
             assertEquals(d == 1, field(day(d), "locked"));
@@ -71,7 +72,7 @@ public class DailyTest extends GameTestBase {
         assertEquals(today, board().getSelectedDate().day);
         assertEquals(thisMonth, board().getMonthOffset());
         assertEquals(Localization.monthNames[now.get(Calendar.MONTH)] + " " + now.get(Calendar.YEAR),
-                field(field(screen(), "progressLabel"), "text"));
+                ((Label) field(screen(), "progressLabel")).getText().toString());
     }
 
     @Test
@@ -89,7 +90,7 @@ public class DailyTest extends GameTestBase {
     @Test
     public void monthsMoveBackAndForwardWithinRange() {
         daily();
-        b_2 back = field(screen(), "leftButton"), forward = field(screen(), "helpButton");
+        Actor back = field(screen(), "leftButton"), forward = field(screen(), "helpButton");
         click(forward);
         assertEquals(thisMonth, board().getMonthOffset());
         click(back);
@@ -98,7 +99,7 @@ public class DailyTest extends GameTestBase {
         assertEquals(thisMonth, board().getMonthOffset());
         for (int i = 1000; i <= thisMonth; i++) click(back);
         assertEquals(1000, board().getMonthOffset());
-        assertEquals(Localization.monthNames[0] + " 2018", field(field(screen(), "progressLabel"), "text"));
+        assertEquals(Localization.monthNames[0] + " 2018", ((Label) field(screen(), "progressLabel")).getText().toString());
     }
 
     @Test
@@ -114,7 +115,7 @@ public class DailyTest extends GameTestBase {
                 month.add(Calendar.MONTH, -1);
                 click(field(screen(), "leftButton"));
             }
-            assertEquals(month.getActualMaximum(Calendar.DAY_OF_MONTH), ((a_2<?>) field(board(), "dayCells")).b);
+            assertEquals(month.getActualMaximum(Calendar.DAY_OF_MONTH), ((Array<?>) field(board(), "dayCells")).size);
         } finally {
             Locale.setDefault(locale);
         }

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.lanvivik.stroke.free.screens.BaseScreen;
 import com.lanvivik.stroke.free.screens.ConsentScreen;
 import com.lanvivik.stroke.free.screens.TutorialScreen;
@@ -64,7 +64,7 @@ public class FirstRunTest extends GameTestBase {
         launch();
         BaseScreen tutorial = frames(3);
         Board board = field(tutorial, "board");
-        b_2[] path = new b_2[board.getEdges().size + 1];
+        Actor[] path = new Actor[board.getEdges().size + 1];
         path[0] = board.getEdges().get(0).getStart();
         for (int i = 0; i < board.getEdges().size; i++) path[i + 1] = board.getEdges().get(i).getEnd();
         drag(path);

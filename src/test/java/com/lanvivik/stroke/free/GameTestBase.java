@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.lanvivik.stroke.free.screens.BaseScreen;
 import com.lanvivik.stroke.free.theme.Board;
 import com.lanvivik.stroke.free.theme.LevelId;
@@ -48,6 +48,8 @@ public abstract class GameTestBase {
                 .putExtra("ad_config_url", servers.adConfigUrl);
         controller = Robolectric.buildActivity(OLGameLauncher.class, intent).setup();
         launcher = controller.get();
+        // the splash's assets load on libGDX's worker thread, in real time: let them finish
+        launcher.game.gdxHelper.finishLoading();
         return launcher;
     }
 
@@ -84,49 +86,49 @@ public abstract class GameTestBase {
     }
 
     /** The screen pixel of a point in the actor's local coordinates. */
-    protected int[] toScreen(b_2 actor, float x, float y) {
-        for (b_2 a = actor; a != null; a = a.h()) {
-            x = a.k() + a.r() + (x - a.r()) * a.t();
-            y = a.l() + a.s() + (y - a.s()) * a.u();
+    protected int[] toScreen(Actor actor, float x, float y) {
+        for (Actor a = actor; a != null; a = a.getParent()) {
+            x = a.getX() + a.getOriginX() + (x - a.getOriginX()) * a.getScaleX();
+            y = a.getY() + a.getOriginY() + (y - a.getOriginY()) * a.getScaleY();
         }
-        return new int[]{(int) (x * Gdx.graphics.b() / BaseScreen.virtualWidth),
-                (int) (y * Gdx.graphics.c() / BaseScreen.virtualHeight)};
+        return new int[]{(int) (x * Gdx.graphics.getWidth() / BaseScreen.virtualWidth),
+                (int) (y * Gdx.graphics.getHeight() / BaseScreen.virtualHeight)};
     }
 
     /** A press and release at the actor's centre, then a frame. */
-    protected void tap(b_2 actor) {
-        int[] p = toScreen(actor, actor.m() / 2f, actor.n() / 2f);
-        screen().stage.a(p[0], p[1], 0, 0);
-        screen().stage.b(p[0], p[1], 0, 0);
+    protected void tap(Actor actor) {
+        int[] p = toScreen(actor, actor.getWidth() / 2f, actor.getHeight() / 2f);
+        screen().stage.touchDown(p[0], p[1], 0, 0);
+        screen().stage.touchUp(p[0], p[1], 0, 0);
         frames(0.1f);
     }
 
     /** A press on the first actor's centre, a drag through the others' centres, and a release. */
-    protected void drag(b_2... actors) {
+    protected void drag(Actor... actors) {
         int[] p = null;
         for (int i = 0; i < actors.length; i++) {
-            p = toScreen(actors[i], actors[i].m() / 2f, actors[i].n() / 2f);
+            p = toScreen(actors[i], actors[i].getWidth() / 2f, actors[i].getHeight() / 2f);
             // each touch goes to the screen shown at that moment, as the device's input does
-            if (i == 0) screen().stage.a(p[0], p[1], 0, 0);
-            else screen().stage.a(p[0], p[1], 0);
+            if (i == 0) screen().stage.touchDown(p[0], p[1], 0, 0);
+            else screen().stage.touchDragged(p[0], p[1], 0);
         }
-        screen().stage.b(p[0], p[1], 0, 0);
+        screen().stage.touchUp(p[0], p[1], 0, 0);
         frames(0.1f);
     }
 
     /** A press on the actor's centre, a drag of dy screen pixels in steps, as a finger moves, and a release. */
-    protected void swipe(b_2 actor, int dy) {
-        int[] p = toScreen(actor, actor.m() / 2f, actor.n() / 2f);
-        screen().stage.a(p[0], p[1], 0, 0);
-        for (int i = 1; i <= 4; i++) screen().stage.a(p[0], p[1] + dy * i / 4, 0);
-        screen().stage.b(p[0], p[1] + dy, 0, 0);
+    protected void swipe(Actor actor, int dy) {
+        int[] p = toScreen(actor, actor.getWidth() / 2f, actor.getHeight() / 2f);
+        screen().stage.touchDown(p[0], p[1], 0, 0);
+        for (int i = 1; i <= 4; i++) screen().stage.touchDragged(p[0], p[1] + dy * i / 4, 0);
+        screen().stage.touchUp(p[0], p[1] + dy, 0, 0);
         frames(0.1f);
     }
 
     /** The back key, as the device sends it. */
     protected void back() {
-        screen().stage.a(4);
-        screen().stage.b(4);
+        screen().stage.keyDown(4);
+        screen().stage.keyUp(4);
         frames(0.1f);
     }
 
@@ -143,7 +145,7 @@ public abstract class GameTestBase {
                 .get(p >= 1000 ? ((p - 1000) * 31 + l + 1) % 780 : p * 26 + l);
         Board board = field(screen(), "level");
         String[] path = line.split(":")[1].trim().split(" ");
-        b_2[] nodes = new b_2[path.length];
+        Actor[] nodes = new Actor[path.length];
         for (int i = 0; i < path.length; i++)
             for (int j = 0; j < board.getNodes().size; j++)
                 if (board.getNodes().get(j).getLabel().equals(path[i].replace(">", ""))) nodes[i] = board.getNodes().get(j);

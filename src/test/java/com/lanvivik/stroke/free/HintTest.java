@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.lanvivik.stroke.free.boardactors.CellPathAnimator;
 import com.lanvivik.stroke.free.screens.GameScreen;
 import com.lanvivik.stroke.free.screens.RewardedScreen;
@@ -52,7 +52,7 @@ public class HintTest extends GameTestBase {
         assertEquals(1, (int) field(game, "hintsUsed"));
         Board board = field(game, "level");
         CellPathAnimator hint = field(game, "autoHint");
-        assertSame(board, hint.h());
+        assertSame(board, hint.getParent());
         // The first hint walks from the start of the solution through its first five edges.
         assertSame(board.getEdges().get(0).getStart(), hint.getCells().get(0));
         int n = Math.min(5, board.getEdges().size);
@@ -84,10 +84,10 @@ public class HintTest extends GameTestBase {
         s.setBonusRequestTime(600000);
         s.setCoins(3);
         back();
-        tap(((b_2[]) field(screen(), "levelButtons"))[1]);
+        tap(((Actor[]) field(screen(), "levelButtons"))[1]);
         GameScreen game = (GameScreen) frames(3);
-        b_2 fairy = field(game, "fairyButton");
-        assertTrue("slid in", fairy.k() >= 0);
+        Actor fairy = field(game, "fairyButton");
+        assertTrue("slid in", fairy.getX() >= 0);
         tap(fairy);
         frames(0.5f);
         assertEquals(3 + s.getPrizeFairy(), coins());
@@ -105,12 +105,12 @@ public class HintTest extends GameTestBase {
         back();
         AdNetwork.loaded = false;
         s.setCoins(0);
-        tap(((b_2[]) field(screen(), "levelButtons"))[1]);
+        tap(((Actor[]) field(screen(), "levelButtons"))[1]);
         GameScreen game = (GameScreen) frames(2.5f);
-        b_2 fairy = field(game, "fairyButton");
-        assertTrue("not yet", fairy.k() < 0);
+        Actor fairy = field(game, "fairyButton");
+        assertTrue("not yet", fairy.getX() < 0);
         AdNetwork.loaded = true;
         frames(2);
-        assertTrue("slid in", fairy.k() >= 0);
+        assertTrue("slid in", fairy.getX() >= 0);
     }
 }

@@ -61,7 +61,7 @@ public class LevelListTest extends GameTestBase {
     @Test
     public void dragBringsTheLastLevelsIntoViewWithoutOpeningTheLevelItStartedOn() {
         levelList();
-        swipe(level(1), -10 * Gdx.graphics.c());
+        swipe(level(1), -10 * Gdx.graphics.getHeight());
         assertTrue(screen() instanceof LevelScreen);
         tap(level(25));
         // Locked: the tap reaches it and is logged, and nothing opens.

@@ -9,8 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.badlogic.gdx.f.a.b.j;
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.lanvivik.stroke.free.screens.AndroidInputHandler;
 import com.lanvivik.stroke.free.screens.BaseScreen;
 import com.lanvivik.stroke.free.screens.LevelScreen;
@@ -58,9 +58,9 @@ public class MenuTest extends GameTestBase {
         return ShadowLog.getLogsForTag("Log2").stream().anyMatch(l -> l.msg.equals("callback at " + screenType));
     }
 
-    private b_2 row(String text) {
-        for (b_2 r : ((com.badlogic.gdx.f.a.b.l) field(screen(), "table")).E())
-            if (r instanceof j && field(((j) r).V(), "text").toString().startsWith(text)) return r;
+    private Actor row(String text) {
+        for (Actor r : ((com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup) field(screen(), "table")).getChildren())
+            if (r instanceof TextButton && ((TextButton) r).getLabel().getText().toString().startsWith(text)) return r;
         throw new AssertionError(text);
     }
 
@@ -76,16 +76,16 @@ public class MenuTest extends GameTestBase {
         assertEquals("mailto:" + GameCore.supportEmail, mail.getDataString());
 
         // Billing answers unpaid: ads stay and so does the row; a paid answer removes both.
-        b_2 removeAds = field(menu, "removeAdsButton");
+        Actor removeAds = field(menu, "removeAdsButton");
         tap(removeAds);
         frames(0.2f);
         assertFalse(launcher.game.noAds);
-        assertSame(field(menu, "table"), removeAds.h());
+        assertSame(field(menu, "table"), removeAds.getParent());
         Billing.setPaid(true);
         tap(removeAds);
         frames(0.2f);
         assertTrue(launcher.game.noAds);
-        assertNull(removeAds.h());
+        assertNull(removeAds.getParent());
 
         back();
         assertTrue(screen() instanceof LevelScreen);
@@ -115,8 +115,8 @@ public class MenuTest extends GameTestBase {
         assertTrue(answered("SETTINGS_IPAD_SCREEN"));
         assertFalse(launcher.game.noAds);
         // A press outside the panel closes it.
-        screen().stage.a(1, 1, 0, 0);
-        screen().stage.b(1, 1, 0, 0);
+        screen().stage.touchDown(1, 1, 0, 0);
+        screen().stage.touchUp(1, 1, 0, 0);
         assertTrue(frames(0.1f) instanceof LevelScreen);
 
         finish();

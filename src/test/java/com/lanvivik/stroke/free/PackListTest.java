@@ -6,8 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.b.l;
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.lanvivik.stroke.free.boardactors.LevelPackButton;
 import com.lanvivik.stroke.free.screens.AndroidInputHandler;
 import com.lanvivik.stroke.free.screens.BaseScreen;
@@ -41,17 +42,17 @@ public class PackListTest extends GameTestBase {
     }
 
     private static String count(LevelPackButton button) {
-        return field(field(button, "countLabel"), "text");
+        return ((Label) field(button, "countLabel")).getText().toString();
     }
 
     @Test
     public void eachPackShowsItsProgressAndLock() {
         packList();
         assertEquals("3/26", count(pack(0)));
-        assertFalse(pack(0).J());
-        assertTrue(pack(1).J());
+        assertFalse(pack(0).isDisabled());
+        assertTrue(pack(1).isDisabled());
         assertEquals("1/26", count(pack(2)));
-        assertFalse(pack(2).J());
+        assertFalse(pack(2).isDisabled());
     }
 
     @Test
@@ -61,7 +62,7 @@ public class PackListTest extends GameTestBase {
         // A short drag keeps the finger on pack 2, which scrolls along and is not opened.
         swipe(pack(2), -20);
         assertTrue(screen() instanceof LevelPackScreen);
-        swipe(pack(2), -10 * Gdx.graphics.c());
+        swipe(pack(2), -10 * Gdx.graphics.getHeight());
         tap(pack(29));
         assertTrue(frames(0.5f) instanceof LevelScreen);
         assertEquals(29, (int) field(screen(), "packIndex"));
@@ -75,7 +76,7 @@ public class PackListTest extends GameTestBase {
         assertTrue(dialog instanceof BuyLevelPackScreen);
         tap(field(dialog, "buyButton"));
         assertSame(list, frames(1));
-        assertTrue(pack(1).J());
+        assertTrue(pack(1).isDisabled());
         assertFalse(prefs().getBoolean("levelpack_open_1", false));
 
         tap(pack(1));
@@ -95,14 +96,14 @@ public class PackListTest extends GameTestBase {
         } finally {
             Billing.setPaid(false);
         }
-        assertFalse(pack(1).J());
+        assertFalse(pack(1).isDisabled());
         assertTrue(prefs().getBoolean("levelpack_open_1", false));
     }
 
     @Test
     public void dailyButtonAndMenuOpenTheirScreens() {
         packList();
-        tap(((l) field(screen(), "packTable")).E().a(0));
+        tap(((VerticalGroup) field(screen(), "packTable")).getChildren().get(0));
         assertTrue(frames(0.5f) instanceof DailyChallengeScreen);
         back();
         assertTrue(frames(0.5f) instanceof LevelPackScreen);

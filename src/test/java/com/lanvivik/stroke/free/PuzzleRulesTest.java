@@ -61,7 +61,7 @@ public class PuzzleRulesTest extends GameTestBase {
             LevelId id = new LevelId(i / 26, i % 26, 26);
             id.load(game);
             Board board = id.board;
-            assertTrue(board.K() > 0 && board.L() > 0);
+            assertTrue(board.getPrefWidth() > 0 && board.getPrefHeight() > 0);
             List<BoardEvent> events = new ArrayList<>();
             Array<Edge> drawn = new Array<>();
             PathDrawListener listener = new PathDrawListener(game, board, drawn);
@@ -69,8 +69,8 @@ public class PuzzleRulesTest extends GameTestBase {
             String[] path = lines.get(i).split(":")[1].trim().split(" ");
             for (int k = 0; k < path.length; k++) {
                 ParticleActor n = node(board, path[k]);
-                if (k == 0) listener.a(null, n.a(1), n.b(1), 0, 0);
-                else listener.a(null, n.a(1), n.b(1), 0);
+                if (k == 0) listener.touchDown(null, n.getX(1), n.getY(1), 0, 0);
+                else listener.touchDragged(null, n.getX(1), n.getY(1), 0);
             }
             assertEquals("level " + i, Collections.singletonList(BoardEvent.READY_FOR_END), events);
             assertEquals(path.length - 1, drawn.size);
@@ -98,8 +98,8 @@ public class PuzzleRulesTest extends GameTestBase {
         assertFalse(shipped.isDaily());
         assertEquals(shipped.board.getEdges().size, daily.board.getEdges().size);
         for (int i = 0; i < shipped.board.getNodes().size; i++) {
-            assertEquals(shipped.board.getNodes().get(i).k(), daily.board.getNodes().get(i).k(), 0);
-            assertEquals(shipped.board.getNodes().get(i).l(), daily.board.getNodes().get(i).l(), 0);
+            assertEquals(shipped.board.getNodes().get(i).getX(), daily.board.getNodes().get(i).getX(), 0);
+            assertEquals(shipped.board.getNodes().get(i).getY(), daily.board.getNodes().get(i).getY(), 0);
         }
     }
 }

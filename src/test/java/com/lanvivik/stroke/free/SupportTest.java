@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidFiles;
 import com.badlogic.gdx.files.FileHandle;
 import com.lanvivik.stroke.free.screens.ConsentScreen;
 import com.lanvivik.stroke.free.screens.SplashScreen;
@@ -55,10 +56,10 @@ public class SupportTest extends GameTestBase {
         strings.getParentFile().mkdirs();
         Files.write(strings.toPath(), "<resources><string name=\"OK\"></string><string name=\"YES\">Ja \u00df</string></resources>"
                 .getBytes(StandardCharsets.UTF_8));
-        Gdx.files = new com.badlogic.gdx.Files(null, dir) {
+        Gdx.files = new AndroidFiles(null, dir.getAbsolutePath() + "/") {
             @Override
-            public FileHandle b(String path) {
-                return c(path); // the locale files from the files folder
+            public FileHandle internal(String path) {
+                return local(path); // the locale files from the files folder
             }
         };
         String yes = Localization.yesText;

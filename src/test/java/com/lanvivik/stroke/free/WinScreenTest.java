@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.badlogic.gdx.f.a.b.j;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.lanvivik.stroke.free.screens.BaseScreen;
 import com.lanvivik.stroke.free.screens.GameScreen;
 import com.lanvivik.stroke.free.screens.LevelPackScreen;
@@ -80,10 +80,10 @@ public class WinScreenTest extends GameTestBase {
         BaseScreen packs = screen();
         assertTrue(packs instanceof LevelPackScreen);
         assertTrue(prefs().getBoolean("levelpack_open_1", false));
-        j pack1 = ((j[]) field(packs, "packButtons"))[1];
-        assertTrue("locked until its unlock plays", pack1.J());
+        TextButton pack1 = ((TextButton[]) field(packs, "packButtons"))[1];
+        assertTrue("locked until its unlock plays", pack1.isDisabled());
         frames(1);
-        assertFalse(pack1.J());
+        assertFalse(pack1.isDisabled());
         assertEquals(-1, prefs().getLong("animation", 0));
     }
 }

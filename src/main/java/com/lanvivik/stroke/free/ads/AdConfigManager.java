@@ -100,7 +100,7 @@ public class AdConfigManager {
 					// the cached config.
 					if (parseConfig(fcString, fullscreenChances, bannerPlacements,
 							mrecPlacements))
-						Gdx.files.c("config").writeString(s, false);
+						Gdx.files.local("config").writeString(s, false);
 					listener.reloadAds();
 				}
 			}
@@ -124,6 +124,11 @@ public class AdConfigManager {
 					};
 				}.start();
 			}
+
+			@Override
+			public void cancelled() {
+				// Nothing cancels this request.
+			}
 		});
 	}
 
@@ -131,7 +136,7 @@ public class AdConfigManager {
 		// Stays empty if the call throws, which start2 treats as no cache.
 		String s = "";
 		try {
-			s = Gdx.files.c("config").n();
+			s = Gdx.files.local("config").readString();
 		} catch (Exception e) {
 		}
 

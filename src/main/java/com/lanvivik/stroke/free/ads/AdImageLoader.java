@@ -6,8 +6,8 @@ import com.badlogic.gdx.Net.HttpResponse;
 import com.badlogic.gdx.Net.HttpResponseListener;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.utils.ak;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.utils.StringBuilder;
 
 import java.util.Random;
 
@@ -28,7 +28,7 @@ public class AdImageLoader {
 	/**
 	 * decode reuses this one static buffer, so calls must not overlap.
 	 */
-	static ak decodeBuffer = new ak();
+	static StringBuilder decodeBuffer = new StringBuilder();
 	
 	// Decodes the text, reverses it and decodes the result once more
 	protected static String decode(String text){
@@ -36,10 +36,10 @@ public class AdImageLoader {
 		if(text==null)
 			return "";
 		try{
-			decodeBuffer.a(0);
-			decodeBuffer.d(com.badlogic.gdx.utils.c_2.b(text));
-			decodeBuffer = decodeBuffer.c();
-		return	com.badlogic.gdx.utils.c_2.b(decodeBuffer.toString());	
+			decodeBuffer.setLength(0);
+			decodeBuffer.append(com.badlogic.gdx.utils.Base64Coder.decodeString(text));
+			decodeBuffer = decodeBuffer.reverse();
+		return	com.badlogic.gdx.utils.Base64Coder.decodeString(decodeBuffer.toString());	
 		}catch (Exception e) {
 			log("decode error: "+e+"\n source text: "+text);
 			e.printStackTrace();
@@ -52,7 +52,7 @@ public class AdImageLoader {
 		// The cache key is only the last path segment, so URLs ending in the same file name share
 		// one cached image.
 		final String fileName = url.substring(url.lastIndexOf('/')+1);
-		if(Gdx.files.c(fileName).d()&&!forceDownload) 
+		if(Gdx.files.local(fileName).exists()&&!forceDownload) 
 			
 			{
 			
@@ -62,11 +62,11 @@ public class AdImageLoader {
 				public void run() {
 					try{
 						
-						Texture texture = new Texture(Gdx.files.c(fileName));
-						creative.image = new l(texture);						
-						creative.image.a(false, true);
-						creative.image.a(texture.a());
-						creative.image.b(texture.b());
+						Texture texture = new Texture(Gdx.files.local(fileName));
+						creative.image = new Sprite(texture);						
+						creative.image.flip(false, true);
+						creative.image.setRegionWidth(texture.getWidth());
+						creative.image.setRegionHeight(texture.getHeight());
 						if(callback!=null){
 							callback.onImageLoaded(creative);
 						}	
@@ -99,9 +99,9 @@ public class AdImageLoader {
 									Pixmap pix = new Pixmap(bytes, 0,bytes.length);
 									Texture texture = new Texture(pix);
 									texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);									  
-									l image = new l(texture);									
-									image.a(false, true);
-									image.a(texture.a(), texture.b());
+									Sprite image = new Sprite(texture);									
+									image.flip(false, true);
+									image.setSize(texture.getWidth(), texture.getHeight());
 									creative.image = image;
 									if(callback!=null){
 										// The callback runs before the image is cached, so a cache
@@ -109,13 +109,13 @@ public class AdImageLoader {
 										callback.onImageLoaded(creative);
 									}																	
 									try{
-										com.badlogic.gdx.graphics.l.b(Gdx.files.c(fileName), pix);
+										com.badlogic.gdx.graphics.PixmapIO.writePNG(Gdx.files.local(fileName), pix);
 									}
 									catch (Exception e) {
 										log("cache image error "+e.getMessage());
 									}
 									
-									pix.c();
+									pix.dispose();
 								}
 								catch (Exception e) {
 									// On a decode error the callback still gets the creative, with
@@ -137,6 +137,11 @@ public class AdImageLoader {
 			public void failed(Throwable t) {
 				if(callback!=null)
 					callback.onImageLoaded(null);
+			}
+
+			@Override
+			public void cancelled() {
+				// Nothing cancels this request.
 			}
 		});
 	}

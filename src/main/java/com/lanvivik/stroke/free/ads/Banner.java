@@ -52,9 +52,9 @@ public class Banner extends MoPubView implements MoPubView.BannerAdListener {
         pending = false;
         loaded = false;
         if (mrec) {
-            com.badlogic.gdx.f_2.a.a(TAG, "START UPDATE MREC. adunit = " + getAdUnitId());
+            com.badlogic.gdx.Gdx.app.log(TAG, "START UPDATE MREC. adunit = " + getAdUnitId());
         } else {
-            com.badlogic.gdx.f_2.a.a(TAG, "START UPDATE BANNER. adunit = " + getAdUnitId());
+            com.badlogic.gdx.Gdx.app.log(TAG, "START UPDATE BANNER. adunit = " + getAdUnitId());
         }
         super.loadAd();
     }
@@ -64,10 +64,10 @@ public class Banner extends MoPubView implements MoPubView.BannerAdListener {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("adUnit", banner.getAdUnitId());
         if (mrec) {
-            com.badlogic.gdx.f_2.a.a(TAG, "mrec load. adunit = " + getAdUnitId());
+            com.badlogic.gdx.Gdx.app.log(TAG, "mrec load. adunit = " + getAdUnitId());
             activity.logEvent("ad_mrec_impression", params, false);
         } else {
-            com.badlogic.gdx.f_2.a.a(TAG, "banner load. adunit = " + getAdUnitId());
+            com.badlogic.gdx.Gdx.app.log(TAG, "banner load. adunit = " + getAdUnitId());
             activity.logEvent("ad_banner_impression", params, false);
         }
 
@@ -111,18 +111,18 @@ public class Banner extends MoPubView implements MoPubView.BannerAdListener {
     @Override
     public void onBannerFailed(MoPubView banner, MoPubErrorCode error) {
         if (mrec) {
-            com.badlogic.gdx.f_2.a.a(TAG, "mrec fail load. adunit = " + getAdUnitId());
+            com.badlogic.gdx.Gdx.app.log(TAG, "mrec fail load. adunit = " + getAdUnitId());
             // Mrec failures retry every 10 seconds on the main looper with no limit. Banner
             // failures are only logged.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loadAd();
-                    com.badlogic.gdx.f_2.a.a(TAG, "mrec restart load. adunit = " + getAdUnitId());
+                    com.badlogic.gdx.Gdx.app.log(TAG, "mrec restart load. adunit = " + getAdUnitId());
                 }
             }, 10000);
         } else {
-            com.badlogic.gdx.f_2.a.a(TAG, "banner fail load. adunit = " + getAdUnitId());
+            com.badlogic.gdx.Gdx.app.log(TAG, "banner fail load. adunit = " + getAdUnitId());
         }
         loaded = false;
     }

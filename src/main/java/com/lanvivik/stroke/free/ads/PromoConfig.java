@@ -1,6 +1,6 @@
 package com.lanvivik.stroke.free.ads;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.utils.Array;
 
 /**
@@ -9,10 +9,10 @@ import com.badlogic.gdx.utils.Array;
 public class PromoConfig {
 static class PromoCreative{
 		public String id;
-		public l image;
+		public Sprite image;
 		public String target,app;
 		public PromoCreative(){
-			image = new l();
+			image = new Sprite();
 		}
 	}
 

@@ -7,10 +7,10 @@ import com.lanvivik.stroke.free.SoundManager;
 /**
  * Banner-sized placeholder with one button that starts the remove-ads purchase.
  */
-public class AdPlaceholder extends com.badlogic.gdx.f.a.b.n {
+public class AdPlaceholder extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup {
     private GameCore game;
-    private com.badlogic.gdx.graphics.g2d.l background;
-    private com.badlogic.gdx.f.a.b.a_2 button;
+    private com.badlogic.gdx.graphics.g2d.Sprite background;
+    private com.badlogic.gdx.scenes.scene2d.ui.Button button;
 
     public AdPlaceholder(GameCore game) {
         this.game = game;
@@ -18,16 +18,16 @@ public class AdPlaceholder extends com.badlogic.gdx.f.a.b.n {
         background = game.fairyManager.adPlaceholderBackground;
         // Math.min keeps the first value at or under BaseScreen.virtualWidth even when
         // GameCore.bannerWidth is larger.
-        c(Math.min(BaseScreen.virtualWidth, GameCore.bannerWidth), GameCore.bannerHeight);
-        a(BaseScreen.virtualWidth / 2f, BaseScreen.virtualHeight - GameCore.elapsedTime, 2);
+        setSize(Math.min(BaseScreen.virtualWidth, GameCore.bannerWidth), GameCore.bannerHeight);
+        setPosition(BaseScreen.virtualWidth / 2f, BaseScreen.virtualHeight - GameCore.elapsedTime, 2);
 
-        com.badlogic.gdx.f.a.b.a_2.a_3 style = new com.badlogic.gdx.f.a.b.a_2.a_3();
-        style.a = new com.badlogic.gdx.f.a.c.k(game.fairyManager.removeAdsButton);
+        com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
+        style.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.removeAdsButton);
 
-        button = new com.badlogic.gdx.f.a.b.a_2(style);
-        button.a(new com.badlogic.gdx.f.a.c.d_2() {
+        button = new com.badlogic.gdx.scenes.scene2d.ui.Button(style);
+        button.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 // The click is logged before the purchase starts, so the event is recorded even if
                 // the purchase flow fails.
                 SoundManager.playClick();
@@ -35,20 +35,20 @@ public class AdPlaceholder extends com.badlogic.gdx.f.a.b.n {
                 AdPlaceholder.this.game.purchases.buyRemoveAds();
             }
         });
-        button.a(m(), 1f, 18);
-        b(button);
+        button.setPosition(getWidth(), 1f, 18);
+        addActor(button);
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-        batch.a(background,
-                k(), l(),
-                r(), s(),
-                m(), n(),
-                t(), u(),
-                v());
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        batch.draw(background,
+                getX(), getY(),
+                getOriginX(), getOriginY(),
+                getWidth(), getHeight(),
+                getScaleX(), getScaleY(),
+                getRotation());
         // The background is drawn before the superclass call, so whatever that call draws sits
         // over it.
-        super.a(batch, parentAlpha);
+        super.draw(batch, parentAlpha);
     }
 }

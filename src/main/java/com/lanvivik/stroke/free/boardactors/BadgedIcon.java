@@ -9,75 +9,75 @@ import com.lanvivik.stroke.free.GameCore;
 public class BadgedIcon extends IconActor {
 
     /**
-     * Outer-circle ratio. With factor 0.5, a 64-px badge and t()/u() at 1, the outer circle is
+     * Outer-circle ratio. With factor 0.5, a 64-px badge and getScaleX()/getScaleY() at 1, the outer circle is
      * 36.8 px and the inner 32 px, a 2.4-px rim per side.
      */
     private float scale = 1.15f;
 
-    private com.badlogic.gdx.f.a.b.n pulse;
-    private com.badlogic.gdx.f.a.b.f_2 label;
+    private com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup pulse;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label label;
 
-    private com.badlogic.gdx.graphics.g2d.l icon2;
-    private com.badlogic.gdx.graphics.g2d.b_2 pulseDrawable;
+    private com.badlogic.gdx.graphics.g2d.Sprite icon2;
+    private com.badlogic.gdx.graphics.g2d.BitmapFont pulseDrawable;
 
-    private com.badlogic.gdx.graphics.b_2 normalTint2;
-    private com.badlogic.gdx.graphics.b_2 dimTint2;
+    private com.badlogic.gdx.graphics.Color normalTint2;
+    private com.badlogic.gdx.graphics.Color dimTint2;
 
 
-    public BadgedIcon(GameCore game, com.badlogic.gdx.graphics.b_2 normalColor, com.badlogic.gdx.graphics.b_2 normalColor2,
-            com.badlogic.gdx.graphics.b_2 dimColor2, com.badlogic.gdx.f.a.b.a_2.a_3 style) {
+    public BadgedIcon(GameCore game, com.badlogic.gdx.graphics.Color normalColor, com.badlogic.gdx.graphics.Color normalColor2,
+            com.badlogic.gdx.graphics.Color dimColor2, com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle style) {
         super(game.fairyManager.roundIcon, normalColor, style);
         icon2 = game.fairyManager.badgeCircle;
         normalTint2 = normalColor2;
         dimTint2 = dimColor2;
 
         pulseDrawable = game.fairyManager.badgeFont;
-        pulse = new com.badlogic.gdx.f.a.b.n(){
+        pulse = new com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup(){
             float factor = 0.5f;
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-                float color = batch.e();
-                batch.a(com.badlogic.gdx.graphics.b_2.c);
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+                float color = batch.getPackedColor();
+                batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
                 // Both circles are centred on the label's point, so moving the label moves the
                 // whole badge. label is assigned further down, and this method only runs after
                 // construction.
-                batch.a(icon2,
-                        label.a(1) - icon2.d() * scale * t() / 2 * factor,
-                        label.b(1) - icon2.e() * scale * u() / 2 * factor,
-                        icon2.d() * scale * t() * factor,
-                        icon2.e() * scale * u() * factor);
-                batch.a(normalTint2);
-                batch.a(icon2,
-                        label.a(1) - icon2.d() * t() / 2 * factor,
-                        label.b(1) - icon2.e() * u() / 2 * factor,
-                        icon2.d() * t() * factor,
-                        icon2.e() * u() * factor);
-                batch.a(color);
-                super.a(batch, parentAlpha);
+                batch.draw(icon2,
+                        label.getX(1) - icon2.getWidth() * scale * getScaleX() / 2 * factor,
+                        label.getY(1) - icon2.getHeight() * scale * getScaleY() / 2 * factor,
+                        icon2.getWidth() * scale * getScaleX() * factor,
+                        icon2.getHeight() * scale * getScaleY() * factor);
+                batch.setColor(normalTint2);
+                batch.draw(icon2,
+                        label.getX(1) - icon2.getWidth() * getScaleX() / 2 * factor,
+                        label.getY(1) - icon2.getHeight() * getScaleY() / 2 * factor,
+                        icon2.getWidth() * getScaleX() * factor,
+                        icon2.getHeight() * getScaleY() * factor);
+                batch.setPackedColor(color);
+                super.draw(batch, parentAlpha);
             }
 
             @Override
-            public float K() {
-                return icon2.d();
+            public float getPrefWidth() {
+                return icon2.getWidth();
             }
 
             @Override
-            public float L() {
-                return icon2.e();
+            public float getPrefHeight() {
+                return icon2.getHeight();
             }
         };
-        // Called before pulse.m() and pulse.n() are read below, so this order is kept.
-        pulse.W();
+        // Called before pulse.getWidth() and pulse.getHeight() are read below, so this order is kept.
+        pulse.pack();
 
-        com.badlogic.gdx.f.a.b.f_2.a_2 labelStyle = new com.badlogic.gdx.f.a.b.f_2.a_2(pulseDrawable, dimTint2);
-        label = new com.badlogic.gdx.f.a.b.f_2("", labelStyle);
-        label.e(1);
+        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(pulseDrawable, dimTint2);
+        label = new com.badlogic.gdx.scenes.scene2d.ui.Label("", labelStyle);
+        label.setAlignment(1);
 
-        label.a(pulse.m() * 0.6f, pulse.n() / 2f, 1);
-        pulse.b(label);
+        label.setPosition(pulse.getWidth() * 0.6f, pulse.getHeight() / 2f, 1);
+        pulse.addActor(label);
 
-        // Uses this actor's m() at construction, so the badge position does not follow later
+        // Uses this actor's getWidth() at construction, so the badge position does not follow later
         // changes to it.
-        pulse.a(m() * 0.5f - pulse.m() / 2 * pulse.t(),  -pulse.n() *0.7f * pulse.u());
+        pulse.setPosition(getWidth() * 0.5f - pulse.getWidth() / 2 * pulse.getScaleX(),  -pulse.getHeight() *0.7f * pulse.getScaleY());
     }
 }

@@ -2,12 +2,12 @@ package com.lanvivik.stroke.free.boardactors;
 
 import android.util.Log;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f.a.a.k;
-import com.badlogic.gdx.f.a.a.l;
-import com.badlogic.gdx.f.a.a.p;
-import com.badlogic.gdx.f.a.b.e_2;
-import com.badlogic.gdx.math.d_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RemoveActorAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.math.Interpolation;
 import com.lanvivik.stroke.free.GameCore;
 import com.lanvivik.stroke.free.theme.ParticleActor;
 
@@ -15,100 +15,100 @@ import com.lanvivik.stroke.free.theme.ParticleActor;
  * Animates over a list of cells, visiting them in array order from the first. Both play methods
  * need at least one cell because cell 0 is read unconditionally.
  */
-public class CellPathAnimator extends e_2 {
+public class CellPathAnimator extends Image {
 
-    private com.badlogic.gdx.utils.a_2<ParticleActor> cells;
+    private com.badlogic.gdx.utils.Array<ParticleActor> cells;
 
     public CellPathAnimator(GameCore game) {
         super(game.fairyManager.cellBackground);
-        b(1f, 1f, 1f, 0f);
+        setColor(1f, 1f, 1f, 0f);
     }
 
-    public void playPath(com.badlogic.gdx.utils.a_2<ParticleActor> cells, boolean loop) {
+    public void playPath(com.badlogic.gdx.utils.Array<ParticleActor> cells, boolean loop) {
 		Log.e("TAGLOG", "Lcom/acmestudio/liner/c/a/h;-->a(Lcom/badlogic/gdx/utils/a;Z)V---"+  cells+"---"+loop);
         // The same array is kept and returned by getCells.
         this.cells = cells;
 
-        float xy = cells.a(0).a(1);
-        // The x offset is a quarter of m() here and a third in playLoop. Each method uses its own
+        float xy = cells.get(0).getX(1);
+        // The x offset is a quarter of getWidth() here and a third in playLoop. Each method uses its own
         // offset for the start and every step, so keep them consistent within a method.
-        a(xy + m() / 4, cells.a(0).b(1), 4);
+        setPosition(xy + getWidth() / 4, cells.get(0).getY(1), 4);
 
-        p seq = new p();
+        SequenceAction seq = new SequenceAction();
         if (loop) {
-            seq.a(a_2.c(3f));
+            seq.addAction(Actions.delay(3f));
         } else {
-            seq.a(a_2.c(0.5f));
+            seq.addAction(Actions.delay(0.5f));
         }
-        seq.a(a_2.b(0.5f));
-        seq.a(a_2.c(1f));
+        seq.addAction(Actions.fadeIn(0.5f));
+        seq.addAction(Actions.delay(1f));
 
         // Starts at 1 because cell 0 is the start position set above.
-        for (int i = 1; i < cells.b; i++) {
-            xy = cells.a(i).a(1);
-            seq.a(a_2.a(xy + m() / 4, cells.a(i).b(1), 4, 1f, d_2.f));
-            seq.a(a_2.c(0.5f));
+        for (int i = 1; i < cells.size; i++) {
+            xy = cells.get(i).getX(1);
+            seq.addAction(Actions.moveToAligned(xy + getWidth() / 4, cells.get(i).getY(1), 4, 1f, Interpolation.pow2));
+            seq.addAction(Actions.delay(0.5f));
         }
 
-        seq.a(a_2.a(0.5f));
+        seq.addAction(Actions.fadeOut(0.5f));
 
         if (loop) {
-            seq.a(a_2.c(5f));
+            seq.addAction(Actions.delay(5f));
         }
 
-        l repeat = new l();
-        repeat.a(seq);
+        RepeatAction repeat = new RepeatAction();
+        repeat.setAction(seq);
 
         if (loop) {
-            repeat.a(-1);
+            repeat.setCount(-1);
         } else {
-            repeat.a(1);
+            repeat.setCount(1);
         }
 
         // Only the single-run sequence gets this final step; the looping one repeats indefinitely.
         if (!loop) {
-            k remove = new k();
-            remove.a(this);
-            seq.a(remove);
+            RemoveActorAction remove = new RemoveActorAction();
+            remove.setTarget(this);
+            seq.addAction(remove);
         }
 
-        a(repeat);
+        addAction(repeat);
     }
 
-    public void playLoop(com.badlogic.gdx.utils.a_2<ParticleActor> cells) {
+    public void playLoop(com.badlogic.gdx.utils.Array<ParticleActor> cells) {
 		Log.e("TAGLOG", "Lcom/acmestudio/liner/c/a/h;-->a(Lcom/badlogic/gdx/utils/a;)V---"+  cells);
         this.cells = cells;
 
-        float xy = cells.a(0).a(1);
-        a(xy + m() / 3, cells.a(0).b(1), 4);
+        float xy = cells.get(0).getX(1);
+        setPosition(xy + getWidth() / 3, cells.get(0).getY(1), 4);
 
-        p seq = new p();
-        seq.a(a_2.c(1f));
-        seq.a(a_2.b(0.5f));
-        seq.a(a_2.c(1f));
+        SequenceAction seq = new SequenceAction();
+        seq.addAction(Actions.delay(1f));
+        seq.addAction(Actions.fadeIn(0.5f));
+        seq.addAction(Actions.delay(1f));
 
-        for (int i = 1; i < cells.b; i++) {
-            xy = cells.a(i).a(1);
-            seq.a(a_2.a(xy + m() / 3, cells.a(i).b(1), 4, 1f, d_2.f));
-            seq.a(a_2.c(0.5f));
+        for (int i = 1; i < cells.size; i++) {
+            xy = cells.get(i).getX(1);
+            seq.addAction(Actions.moveToAligned(xy + getWidth() / 3, cells.get(i).getY(1), 4, 1f, Interpolation.pow2));
+            seq.addAction(Actions.delay(0.5f));
         }
 
-        seq.a(a_2.a(0.5f));
+        seq.addAction(Actions.fadeOut(0.5f));
 
         // Each repeat ends back at cell 0, so the next pass starts from the same place as the
         // first.
-        xy = cells.a(0).a(1);
-        seq.a(a_2.a(xy + m() / 3, cells.a(0).b(1), 4));
-        seq.a(a_2.c(2f));
+        xy = cells.get(0).getX(1);
+        seq.addAction(Actions.moveToAligned(xy + getWidth() / 3, cells.get(0).getY(1), 4));
+        seq.addAction(Actions.delay(2f));
 
-        l repeat = new l();
-        repeat.a(seq);
-        repeat.a(-1);
+        RepeatAction repeat = new RepeatAction();
+        repeat.setAction(seq);
+        repeat.setCount(-1);
 
-        a(repeat);
+        addAction(repeat);
     }
 
-    public com.badlogic.gdx.utils.a_2<ParticleActor> getCells() {
+    public com.badlogic.gdx.utils.Array<ParticleActor> getCells() {
         return cells;
     }
 }

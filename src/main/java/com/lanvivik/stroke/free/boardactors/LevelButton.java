@@ -1,7 +1,7 @@
 package com.lanvivik.stroke.free.boardactors;
 
-import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.utils.ac;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Scaling;
 import com.lanvivik.stroke.free.GameCore;
 import com.lanvivik.stroke.free.theme.ButtonStyles;
 import com.lanvivik.stroke.free.Log2;
@@ -11,16 +11,16 @@ import com.lanvivik.stroke.free.Prefs;
  * Tile for one level of a pack. Progress lives in the boolean pref "level_solved_<pack>_<level>",
  * which both the lock and the solved state read.
  */
-public class LevelButton extends com.badlogic.gdx.f.a.b.n implements com.badlogic.gdx.utils.g {
+public class LevelButton extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup implements com.badlogic.gdx.utils.Disposable {
 
 	com.lanvivik.stroke.free.GameCore game;
-	private com.badlogic.gdx.graphics.g2d.l normalTile, bgTile, lockIcon, ringImage,ringShadowImage;
+	private com.badlogic.gdx.graphics.g2d.Sprite normalTile, bgTile, lockIcon, ringImage,ringShadowImage;
 	private boolean locked;
 	private boolean solved;
 	private int levelIndex, packIndex;
-	private com.badlogic.gdx.f.a.b_2 pulseGroup;
-	private com.badlogic.gdx.f.a.b.e_2 levelImage;
-	private com.badlogic.gdx.f.a.c.d_2 clickListener;
+	private com.badlogic.gdx.scenes.scene2d.Actor pulseGroup;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image levelImage;
+	private com.badlogic.gdx.scenes.scene2d.utils.ClickListener clickListener;
 
 	public LevelButton(GameCore game, int packIndex, int levelIndex) {
 		this.levelIndex = levelIndex;
@@ -31,22 +31,22 @@ public class LevelButton extends com.badlogic.gdx.f.a.b.n implements com.badlogi
 		this.bgTile = game.fairyManager.bgTileRegion;
 		this.lockIcon = game.fairyManager.lockIconRegion;
 
-		com.badlogic.gdx.f.a.b.f_2.a_2 style = new com.badlogic.gdx.f.a.b.f_2.a_2();
-		style.a = game.fairyManager.labelFont;
-		style.b = ButtonStyles.LABEL_COLOR;
+		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+		style.font = game.fairyManager.labelFont;
+		style.fontColor = ButtonStyles.LABEL_COLOR;
 		// The label is one-based, so levelIndex 0 shows "1".
-		com.badlogic.gdx.f.a.b.f_2 levelLabel = new com.badlogic.gdx.f.a.b.f_2("" + (levelIndex + 1), style);
+		com.badlogic.gdx.scenes.scene2d.ui.Label levelLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("" + (levelIndex + 1), style);
 		// 10: top-left alignment
 		if(!GameCore.lowerLevelLabels) {
-			levelLabel.a(levelLabel.n() * 0.3f, L() - levelLabel.n() * 0.1f, 10);
+			levelLabel.setPosition(levelLabel.getHeight() * 0.3f, getPrefHeight() - levelLabel.getHeight() * 0.1f, 10);
 		} else {
-			levelLabel.a(levelLabel.n() * 0.3f, L() - levelLabel.n() * 0.5f, 10);
+			levelLabel.setPosition(levelLabel.getHeight() * 0.3f, getPrefHeight() - levelLabel.getHeight() * 0.5f, 10);
 		}
-		b(levelLabel);
+		addActor(levelLabel);
 
-		W();
-		d(this.m() / 2, this.n() / 2);
-		a(com.badlogic.gdx.f.a.i.enabled);
+		pack();
+		setOrigin(this.getWidth() / 2, this.getHeight() / 2);
+		setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
 		// Level 0 is never locked. Any other level stays locked until the level before it is
 		// solved. For example, level 3 of pack 2 checks "level_solved_2_2".
@@ -57,70 +57,70 @@ public class LevelButton extends com.badlogic.gdx.f.a.b.n implements com.badlogi
 		if (!isSolved() && !isLocked()) {
 			ringImage = game.fairyManager.ringRegion;
 			ringShadowImage = game.fairyManager.ringShadowRegion;
-			pulseGroup = new com.badlogic.gdx.f.a.b_2() {
+			pulseGroup = new com.badlogic.gdx.scenes.scene2d.Actor() {
 				@Override
-				public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-					batch.a(w());
-					if (pulseGroup.w().L > 0)    {
-						batch.d().L = w().L;
-						batch.a(ringImage, k(), l(), r(), s(), m(), n(), t(), u(), v());
+				public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+					batch.setColor(getColor());
+					if (pulseGroup.getColor().a > 0)    {
+						batch.getColor().a = getColor().a;
+						batch.draw(ringImage, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 					}
-					batch.a(ButtonStyles.ACCENT);
-					batch.a(ringImage, a(1) - ringImage.d() / 2, b(1) - ringImage.e() / 2);
-					batch.a(com.badlogic.gdx.graphics.b_2.c);
-					batch.a(ringShadowImage, a(1) - ringShadowImage.d() / 2, b(1) - ringShadowImage.e() / 2);
+					batch.setColor(ButtonStyles.ACCENT);
+					batch.draw(ringImage, getX(1) - ringImage.getWidth() / 2, getY(1) - ringImage.getHeight() / 2);
+					batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+					batch.draw(ringShadowImage, getX(1) - ringShadowImage.getWidth() / 2, getY(1) - ringShadowImage.getHeight() / 2);
 				}
 			};
-			pulseGroup.c(ringImage.d(), ringImage.e());
-			pulseGroup.d(ringImage.d() / 2, ringImage.e() / 2);
-			pulseGroup.b(ButtonStyles.ACCENT.I, ButtonStyles.ACCENT.J, ButtonStyles.ACCENT.K, 0.4f);
+			pulseGroup.setSize(ringImage.getWidth(), ringImage.getHeight());
+			pulseGroup.setOrigin(ringImage.getWidth() / 2, ringImage.getHeight() / 2);
+			pulseGroup.setColor(ButtonStyles.ACCENT.r, ButtonStyles.ACCENT.g, ButtonStyles.ACCENT.b, 0.4f);
 
-			pulseGroup.a(K() / 2, L() / 2, 1);
-			com.badlogic.gdx.f.a.a.l sequence = new com.badlogic.gdx.f.a.a.l();
+			pulseGroup.setPosition(getPrefWidth() / 2, getPrefHeight() / 2, 1);
+			com.badlogic.gdx.scenes.scene2d.actions.RepeatAction sequence = new com.badlogic.gdx.scenes.scene2d.actions.RepeatAction();
 
-			sequence.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.c(0.1f),
-					com.badlogic.gdx.f.a.a.a_2.b(com.badlogic.gdx.f.a.a.a_2.a(1.2083f, com.badlogic.gdx.math.d_2.b),
-							com.badlogic.gdx.f.a.a.a_2.b(2.6f, 2.6f, 1.2083f)),
+			sequence.setAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1f),
+					com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(1.2083f, com.badlogic.gdx.math.Interpolation.smooth),
+							com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(2.6f, 2.6f, 1.2083f)),
 
-					com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+					com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 						@Override
 						public void run() {
 							// Resets the ring's look at the end of each cycle, so every repeat
 							// starts from the same state.
-							pulseGroup.a(ButtonStyles.ACCENT);
-							pulseGroup.f(1f);
+							pulseGroup.setColor(ButtonStyles.ACCENT);
+							pulseGroup.setScale(1f);
 						}
 					}),
-					com.badlogic.gdx.f.a.a.a_2.c(0.8f)));
-			sequence.a(-1);
-            pulseGroup.a(sequence);
-			b(pulseGroup);
+					com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.8f)));
+			sequence.setCount(-1);
+            pulseGroup.addAction(sequence);
+			addActor(pulseGroup);
 		}
-		clickListener = new com.badlogic.gdx.f.a.c.d_2() {
+		clickListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
-			public boolean a(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
+			public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
 				// Multiplying by 0.6 on press and by 1.6666666 (1/0.6) on release gets back close
 				// to the starting value (0.6 × 1.6666666 ≈ 1). The picture copies the value before
 				// the reset to 1 on the next line.
-				LevelButton.this.a(LevelButton.this.w().a(0.6f));
+				LevelButton.this.setColor(LevelButton.this.getColor().mul(0.6f));
 				if(levelImage != null) {
-					levelImage.w().L = LevelButton.this.w().L;
+					levelImage.getColor().a = LevelButton.this.getColor().a;
 				}
-				LevelButton.this.w().L = 1;
-				return super.a(event, x, y, pointer, button);
+				LevelButton.this.getColor().a = 1;
+				return super.touchDown(event, x, y, pointer, button);
 			}
 
 			@Override
-			public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
-				super.b(event, x, y, pointer, button);
-				LevelButton.this.a(LevelButton.this.w().a(1.6666666f));
+			public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+				super.touchUp(event, x, y, pointer, button);
+				LevelButton.this.setColor(LevelButton.this.getColor().mul(1.6666666f));
 				if(levelImage != null) {
-					levelImage.w().L = LevelButton.this.w().L;
+					levelImage.getColor().a = LevelButton.this.getColor().a;
 				}
-				LevelButton.this.w().L = 1;
+				LevelButton.this.getColor().a = 1;
 			}
 		};
-		a(clickListener);
+		addListener(clickListener);
 	}
 
 	/**
@@ -130,33 +130,33 @@ public class LevelButton extends com.badlogic.gdx.f.a.b.n implements com.badlogi
 		if (isSolved()) {
 			// Cached pictures are looked up only for solved levels, as "l<pack>_<level>.cim", e.g.
 			// "l2_5.cim". If the file is absent the button keeps its plain tile.
-			final com.badlogic.gdx.c.a_2 file = com.badlogic.gdx.f_2.e.c("l" + packIndex + "_" + getLevelIndex() + ".cim");
-			if(file.d()) {
-				com.badlogic.gdx.f_2.a.a(new Runnable() {
+			final com.badlogic.gdx.files.FileHandle file = com.badlogic.gdx.Gdx.files.local("l" + packIndex + "_" + getLevelIndex() + ".cim");
+			if(file.exists()) {
+				com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
 						try {
-							com.badlogic.gdx.graphics.k pixmap = com.badlogic.gdx.graphics.l.a(file);
-							com.badlogic.gdx.graphics.m texture = new com.badlogic.gdx.graphics.m(pixmap);
-							pixmap.c();
-							texture.a(com.badlogic.gdx.graphics.m.a_2.Linear, com.badlogic.gdx.graphics.m.a_2.Linear);
-							o region = new o(texture);
-							// A second call runs c() on the old picture before replacing it, so at
+							com.badlogic.gdx.graphics.Pixmap pixmap = com.badlogic.gdx.graphics.PixmapIO.readCIM(file);
+							com.badlogic.gdx.graphics.Texture texture = new com.badlogic.gdx.graphics.Texture(pixmap);
+							pixmap.dispose();
+							texture.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
+							TextureRegion region = new TextureRegion(texture);
+							// A second call runs dispose() on the old picture before replacing it, so at
 							// most one picture is attached.
 							if (levelImage != null) {
-								LevelButton.this.c();
-								levelImage.a();
+								LevelButton.this.dispose();
+								levelImage.remove();
 							}
-							levelImage = new com.badlogic.gdx.f.a.b.e_2(region);
+							levelImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(region);
 							// The picture covers 75% of the tile. A 200×200 tile gives 150×150,
 							// centred.
-							levelImage.c(K() * 0.75f, L() * 0.75f);
-							levelImage.d(levelImage.m() / 2, levelImage.n() / 2);
-							levelImage.a(ac.fit);
-							levelImage.e(1);
-							levelImage.a(K() / 2, L() / 2, 1);
-							b(levelImage);
-							levelImage.y();
+							levelImage.setSize(getPrefWidth() * 0.75f, getPrefHeight() * 0.75f);
+							levelImage.setOrigin(levelImage.getWidth() / 2, levelImage.getHeight() / 2);
+							levelImage.setScaling(Scaling.fit);
+							levelImage.setAlign(1);
+							levelImage.setPosition(getPrefWidth() / 2, getPrefHeight() / 2, 1);
+							addActor(levelImage);
+							levelImage.toBack();
 						} catch(Exception ex) {
 							Log2.log("load image from cache failed " + ex.getMessage());
 						}
@@ -167,30 +167,30 @@ public class LevelButton extends com.badlogic.gdx.f.a.b.n implements com.badlogi
 	}
 
 	@Override
-	public float K() {
-		return bgTile.d();
+	public float getPrefWidth() {
+		return bgTile.getWidth();
 	}
 
 	@Override
-	public float L() {
-		return bgTile.e();
+	public float getPrefHeight() {
+		return bgTile.getHeight();
 	}
 
 	@Override
-	public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-		batch.a(w());
-		batch.a(normalTile, k(), l(), r(), s(), m(), n(), t(), u(), v());
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+		batch.setColor(getColor());
+		batch.draw(normalTile, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 		// Locked levels draw bgTile over the normal tile.
 		if (isLocked())
-			batch.a(bgTile, k(), l(), r(), s(), m(), n(), t(), u(), v());
-		batch.a(com.badlogic.gdx.graphics.b_2.c);
-		super.a(batch, parentAlpha);
+			batch.draw(bgTile, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
+		batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+		super.draw(batch, parentAlpha);
 		// Solved levels draw lockIcon at the top-right corner, inset by 1.3 times the icon's size.
 		if (isSolved()) {
 			// 16: right edge, 2: top edge
-			float iconX = a(16) - lockIcon.d() * 1.3f;
-			float iconY = b(2) - lockIcon.e() * 1.3f;
-			batch.a(lockIcon, iconX, iconY);
+			float iconX = getX(16) - lockIcon.getWidth() * 1.3f;
+			float iconY = getY(2) - lockIcon.getHeight() * 1.3f;
+			batch.draw(lockIcon, iconX, iconY);
 		}
 	}
 
@@ -215,11 +215,11 @@ public class LevelButton extends com.badlogic.gdx.f.a.b.n implements com.badlogi
 	}
 
 	@Override
-	public void c() {
+	public void dispose() {
 		if(levelImage != null) {
-			levelImage.a();
-			if (levelImage.B() != null) {
-				((com.badlogic.gdx.f.a.c.l) levelImage.B()).h().m().c();
+			levelImage.remove();
+			if (levelImage.getDrawable() != null) {
+				((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) levelImage.getDrawable()).getRegion().getTexture().dispose();
 			}
 		}
 	}

@@ -8,44 +8,44 @@ import com.lanvivik.stroke.free.Prefs;
  * Button for one level pack. A negative packIndex gives a plain button with no counter, image or
  * lock.
  */
-public class LevelPackButton extends com.badlogic.gdx.f.a.b.j {
+public class LevelPackButton extends com.badlogic.gdx.scenes.scene2d.ui.TextButton {
 
-	private com.badlogic.gdx.graphics.g2d.l levelNumberImage, lockIcon, glowImage;
-	private com.badlogic.gdx.f.a.b.f_2 countLabel;
+	private com.badlogic.gdx.graphics.g2d.Sprite levelNumberImage, lockIcon, glowImage;
+	private com.badlogic.gdx.scenes.scene2d.ui.Label countLabel;
 	private int packIndex;
 	private boolean animating;
 	private float unlockSweep;
-	private com.badlogic.gdx.f.a.c.d_2 clickListener;
-	private com.badlogic.gdx.graphics.g2d.g.a_2 particles;
+	private com.badlogic.gdx.scenes.scene2d.utils.ClickListener clickListener;
+	private com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect particles;
 
-	public LevelPackButton(GameCore game, String text, int packIndex, com.badlogic.gdx.f.a.b.j.a_2 style) {
+	public LevelPackButton(GameCore game, String text, int packIndex, com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle style) {
 		super(text, style);
 		this.packIndex = packIndex;
-		i(m() / 20);
-		k(m() / 20);
-		this.V().e(8);
+		padRight(getWidth() / 20);
+		padLeft(getWidth() / 20);
+		this.getLabel().setAlignment(8);
 
-		clickListener = new com.badlogic.gdx.f.a.c.d_2(){
+		clickListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener(){
 			@Override
-			public boolean a(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
+			public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
 				// Darkened only for a press that gets its release.
-				if (!super.a(event, x, y, pointer, button)) return false;
-				LevelPackButton.this.a(LevelPackButton.this.w().a(0.6f));
-				LevelPackButton.this.w().L = 1;
+				if (!super.touchDown(event, x, y, pointer, button)) return false;
+				LevelPackButton.this.setColor(LevelPackButton.this.getColor().mul(0.6f));
+				LevelPackButton.this.getColor().a = 1;
 				return true;
 			}
 
 			@Override
-			public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
-				super.b(event, x, y, pointer, button);
-				LevelPackButton.this.a(LevelPackButton.this.w().a(1.6666666f));
-				LevelPackButton.this.w().L = 1;
+			public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+				super.touchUp(event, x, y, pointer, button);
+				LevelPackButton.this.setColor(LevelPackButton.this.getColor().mul(1.6666666f));
+				LevelPackButton.this.getColor().a = 1;
 			}
 		};
-		this.a(clickListener);
+		this.addListener(clickListener);
 
 		if (packIndex < 0) {
-			j(n() * 0.55f);
+			padTop(getHeight() * 0.55f);
 		} else {
 			// Number of levels solved in a row, starting from the first one
 			int solvedCount = 0;
@@ -58,9 +58,9 @@ public class LevelPackButton extends com.badlogic.gdx.f.a.b.j {
 					break;
 				}
 			}
-			countLabel = new com.badlogic.gdx.f.a.b.f_2(Math.max(0, solvedCount) + "/26",
-					this.V().B());
-			d(countLabel);
+			countLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(Math.max(0, solvedCount) + "/26",
+					this.getLabel().getStyle());
+			add(countLabel);
 			// Pack 0 never starts locked. Later packs stay locked until "levelpack_open_<index>"
 			// is set.
 			if (packIndex > 0 && !Prefs.getBoolean("levelpack_open_" + getPackIndex())) {
@@ -76,87 +76,87 @@ public class LevelPackButton extends com.badlogic.gdx.f.a.b.j {
 	}
 
 	@Override
-	public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-		super.a(batch, parentAlpha);
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
 		if(packIndex >= 0) {
-			batch.a(com.badlogic.gdx.graphics.b_2.c);
-			batch.a(levelNumberImage,
-					a(1) - levelNumberImage.d() / 2,
-					b(1) - levelNumberImage.e()/2,
-					r(), s(), levelNumberImage.d(), levelNumberImage.e(), t(), u(), v());
-			if (!animating && J()) {
-				batch.a(lockIcon, a(16) + unlockSweep - lockIcon.d(),
-						b(1) - lockIcon.e() / 2, r(), s(), lockIcon.d(),
-						lockIcon.e(), t(), u(), v());
+			batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+			batch.draw(levelNumberImage,
+					getX(1) - levelNumberImage.getWidth() / 2,
+					getY(1) - levelNumberImage.getHeight()/2,
+					getOriginX(), getOriginY(), levelNumberImage.getWidth(), levelNumberImage.getHeight(), getScaleX(), getScaleY(), getRotation());
+			if (!animating && isDisabled()) {
+				batch.draw(lockIcon, getX(16) + unlockSweep - lockIcon.getWidth(),
+						getY(1) - lockIcon.getHeight() / 2, getOriginX(), getOriginY(), lockIcon.getWidth(),
+						lockIcon.getHeight(), getScaleX(), getScaleY(), getRotation());
 			}
-			if (J() && animating) {
+			if (isDisabled() && animating) {
 				// Write the glow into the alpha channel only, then draw the sliding lock against it
-				int dstFunc = batch.h();
-				int srcFunc = batch.g();
-				batch.b();
-				com.badlogic.gdx.f_2.g.glColorMask(false, false, false, true);
-				batch.a(1, 0);
-				batch.a();
-				batch.a(glowImage, k(), l(), r(), s(), glowImage.d(),
-						glowImage.e(), t(), u(), v());
-				batch.b();
-				com.badlogic.gdx.f_2.g.glColorMask(true, true, true, true);
+				int dstFunc = batch.getBlendDstFunc();
+				int srcFunc = batch.getBlendSrcFunc();
+				batch.end();
+				com.badlogic.gdx.Gdx.gl.glColorMask(false, false, false, true);
+				batch.setBlendFunction(1, 0);
+				batch.begin();
+				batch.draw(glowImage, getX(), getY(), getOriginX(), getOriginY(), glowImage.getWidth(),
+						glowImage.getHeight(), getScaleX(), getScaleY(), getRotation());
+				batch.end();
+				com.badlogic.gdx.Gdx.gl.glColorMask(true, true, true, true);
 				// 772 and 773 are GL_DST_ALPHA and GL_ONE_MINUS_DST_ALPHA, so the lock shows only
 				// where the glow pass wrote alpha.
-				batch.a(772, 773);
-				batch.a();
+				batch.setBlendFunction(772, 773);
+				batch.begin();
 				// The drawn width and the source width shrink by the same unlockSweep, so the lock
 				// is cut off from one side, not squeezed.
-				batch.a(lockIcon.m(), a(16) + unlockSweep - lockIcon.d(),
-						b(1) - lockIcon.e() / 2, r(), s(), lockIcon.d()
-								- unlockSweep, lockIcon.e(), t(), u(), v(), lockIcon.r() + 1,
-						lockIcon.s() - lockIcon.u(), (int) (lockIcon.t() - unlockSweep),
-						lockIcon.u(), false, true);
+				batch.draw(lockIcon.getTexture(), getX(16) + unlockSweep - lockIcon.getWidth(),
+						getY(1) - lockIcon.getHeight() / 2, getOriginX(), getOriginY(), lockIcon.getWidth()
+								- unlockSweep, lockIcon.getHeight(), getScaleX(), getScaleY(), getRotation(), lockIcon.getRegionX() + 1,
+						lockIcon.getRegionY() - lockIcon.getRegionHeight(), (int) (lockIcon.getRegionWidth() - unlockSweep),
+						lockIcon.getRegionHeight(), false, true);
 
-				batch.b();
+				batch.end();
 				// Puts back the blend functions saved above, so later draws in this batch blend as
 				// before.
-				batch.a(srcFunc, dstFunc);
-				batch.a();
+				batch.setBlendFunction(srcFunc, dstFunc);
+				batch.begin();
 			}
 			if(particles != null) {
-				particles.a(batch, com.badlogic.gdx.f_2.b.f());
-				if(particles.e()) {
-					particles.g();
+				particles.draw(batch, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+				if(particles.isComplete()) {
+					particles.free();
 					particles = null;
 				}
 			}
 		}
 	}
 
-	@Override public void a(float delta) {
-		super.a(delta);
+	@Override public void act(float delta) {
+		super.act(delta);
 		if (animating) {
 			// The sweep grows by 10 per frame, not per second. A 60-wide icon finishes in 6 frames
 			// whatever the frame rate.
 			unlockSweep += 10;
-			if (unlockSweep >= lockIcon.d()) {
-				unlockSweep = lockIcon.d();
+			if (unlockSweep >= lockIcon.getWidth()) {
+				unlockSweep = lockIcon.getWidth();
 				// setLocked(false) also sets unlockSweep back to 0 and shows the count label.
 				setLocked(false);
 				animating = false;
-				com.badlogic.gdx.graphics.b_2 color = w().d();
-				a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.graphics.b_2.c, 0.05f),
-						com.badlogic.gdx.f.a.a.a_2.a(color, 0.1f)));
+				com.badlogic.gdx.graphics.Color color = getColor().cpy();
+				addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.color(com.badlogic.gdx.graphics.Color.WHITE, 0.05f),
+						com.badlogic.gdx.scenes.scene2d.actions.Actions.color(color, 0.1f)));
 			}
 		}
 	}
 
-	public void playParticles(com.badlogic.gdx.graphics.g2d.g pool) {
-		particles = (com.badlogic.gdx.graphics.g2d.g.a_2) pool.c();
-		particles.a();
-		particles.a(BaseScreen.virtualWidth / 2.0f, b(1));
+	public void playParticles(com.badlogic.gdx.graphics.g2d.ParticleEffectPool pool) {
+		particles = (com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect) pool.obtain();
+		particles.start();
+		particles.setPosition(BaseScreen.virtualWidth / 2.0f, getY(1));
 	}
 
 	public void setLocked(boolean locked) {
-		super.e(locked);
+		super.setDisabled(locked);
 		unlockSweep = 0;
-		countLabel.a(!J());
+		countLabel.setVisible(!isDisabled());
 	}
 
 	public int getPackIndex(){

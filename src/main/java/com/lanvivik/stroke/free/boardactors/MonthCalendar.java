@@ -15,22 +15,22 @@ import java.util.HashMap;
  * One month of day cells. Future days are closed, solved days show lockedIcon instead of their
  * number, and the month's challenge is marked solved once every shown day is solved.
  */
-public class MonthCalendar extends com.badlogic.gdx.f.a.b.n {
+public class MonthCalendar extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup {
     GameCore game;
 
-    private com.badlogic.gdx.utils.a_2<DayCell> dayCells;
+    private com.badlogic.gdx.utils.Array<DayCell> dayCells;
     private CalendarDate selected;
     private CalendarDate today;
     private GregorianCalendar calendar;
-    private com.badlogic.gdx.f.a.b.i grid;
-    private com.badlogic.gdx.graphics.g2d.l selectedBg;
-    private com.badlogic.gdx.graphics.g2d.l lockedIcon;
+    private com.badlogic.gdx.scenes.scene2d.ui.Table grid;
+    private com.badlogic.gdx.graphics.g2d.Sprite selectedBg;
+    private com.badlogic.gdx.graphics.g2d.Sprite lockedIcon;
 
-    private com.badlogic.gdx.f.a.c.d_2 cellClickListener;
+    private com.badlogic.gdx.scenes.scene2d.utils.ClickListener cellClickListener;
 
     public MonthCalendar(GameCore game) {
         this.game = game;
-        dayCells = new com.badlogic.gdx.utils.a_2<DayCell>(31);
+        dayCells = new com.badlogic.gdx.utils.Array<DayCell>(31);
 
         selectedBg = game.fairyManager.dayHighlight;
         lockedIcon = game.fairyManager.solvedDayIcon;
@@ -49,48 +49,48 @@ public class MonthCalendar extends com.badlogic.gdx.f.a.b.n {
         selected.month = today.month;
         selected.year = today.year;
 
-        grid = new com.badlogic.gdx.f.a.b.i();
-        grid.f(true);
+        grid = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+        grid.setFillParent(true);
 
         // set click listener on every date
-        cellClickListener = new com.badlogic.gdx.f.a.c.d_2() {
+        cellClickListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 // Closed cells ignore clicks. All cells are cleared first, so at most one cell
                 // stays selected.
-                if (((DayCell) event.d()).state == CellState.CLOSE) {
+                if (((DayCell) event.getListenerActor()).state == CellState.CLOSE) {
                     return;  // disable closed cells
                 }
-                for (int i = 0; i < dayCells.b; i++) {
-                    if (dayCells.a(i) != null) {
-                        dayCells.a(i).setSelected(false);
+                for (int i = 0; i < dayCells.size; i++) {
+                    if (dayCells.get(i) != null) {
+                        dayCells.get(i).setSelected(false);
                     }
                 }
-                ((DayCell) event.d()).setSelected(true);
+                ((DayCell) event.getListenerActor()).setSelected(true);
             }
         };
 
         rebuild();
         // select the current day, or the last day when it is open
-        for (int i = 0; i < dayCells.b; i++) {
+        for (int i = 0; i < dayCells.size; i++) {
             // The first match in storage order wins, and storage runs from the last week back to
             // the first. dayCells.b is the cell count, which equals the days in the month because
             // there is one cell per day, e.g. 30 in a 30-day month.
-            if (dayCells.a(i) != null && (dayCells.a(i).date.day == today.day || (dayCells.a(i).date.day == dayCells.b && dayCells.a(i).state == CellState.OPEN))) {
-                dayCells.a(i).setSelected(true);
-                selected = dayCells.a(i).date;
+            if (dayCells.get(i) != null && (dayCells.get(i).date.day == today.day || (dayCells.get(i).date.day == dayCells.size && dayCells.get(i).state == CellState.OPEN))) {
+                dayCells.get(i).setSelected(true);
+                selected = dayCells.get(i).date;
                 break;
             }
         }
 
-        grid.j_();
-        grid.e(4);
-        b(grid);
+        grid.layout();
+        grid.align(4);
+        addActor(grid);
     }
 
     private void rebuild() {
-        grid.f();
-        dayCells.d();
+        grid.clearChildren();
+        dayCells.clear();
 
         // This leaves the shared calendar on the 1st. Later calls to calendar.add(MONTH, ±1) then
         // never clamp a day like the 31st, and nextMonth/previousMonth read day 1 into selected.
@@ -125,7 +125,7 @@ public class MonthCalendar extends com.badlogic.gdx.f.a.b.n {
 
             for (int column = 0; column < daysOfMonth[row].length; column++) {
                 if (daysOfMonth[row][column] == 0) {
-                    grid.O();
+                    grid.add();
                 } else {
 
                     CalendarDate date = new CalendarDate();
@@ -135,15 +135,15 @@ public class MonthCalendar extends com.badlogic.gdx.f.a.b.n {
                     date.daysInMonth = numDaysInMonth;
 
                     boolean disabled, solved;
-                    com.badlogic.gdx.f.a.b.f_2.a_2 style = new com.badlogic.gdx.f.a.b.f_2.a_2();
+                    com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
 
                     if (!today.isBefore(date) && !today.isSameDay(date)) {
                         // Future day
                         disabled = true;
                         solved = false;
                         isMonthUnlocked = false;
-                        style.a = game.fairyManager.closedDayFont;
-                        style.b = new com.badlogic.gdx.graphics.b_2(ButtonStyles.closedDayColor);
+                        style.font = game.fairyManager.closedDayFont;
+                        style.fontColor = new com.badlogic.gdx.graphics.Color(ButtonStyles.closedDayColor);
                     } else {
                         // The key uses the zero-based day and getMonthOffset(), which reads
                         // selected. selected must therefore already name the shown month when
@@ -152,31 +152,31 @@ public class MonthCalendar extends com.badlogic.gdx.f.a.b.n {
                             // Solved day
                             solved = true;
                             disabled = false;
-                            style.a = game.fairyManager.dayFont;
-                            style.b =  new com.badlogic.gdx.graphics.b_2(ButtonStyles.accent);
+                            style.font = game.fairyManager.dayFont;
+                            style.fontColor =  new com.badlogic.gdx.graphics.Color(ButtonStyles.accent);
                         } else {
                             // Not played day
                             disabled = false;
                             solved = false;
                             isMonthUnlocked = false;
-                            style.a = game.fairyManager.dayFont;
-                            style.b = new com.badlogic.gdx.graphics.b_2(ButtonStyles.openDayColor);
+                            style.font = game.fairyManager.dayFont;
+                            style.fontColor = new com.badlogic.gdx.graphics.Color(ButtonStyles.openDayColor);
                         }
                     }
 
-                    DayCell dateButton = new DayCell(date, new com.badlogic.gdx.f.a.b.f_2.a_2(style)){
+                    DayCell dateButton = new DayCell(date, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(style)){
                         @Override
-                        public float K() {
-                            return MonthCalendar.this.game.fairyManager.dayHighlight.d();
+                        public float getPrefWidth() {
+                            return MonthCalendar.this.game.fairyManager.dayHighlight.getWidth();
                         }
 
                         @Override
-                        public float L() {
-                            return MonthCalendar.this.game.fairyManager.dayHighlight.e();
+                        public float getPrefHeight() {
+                            return MonthCalendar.this.game.fairyManager.dayHighlight.getHeight();
                         }
                     };
-                    dateButton.e(1);
-                    dateButton.a(cellClickListener);
+                    dateButton.setAlignment(1);
+                    dateButton.addListener(cellClickListener);
                     // A solved day draws lockedIcon in place of its number, as shown in DayCell's
                     // draw method.
                     dateButton.setLocked(solved);
@@ -187,38 +187,38 @@ public class MonthCalendar extends com.badlogic.gdx.f.a.b.n {
                         dateButton.state = CellState.OPEN;
                     }
 
-                    dayCells.a(dateButton);
-                    grid.d(dateButton).c();
+                    dayCells.add(dateButton);
+                    grid.add(dateButton).expand();
                 }
             }
 
-            grid.P();
+            grid.row();
         }
-        grid.P();
+        grid.row();
 
-        com.badlogic.gdx.f.a.b.f_2.a_2 style = new com.badlogic.gdx.f.a.b.f_2.a_2();
-        style.a = game.fairyManager.weekdayFont;
-        style.b = new com.badlogic.gdx.graphics.b_2(ButtonStyles.weekdayColor);
+        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+        style.font = game.fairyManager.weekdayFont;
+        style.fontColor = new com.badlogic.gdx.graphics.Color(ButtonStyles.weekdayColor);
         for (int i = 0; i < 7; i++) {
-            com.badlogic.gdx.f.a.b.f_2 label = new com.badlogic.gdx.f.a.b.f_2(Localization.dayLetters[i], style) {
+            com.badlogic.gdx.scenes.scene2d.ui.Label label = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.dayLetters[i], style) {
                 @Override
-                public float L() {
-                    return game.fairyManager.dayHighlight.e();
+                public float getPrefHeight() {
+                    return game.fairyManager.dayHighlight.getHeight();
                 }
 
                 @Override
-                public float K() {
-                    return game.fairyManager.dayHighlight.d();
+                public float getPrefWidth() {
+                    return game.fairyManager.dayHighlight.getWidth();
                 }
             };
-            label.e(1);
-            grid.d(label).c();
+            label.setAlignment(1);
+            grid.add(label).expand();
         }
 
         // mark the month's challenge as solved once every day is solved
         setChallengeSolved(isMonthUnlocked);
 
-        W();
+        pack();
     }
 
     /**
@@ -235,10 +235,10 @@ public class MonthCalendar extends com.badlogic.gdx.f.a.b.n {
         selected.month = calendar.get(Calendar.MONTH);
         selected.year = calendar.get(Calendar.YEAR);
         rebuild();
-        for (int i = 0; i < dayCells.b; i++) {
-            if (dayCells.a(i) != null && (dayCells.a(i).date.day == today.day || (dayCells.a(i).date.day == dayCells.b && dayCells.a(i).state == CellState.OPEN))) {
-                dayCells.a(i).setSelected(true);
-                selected = dayCells.a(i).date;
+        for (int i = 0; i < dayCells.size; i++) {
+            if (dayCells.get(i) != null && (dayCells.get(i).date.day == today.day || (dayCells.get(i).date.day == dayCells.size && dayCells.get(i).state == CellState.OPEN))) {
+                dayCells.get(i).setSelected(true);
+                selected = dayCells.get(i).date;
                 break;
             }
         }
@@ -258,10 +258,10 @@ public class MonthCalendar extends com.badlogic.gdx.f.a.b.n {
         selected.month = calendar.get(Calendar.MONTH);
         selected.year = calendar.get(Calendar.YEAR);
         rebuild();
-        for (int i = 0; i < dayCells.b; i++)
-            if (dayCells.a(i) != null && dayCells.a(i).date.day == dayCells.b) {
-                dayCells.a(i).setSelected(true);
-                selected = dayCells.a(i).date;
+        for (int i = 0; i < dayCells.size; i++)
+            if (dayCells.get(i) != null && dayCells.get(i).date.day == dayCells.size) {
+                dayCells.get(i).setSelected(true);
+                selected = dayCells.get(i).date;
                 break;
             }
     }
@@ -272,12 +272,12 @@ public class MonthCalendar extends com.badlogic.gdx.f.a.b.n {
     }
 
     @Override
-    public float K() {
+    public float getPrefWidth() {
         return BaseScreen.virtualWidth;
     }
 
     @Override
-    public float L() {
+    public float getPrefHeight() {
         return 512;
     }
 
@@ -298,22 +298,22 @@ public class MonthCalendar extends com.badlogic.gdx.f.a.b.n {
         }
 
         boolean selected = false;
-        for (int i = 0; i < dayCells.b; i++) {
-            if (dayCells.a(i) != null) {
-                if (dayCells.a(i).date.day == day + 1 && dayCells.a(i).state == CellState.OPEN) {
-                    dayCells.a(i).setSelected(true);
+        for (int i = 0; i < dayCells.size; i++) {
+            if (dayCells.get(i) != null) {
+                if (dayCells.get(i).date.day == day + 1 && dayCells.get(i).state == CellState.OPEN) {
+                    dayCells.get(i).setSelected(true);
                     selected = true;
                 } else {
-                    dayCells.a(i).setSelected(false);
+                    dayCells.get(i).setSelected(false);
                 }
             }
         }
         // Falls back to the same default selection rule the constructor uses.
         if (!selected) {
-            for (int i = 0; i < dayCells.b; i++) {
-                if (dayCells.a(i) != null && (dayCells.a(i).date.day == today.day || (dayCells.a(i).date.day == dayCells.b && dayCells.a(i).state == CellState.OPEN))) {
-                    dayCells.a(i).setSelected(true);
-                    this.selected = dayCells.a(i).date;
+            for (int i = 0; i < dayCells.size; i++) {
+                if (dayCells.get(i) != null && (dayCells.get(i).date.day == today.day || (dayCells.get(i).date.day == dayCells.size && dayCells.get(i).state == CellState.OPEN))) {
+                    dayCells.get(i).setSelected(true);
+                    this.selected = dayCells.get(i).date;
                     break;
                 }
             }
@@ -375,31 +375,31 @@ public class MonthCalendar extends com.badlogic.gdx.f.a.b.n {
     /**
      * Day button. tint is taken from the style colour at construction and restored on deselect.
      */
-    class DayCell extends com.badlogic.gdx.f.a.b.f_2 {
+    class DayCell extends com.badlogic.gdx.scenes.scene2d.ui.Label {
         private boolean selected;
         protected CellState state;
-        private com.badlogic.gdx.graphics.b_2 tint;
+        private com.badlogic.gdx.graphics.Color tint;
         private boolean locked;
         private CalendarDate date;
 
-        public DayCell(CalendarDate date, com.badlogic.gdx.f.a.b.f_2.a_2 style) {
+        public DayCell(CalendarDate date, com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style) {
             super("" + date.day, style);
             this.date = date;
-            tint = style.b.d();
+            tint = style.fontColor.cpy();
         }
 
         @Override
-        public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-            batch.a(1f, 1f, 1f, 1f);
+        public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+            batch.setColor(1f, 1f, 1f, 1f);
             if (selected) {
-                batch.a(ButtonStyles.accent);
-                batch.a(selectedBg, a(1) - selectedBg.d() / 2f, b(1) - selectedBg.e() / 2f);
-                batch.a(com.badlogic.gdx.graphics.b_2.c);
+                batch.setColor(ButtonStyles.accent);
+                batch.draw(selectedBg, getX(1) - selectedBg.getWidth() / 2f, getY(1) - selectedBg.getHeight() / 2f);
+                batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
             }
             if (!isLocked()) {
-                super.a(batch, parentAlpha);
+                super.draw(batch, parentAlpha);
             } else {
-                batch.a(lockedIcon, a(1) - lockedIcon.d() / 2f, b(1) - lockedIcon.e() / 2f);
+                batch.draw(lockedIcon, getX(1) - lockedIcon.getWidth() / 2f, getY(1) - lockedIcon.getHeight() / 2f);
             }
 
         }
@@ -411,9 +411,9 @@ public class MonthCalendar extends com.badlogic.gdx.f.a.b.n {
         public void setSelected(boolean selected) {
             this.selected = selected;
             if (selected) {
-                B().b = com.badlogic.gdx.graphics.b_2.c;
+                getStyle().fontColor = com.badlogic.gdx.graphics.Color.WHITE;
             } else {
-                B().b = tint;
+                getStyle().fontColor = tint;
             }
             if (selected) {
                 MonthCalendar.this.selected = date;

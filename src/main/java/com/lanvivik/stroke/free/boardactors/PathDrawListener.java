@@ -1,9 +1,9 @@
 package com.lanvivik.stroke.free.boardactors;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f.a.c.d_2;
-import com.badlogic.gdx.f.a.f_2;
-import com.badlogic.gdx.graphics.g2d.g;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.lanvivik.stroke.free.GameCore;
 import com.lanvivik.stroke.free.theme.Board;
 import com.lanvivik.stroke.free.theme.BoardListener;
@@ -19,22 +19,22 @@ import com.lanvivik.stroke.free.SoundManager;
  * is left unblocked. Extended edges are locked and appended to segments in the order they were
  * drawn.
  */
-public class PathDrawListener extends d_2 {
+public class PathDrawListener extends ClickListener {
 
     private Board level;
     private BoardListener callback;
-    private g idleTiles, winTiles;
-    private com.badlogic.gdx.utils.a_2<Edge> segments;
+    private ParticleEffectPool idleTiles, winTiles;
+    private com.badlogic.gdx.utils.Array<Edge> segments;
     private GameCore game;
     private boolean allComplete;
     private long lastWrongTime;
 
-    public PathDrawListener(GameCore game, Board l, com.badlogic.gdx.utils.a_2<Edge> s) {
+    public PathDrawListener(GameCore game, Board l, com.badlogic.gdx.utils.Array<Edge> s) {
         level = l;
         segments = s;
         this.game = game;
-        idleTiles = new g(game.fairyManager.idleTile, 1, l.getNodes().b);
-        winTiles = new g(game.fairyManager.winTile, l.getNodes().b, l.getNodes().b);
+        idleTiles = new ParticleEffectPool(game.fairyManager.idleTile, 1, l.getNodes().size);
+        winTiles = new ParticleEffectPool(game.fairyManager.winTile, l.getNodes().size, l.getNodes().size);
 
         if (callback != null) {
             callback.onEvent(BoardListener.BoardEvent.IDLE);
@@ -43,13 +43,13 @@ public class PathDrawListener extends d_2 {
 
     // touch down: starts a connector on the touched tile, or drags the existing one
     @Override
-    public boolean a(f_2 event, final float x, final float y, final int pointer, int button) {
+    public boolean touchDown(InputEvent event, final float x, final float y, final int pointer, int button) {
 
         // Only one connector exists at a time. A press while one exists moves its end instead of
         // starting a new one, so a stroke kept after release resumes from its current tile.
         if (level.getConnector() == null) {
-            for (int i = 0; i < level.getNodes().b; i++) {
-                final ParticleActor tileActor = level.getNodes().a(i);
+            for (int i = 0; i < level.getNodes().size; i++) {
+                final ParticleActor tileActor = level.getNodes().get(i);
                 if (tileActor.isInside(x, y)) {
                     level.setConnector(new Connector(tileActor));
                     return true;
@@ -65,7 +65,7 @@ public class PathDrawListener extends d_2 {
 
     // touch dragged
     @Override
-    public void a(f_2 event, float x, float y, int pointer) {
+    public void touchDragged(InputEvent event, float x, float y, int pointer) {
         if (level.getConnector() == null) {
             return;
         }
@@ -74,9 +74,9 @@ public class PathDrawListener extends d_2 {
         boolean newSelected = false;
 
         ParticleActor tileUnder = null;
-        for (int i = 0; i < level.getNodes().b; i++) {
-            if (level.getNodes().a(i).isInside(x, y)) {
-                tileUnder = level.getNodes().a(i);
+        for (int i = 0; i < level.getNodes().size; i++) {
+            if (level.getNodes().get(i).isInside(x, y)) {
+                tileUnder = level.getNodes().get(i);
                 break;
             }
         }
@@ -85,11 +85,11 @@ public class PathDrawListener extends d_2 {
         // The connector's own current tile is not a move, so it is neither extended nor treated as
         // a wrong move.
         if (tileUnder != null && !tileUnder.equals(level.getConnector().getCurrent())) {
-            for (int i = 0; i < level.getEdges().b; i++) {
-                if (!level.getEdges().a(i).isActive()) {
+            for (int i = 0; i < level.getEdges().size; i++) {
+                if (!level.getEdges().get(i).isActive()) {
                     continue;
                 }
-                Edge edge = level.getEdges().a(i);
+                Edge edge = level.getEdges().get(i);
                 // Only the first active edge whose match is not NO_EQUAL decides the result; later
                 // edges are not checked.
                 matchType = edge.match(level.getConnector().getCurrent(), tileUnder, edge.getDirection());
@@ -98,7 +98,7 @@ public class PathDrawListener extends d_2 {
                 }
                 // Matching an already blocked edge resets the result to NO_EQUAL, so retracing a
                 // used edge is neither an extension nor WRONG_ORDER.
-                if (level.getEdges().a(i).isBlocked()) {
+                if (level.getEdges().get(i).isBlocked()) {
                     matchType = Edge.SegmentMatch.NO_EQUAL;
                     break;
                 }
@@ -106,7 +106,7 @@ public class PathDrawListener extends d_2 {
                     // The edge is locked and recorded before the connector moves to tileUnder, so
                     // segments keeps the draw order.
                     edge.lock();
-                    segments.a(edge);
+                    segments.add(edge);
                     level.getConnector().extendTo(tileUnder);
 
                     newSelected = true;
@@ -119,8 +119,8 @@ public class PathDrawListener extends d_2 {
         // Every active edge blocked means complete; with no active edges this is true at once. It
         // is acted on only after a new extension.
         allComplete = true;
-        for (int k = 0; k < level.getEdges().b; k++) {
-            if (level.getEdges().a(k).isActive() && !level.getEdges().a(k).isBlocked()) {
+        for (int k = 0; k < level.getEdges().size; k++) {
+            if (level.getEdges().get(k).isActive() && !level.getEdges().get(k).isBlocked()) {
                 allComplete = false;
                 break;
             }
@@ -139,7 +139,7 @@ public class PathDrawListener extends d_2 {
                     if (matchType == Edge.SegmentMatch.WRONG_ORDER &&
                             !Prefs.getBoolean("lock_direction_show")) {
                         level.getConnector().cancel();
-                        b(event, x, y, pointer, e());
+                        touchUp(event, x, y, pointer, getButton());
                     }
                 }
             }
@@ -149,13 +149,13 @@ public class PathDrawListener extends d_2 {
         // The connector is cleared so further drag events return early. READY_FOR_END is sent now,
         // and WIN only from the Runnable handed to level.a.
         if (allComplete) {
-            for (int k = 0; k < level.getNodes().b; k++) {
-                level.getNodes().a(k).spawnEffect(winTiles, true);
-                level.getNodes().a(k).resetState();
+            for (int k = 0; k < level.getNodes().size; k++) {
+                level.getNodes().get(k).spawnEffect(winTiles, true);
+                level.getNodes().get(k).resetState();
             }
             level.setConnector(null);
-            level.a(a_2.a(a_2.c(2f),
-                    a_2.a(new Runnable() {
+            level.addAction(Actions.sequence(Actions.delay(2f),
+                    Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             if (callback != null) {
@@ -178,14 +178,14 @@ public class PathDrawListener extends d_2 {
 
     // touch up
     @Override
-    public void b(f_2 event, float x, float y, int pointer, int button) {
+    public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         if (level.getConnector() != null) {
             boolean isDone = false;
             level.getConnector().cancel();
             ParticleActor tileUnder = null;
-            for (int i = 0; i < level.getNodes().b; i++) {
-                if (level.getNodes().a(i).isInside(x, y)) {
-                    tileUnder = level.getNodes().a(i);
+            for (int i = 0; i < level.getNodes().size; i++) {
+                if (level.getNodes().get(i).isInside(x, y)) {
+                    tileUnder = level.getNodes().get(i);
                     break;
                 }
             }
@@ -193,24 +193,24 @@ public class PathDrawListener extends d_2 {
             // Same matching rules as the drag handler, so releasing on a valid next tile still
             // counts as one extension.
             if (tileUnder != null && !tileUnder.equals(level.getConnector().getCurrent())) {
-                for (int i = 0; i < level.getEdges().b; i++) {
-                    if (!level.getEdges().a(i).isActive()) {
+                for (int i = 0; i < level.getEdges().size; i++) {
+                    if (!level.getEdges().get(i).isActive()) {
                         continue;
                     }
-                    Edge segment = level.getEdges().a(i);
+                    Edge segment = level.getEdges().get(i);
                     matchType = segment.match(
                             level.getConnector().getCurrent(), tileUnder,
                             segment.getDirection());
                     if (matchType == Edge.SegmentMatch.NO_EQUAL) {
                         continue;
                     }
-                    if (level.getEdges().a(i).isBlocked()) {
+                    if (level.getEdges().get(i).isBlocked()) {
                         matchType = Edge.SegmentMatch.NO_EQUAL;
                         break;
                     }
                     if (matchType == Edge.SegmentMatch.EQUAL) {
                         segment.lock();
-                        segments.a(segment);
+                        segments.add(segment);
                         level.getConnector().extendTo(tileUnder);
                         isDone = true;
                     }
@@ -221,9 +221,9 @@ public class PathDrawListener extends d_2 {
                 // The connector is dropped only when no active edge is open; otherwise it stays,
                 // and the next press drags it on.
                 boolean dragFinished = true;
-                for (int i = 0; i < level.getEdges().b; i++) {
-                    if (level.getEdges().a(i).isActive()
-                            && level.getEdges().a(i).isOpen()) {
+                for (int i = 0; i < level.getEdges().size; i++) {
+                    if (level.getEdges().get(i).isActive()
+                            && level.getEdges().get(i).isOpen()) {
                         dragFinished = false;
                         break;
                     }
@@ -243,22 +243,22 @@ public class PathDrawListener extends d_2 {
             }
             // isDone is reused as the win flag: true only if no active edge is left unblocked.
             isDone = true;
-            for (int k = 0; k < level.getEdges().b; k++) {
-                if (level.getEdges().a(k).isActive()
-                        && !level.getEdges().a(k).isBlocked()) {
+            for (int k = 0; k < level.getEdges().size; k++) {
+                if (level.getEdges().get(k).isActive()
+                        && !level.getEdges().get(k).isBlocked()) {
                     isDone = false;
                     break;
                 }
             }
             if (isDone) {
-                for (int k = 0; k < level.getNodes().b; k++) {
-                    level.getNodes().a(k).spawnEffect(winTiles, true);
-                    level.getNodes().a(k).resetState();
+                for (int k = 0; k < level.getNodes().size; k++) {
+                    level.getNodes().get(k).spawnEffect(winTiles, true);
+                    level.getNodes().get(k).resetState();
                 }
 
                 level.setConnector(null);
-                level.a(a_2.a(a_2.c(2f),
-                        a_2.a(new Runnable() {
+                level.addAction(Actions.sequence(Actions.delay(2f),
+                        Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 if (callback != null) {
@@ -279,7 +279,7 @@ public class PathDrawListener extends d_2 {
             }
         } else {
             // No stroke in progress, so the release goes to the default handling.
-            super.b(event, x, y, pointer, button);
+            super.touchUp(event, x, y, pointer, button);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.lanvivik.stroke.free.boardactors;
 
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * The fairy timer's ring, drawn as an arc of a given number of degrees. The arc is swept with a
@@ -10,16 +10,16 @@ public class TimerRing {
 
 	private static final float STEP = 3;
 
-	private final o strip;
+	private final TextureRegion strip;
 	private final float width, height;
 	private float originX, originY;
 
-	public TimerRing(o region) {
-		width = region.t();
-		height = region.u();
+	public TimerRing(TextureRegion region) {
+		width = region.getRegionWidth();
+		height = region.getRegionHeight();
 		// Wide enough that strips STEP degrees apart meet at the outer edge.
-		int stripWidth = Math.min(region.t(), (int) Math.ceil(width / 2 * Math.toRadians(STEP)) + 1);
-		strip = new o(region.m(), region.r() + (region.t() - stripWidth) / 2, region.s(), stripWidth, region.u() / 2);
+		int stripWidth = Math.min(region.getRegionWidth(), (int) Math.ceil(width / 2 * Math.toRadians(STEP)) + 1);
+		strip = new TextureRegion(region.getTexture(), region.getRegionX() + (region.getRegionWidth() - stripWidth) / 2, region.getRegionY(), stripWidth, region.getRegionHeight() / 2);
 	}
 
 	public void setOrigin(float originX, float originY) {
@@ -39,10 +39,10 @@ public class TimerRing {
 	 * Draws the arc from the top, clockwise, over degrees (0 to 360), with the ring's corner at
 	 * (x, y).
 	 */
-	public void draw(com.badlogic.gdx.graphics.g2d.m batch, float x, float y, float degrees) {
-		float w = strip.t(), h = strip.u();
+	public void draw(com.badlogic.gdx.graphics.g2d.SpriteBatch batch, float x, float y, float degrees) {
+		float w = strip.getRegionWidth(), h = strip.getRegionHeight();
 		for (float angle = 0; angle < degrees; angle += STEP) {
-			batch.a(strip, x + originX - w / 2, y + originY, w / 2, 0, w, h, 1, 1, -angle);
+			batch.draw(strip, x + originX - w / 2, y + originY, w / 2, 0, w, h, 1, 1, -angle);
 		}
 	}
 }

@@ -7,32 +7,32 @@ import com.lanvivik.stroke.free.theme.GameSettings;
  * Bonus widget that slides in, shows a countdown ring, then slides out and waits before it may
  * return.
  */
-public class TimerWidget extends com.badlogic.gdx.f.a.b.a_2 {
+public class TimerWidget extends com.badlogic.gdx.scenes.scene2d.ui.Button {
 
 	private TimerRing clock;
-	private com.badlogic.gdx.f.a.b.f_2 countLabel;
+	private com.badlogic.gdx.scenes.scene2d.ui.Label countLabel;
 	private boolean hintReady, countingDown, warned;
 	private float elapsed, timeLeft;
 	private GameCore game;
 
 	public TimerWidget(GameCore game) {
 
-		super(new com.badlogic.gdx.f.a.b.a_2.a_3(
-				new com.badlogic.gdx.f.a.c.k(game.fairyManager.timerBackground), null, null));
+		super(new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle(
+				new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.timerBackground), null, null));
 
 		this.game = game;
 
 		// The settings are in milliseconds: 15000 gives 15 s.
 		timeLeft = GameSettings.getInstance().getBonusShowTime() / 1000;
-		com.badlogic.gdx.f.a.b.f_2.a_2 style = new com.badlogic.gdx.f.a.b.f_2.a_2();
-		style.a = game.fairyManager.timerFont;
-		style.b = com.badlogic.gdx.graphics.b_2.c;
-		countLabel = new com.badlogic.gdx.f.a.b.f_2("" + GameSettings.getInstance().getPrizeFairy(), style);
-		countLabel.i(0.8f);
-		countLabel.H();
-		countLabel.a(m() * 0.425f, n() * 0.52f, 1);
+		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+		style.font = game.fairyManager.timerFont;
+		style.fontColor = com.badlogic.gdx.graphics.Color.WHITE;
+		countLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("" + GameSettings.getInstance().getPrizeFairy(), style);
+		countLabel.setFontScale(0.8f);
+		countLabel.pack();
+		countLabel.setPosition(getWidth() * 0.425f, getHeight() * 0.52f, 1);
 
-		b(countLabel);
+		addActor(countLabel);
 
 		clock = new TimerRing(game.fairyManager.timerRingRegion);
 		clock.setOrigin(clock.getWidth() / 2, clock.getHeight() / 2);
@@ -43,7 +43,7 @@ public class TimerWidget extends com.badlogic.gdx.f.a.b.a_2 {
 	 * tries again each second.
 	 */
 	public void reset() {
-		d();
+		clearActions();
 		hintReady = true;
 		startCountdown();
 	}
@@ -52,9 +52,9 @@ public class TimerWidget extends com.badlogic.gdx.f.a.b.a_2 {
 	 * Slides the widget away and then schedules the next countdown.
 	 */
 	public void finishCountdown() {
-		d();
-		a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(0, b(1), 16, 0.2f, com.badlogic.gdx.math.d_2.x),
-				com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+		clearActions();
+		addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(0, getY(1), 16, 0.2f, com.badlogic.gdx.math.Interpolation.sine),
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 					public void run() {
 						resetCountdown();
 					}
@@ -69,8 +69,8 @@ public class TimerWidget extends com.badlogic.gdx.f.a.b.a_2 {
 		if (game.adManager.isRewardedVideoReady()) {
 			hintReady = false;
 			timeLeft = GameSettings.getInstance().getBonusShowTime() / 1000;
-			a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(5.0f, b(1), 8, 0.2f, com.badlogic.gdx.math.d_2.w),
-					com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+			addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(5.0f, getY(1), 8, 0.2f, com.badlogic.gdx.math.Interpolation.pow5Out),
+					com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 						public void run() {
 							beginCountdown();
 						}
@@ -83,7 +83,7 @@ public class TimerWidget extends com.badlogic.gdx.f.a.b.a_2 {
 	 * and the clock ring is drawn.
 	 */
 	private void beginCountdown() {
-		x();
+		toFront();
 		countingDown = true;
 	}
 
@@ -95,8 +95,8 @@ public class TimerWidget extends com.badlogic.gdx.f.a.b.a_2 {
 		countingDown = false;
 		hintReady = false;
 		timeLeft = GameSettings.getInstance().getBonusShowTime() / 1000;
-		a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.c(GameSettings.getInstance().getBonusInterval() / 1000),
-				com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+		addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(GameSettings.getInstance().getBonusInterval() / 1000),
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 					public void run() {
 						hintReady = true;
 					}
@@ -104,8 +104,8 @@ public class TimerWidget extends com.badlogic.gdx.f.a.b.a_2 {
 	}
 
 	@Override
-	public void a(float delta) {
-		super.a(delta);
+	public void act(float delta) {
+		super.act(delta);
 		// The checks below run about once per second. addTo sets elapsed to -1, so the first check
 		// comes after about two seconds.
 		elapsed += delta;
@@ -138,23 +138,23 @@ public class TimerWidget extends com.badlogic.gdx.f.a.b.a_2 {
 		}
 	}
 
-	public void addTo(com.badlogic.gdx.f.a.h parent) {
+	public void addTo(com.badlogic.gdx.scenes.scene2d.Stage parent) {
 		// 112 matches the LevelTitle bar height, which also adds 50 on iPhone.
 		float height = 112;
 
-		float y = height + (GameCore.isIphone ? 50 : 0) + n() * 0.6f;
-		a(0, y, 16);
-		parent.b(this);
+		float y = height + (GameCore.isIphone ? 50 : 0) + getHeight() * 0.6f;
+		setPosition(0, y, 16);
+		parent.addActor(this);
 
 		elapsed = -1;
-		a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.c(GameSettings.getInstance().getFairyShowTime() / 1000),
-				com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+		addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(GameSettings.getInstance().getFairyShowTime() / 1000),
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 					public void run() {
 						hintReady = true;
 					}
 				})));
-		a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.c(GameSettings.getInstance().getBonusRequestTime() / 1000),
-				com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+		addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(GameSettings.getInstance().getBonusRequestTime() / 1000),
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 					public void run() {
 						try {
 							game.adManager.showRewardedVideo();
@@ -165,15 +165,15 @@ public class TimerWidget extends com.badlogic.gdx.f.a.b.a_2 {
 	}
 
 	@Override
-	public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-		super.a(batch, parentAlpha);
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
 
 		if(countingDown && timeLeft > 0) {
 			// With a 10 s show time and 2.5 s left, completion is 0.75, giving 270 degrees.
 			float completion = 1 - timeLeft / (GameSettings.getInstance().getBonusShowTime() / 1000f);
-			float vals = com.badlogic.gdx.math.e_2.a(completion * 360, 0, 360);
+			float vals = com.badlogic.gdx.math.MathUtils.clamp(completion * 360, 0, 360);
 
-			clock.draw((com.badlogic.gdx.graphics.g2d.m) batch, k(), l(), vals);
+			clock.draw((com.badlogic.gdx.graphics.g2d.SpriteBatch) batch, getX(), getY(), vals);
 		}
 	}
 }

@@ -9,22 +9,22 @@ import java.util.GregorianCalendar;
 /**
  * Button carrying a "1" badge while today's level is unsolved.
  */
-public class TodayCell extends com.badlogic.gdx.f.a.b.a_2 {
+public class TodayCell extends com.badlogic.gdx.scenes.scene2d.ui.Button {
     private MonthCalendar.CalendarDate date;
-    private com.badlogic.gdx.graphics.b_2 highlightTint;
-    private com.badlogic.gdx.graphics.b_2 bgTint;
-    private com.badlogic.gdx.f.a.b.f_2 pulseLabel;
-    private com.badlogic.gdx.graphics.g2d.l icon;
-    private com.badlogic.gdx.graphics.g2d.b_2 pulseDrawable;
+    private com.badlogic.gdx.graphics.Color highlightTint;
+    private com.badlogic.gdx.graphics.Color bgTint;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label pulseLabel;
+    private com.badlogic.gdx.graphics.g2d.Sprite icon;
+    private com.badlogic.gdx.graphics.g2d.BitmapFont pulseDrawable;
 
     /**
-     * Ratio of the outer circle to the inner one. With factor 0.5, a 64-px icon and t()/u() at 1,
+     * Ratio of the outer circle to the inner one. With factor 0.5, a 64-px icon and getScaleX()/getScaleY() at 1,
      * the outer circle is 40 px and the inner 32 px, leaving a 4-px rim per side.
      */
     private float scale = 1.25f;
 
-    public TodayCell(GameCore game, com.badlogic.gdx.graphics.b_2 tint, com.badlogic.gdx.graphics.b_2 normalColor,
-            com.badlogic.gdx.f.a.b.a_2.a_3 style) {
+    public TodayCell(GameCore game, com.badlogic.gdx.graphics.Color tint, com.badlogic.gdx.graphics.Color normalColor,
+            com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle style) {
         super(style);
         GregorianCalendar calendar = new GregorianCalendar();
         // Today is captured once, so the date does not advance while the instance lives.
@@ -37,43 +37,43 @@ public class TodayCell extends com.badlogic.gdx.f.a.b.a_2 {
         bgTint = normalColor;
 
         pulseDrawable = game.fairyManager.badgeFont;
-        com.badlogic.gdx.f.a.b.f_2.a_2 todayStyle = new com.badlogic.gdx.f.a.b.f_2.a_2(pulseDrawable, normalColor);
-        pulseLabel = new com.badlogic.gdx.f.a.b.f_2("1", todayStyle) {
+        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle todayStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(pulseDrawable, normalColor);
+        pulseLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("1", todayStyle) {
             float factor = 0.5f;
 
             @Override
-            public float K() {
-                return icon.d();
+            public float getPrefWidth() {
+                return icon.getWidth();
             }
 
             @Override
-            public float L() {
-                return icon.e();
+            public float getPrefHeight() {
+                return icon.getHeight();
             }
 
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-                float color = batch.e();
-                batch.a(com.badlogic.gdx.graphics.b_2.c);
-                batch.a(icon,
-                        a(1) - icon.d() * scale * t() / 2 * factor,
-                        b(1) - icon.e() * scale * u() / 2 * factor,
-                        icon.d() * scale * t() * factor,
-                        icon.e() * scale * u() * factor);
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+                float color = batch.getPackedColor();
+                batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+                batch.draw(icon,
+                        getX(1) - icon.getWidth() * scale * getScaleX() / 2 * factor,
+                        getY(1) - icon.getHeight() * scale * getScaleY() / 2 * factor,
+                        icon.getWidth() * scale * getScaleX() * factor,
+                        icon.getHeight() * scale * getScaleY() * factor);
                 // The tinted circle is drawn second, at normal size, so it covers all but the rim
                 // of the larger first circle.
-                batch.a(highlightTint);
-                batch.a(icon,
-                        a(1) - icon.d() * t() / 2 * factor,
-                        b(1) - icon.e() * u() / 2 * factor,
-                        icon.d() * t() * factor,
-                        icon.e() * u() * factor);
-                batch.a(color);
-                super.a(batch, parentAlpha);
+                batch.setColor(highlightTint);
+                batch.draw(icon,
+                        getX(1) - icon.getWidth() * getScaleX() / 2 * factor,
+                        getY(1) - icon.getHeight() * getScaleY() / 2 * factor,
+                        icon.getWidth() * getScaleX() * factor,
+                        icon.getHeight() * getScaleY() * factor);
+                batch.setPackedColor(color);
+                super.draw(batch, parentAlpha);
             }
         };
-        pulseLabel.i(0.6f);
-        pulseLabel.e(1);
+        pulseLabel.setFontScale(0.6f);
+        pulseLabel.setAlignment(1);
     }
 
     public void pulseIfUnsolved() {
@@ -81,13 +81,13 @@ public class TodayCell extends com.badlogic.gdx.f.a.b.a_2 {
         // and the calendar disagree on whether today is solved.
         int monthOffset = (date.year - DateConstants.releaseDate.year) * 12 + 1000 + (date.month - DateConstants.releaseDate.month);
         if (Prefs.getBoolean("level_solved_" + monthOffset + "_" + (date.day - 1))) {
-            pulseLabel.a();
+            pulseLabel.remove();
         } else {
-            b(pulseLabel);
-            pulseLabel.f(0.5f);
-            pulseLabel.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.b(1.1f, 1.1f, 0.125f),
-                    com.badlogic.gdx.f.a.a.a_2.b(1.0f, 1.0f, 0.0833f)));
-            pulseLabel.a(m() * 0.7f, n() * 0.3f, 1);
+            addActor(pulseLabel);
+            pulseLabel.setScale(0.5f);
+            pulseLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.1f, 1.1f, 0.125f),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0f, 1.0f, 0.0833f)));
+            pulseLabel.setPosition(getWidth() * 0.7f, getHeight() * 0.3f, 1);
         }
     }
 

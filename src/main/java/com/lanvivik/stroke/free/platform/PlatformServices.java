@@ -28,7 +28,7 @@ public interface PlatformServices {
 
     void hideAds();
 
-    void setThemeColor(com.badlogic.gdx.graphics.b_2 color);
+    void setThemeColor(com.badlogic.gdx.graphics.Color color);
 
     boolean isPurchased();
 

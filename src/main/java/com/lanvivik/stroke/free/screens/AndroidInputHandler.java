@@ -1,10 +1,10 @@
 package com.lanvivik.stroke.free.screens;
 
-import com.badlogic.gdx.f.a.b.j;
-import com.badlogic.gdx.f.a.b.l;
-import com.badlogic.gdx.f.a.c.d_2;
-import com.badlogic.gdx.f.a.f_2;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.lanvivik.stroke.free.GameCore;
 import com.lanvivik.stroke.free.Localization;
 import com.lanvivik.stroke.free.Prefs;
@@ -17,13 +17,13 @@ import java.util.HashMap;
  * from. Back, or a press outside the panel, returns to that screen.
  */
 public class AndroidInputHandler extends BaseScreen implements BaseScreen.ScreenListener {
-    private l table;
+    private VerticalGroup table;
     private DebugMenuItem rateButton, termsButton, policyButton, removeAdsButton, contactButton;
     private float rowWidth = virtualWidth * 0.5f;
     private float rowHeight = 80;
     private float panelX, panelY;
-    private r renderer;
-    private d_2 buttonListener;
+    private ShapeRenderer renderer;
+    private ClickListener buttonListener;
 
     public AndroidInputHandler(final GameCore game, float panelX, float panelY) {
         super(game);
@@ -33,28 +33,28 @@ public class AndroidInputHandler extends BaseScreen implements BaseScreen.Screen
 
         transparent = true;
 
-        renderer = new r();
-        renderer.a(true);
+        renderer = new ShapeRenderer();
+        renderer.setAutoShapeType(true);
 
         // handleBack returns here and render draws it underneath.
         previousScreen = game.getCurrentScreen();
 
-        buttonListener = new d_2() {
+        buttonListener = new ClickListener() {
             @Override
-            public void b(f_2 event, float x, float y) {
-                com.badlogic.gdx.f.a.b_2 actor = event.d();
+            public void clicked(InputEvent event, float x, float y) {
+                com.badlogic.gdx.scenes.scene2d.Actor actor = event.getListenerActor();
 
                 if (actor.equals(rateButton)) {
                     game.eventLogger.logEvent(getScreenType().name() + "_btn_rate");
                     if (!game.eventLogger.requestReview()) {
-                        com.badlogic.gdx.f_2.f.a(GameCore.sessionId);
+                        com.badlogic.gdx.Gdx.net.openURI(GameCore.sessionId);
                     }
                 } else if (actor.equals(termsButton)) {
                     game.eventLogger.logEvent(getScreenType().name() + "_btn_terms");
-                    com.badlogic.gdx.f_2.f.a(GameCore.termsUrl);
+                    com.badlogic.gdx.Gdx.net.openURI(GameCore.termsUrl);
                 } else if (actor.equals(policyButton)) {
                     game.eventLogger.logEvent(getScreenType().name() + "_btn_policy");
-                    com.badlogic.gdx.f_2.f.a(GameCore.privacyPolicyUrl);
+                    com.badlogic.gdx.Gdx.net.openURI(GameCore.privacyPolicyUrl);
                 } else if (actor.equals(removeAdsButton)) {
                     game.eventLogger.logEvent(getScreenType().name() + "_btn_remove_ads");
                     game.purchases.buyRemoveAds();
@@ -69,25 +69,25 @@ public class AndroidInputHandler extends BaseScreen implements BaseScreen.Screen
         layoutUi();
 
         // A press outside the panel goes back; a press inside reaches the rows.
-        stage.a(new d_2() {
+        stage.addListener(new ClickListener() {
             @Override
-            public boolean a(f_2 event, float x, float y, int pointer, int button) {
-                if (x < table.k() || x > table.a(16) || y < table.l() || y > table.b(2)) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                if (x < table.getX() || x > table.getX(16) || y < table.getY() || y > table.getY(2)) {
                     handleBack();
                 }
-                return super.a(event, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
         });
     }
 
     @Override
     public void buildUi() {
-        table = new l();
-        table.I();
+        table = new VerticalGroup();
+        table.reverse();
 
-        j.a_2 style = new j.a_2();
-        style.m = game.fairyManager.mainFont;
-        style.n = ButtonStyles.textColor;
+        TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
+        style.font = game.fairyManager.mainFont;
+        style.fontColor = ButtonStyles.textColor;
 
         rateButton = new DebugMenuItem(Localization.writeReviewText, style);
         termsButton = new DebugMenuItem(Localization.termsOfServiceText, style);
@@ -95,24 +95,24 @@ public class AndroidInputHandler extends BaseScreen implements BaseScreen.Screen
         removeAdsButton = new DebugMenuItem(Localization.removeAdsText, style);
         contactButton = new DebugMenuItem(Localization.contactUsText, style);
 
-        table.J().b(rateButton);
-        table.J().b(termsButton);
-        table.J().b(policyButton);
+        table.fill().addActor(rateButton);
+        table.fill().addActor(termsButton);
+        table.fill().addActor(policyButton);
         // Offered only while ads are on.
         if (!game.noAds) {
-            table.J().b(removeAdsButton);
+            table.fill().addActor(removeAdsButton);
         }
-        table.J().b(contactButton);
-        for (int i = 0; i < table.E().b; i++) {
-            table.E().a(i).a(buttonListener);
+        table.fill().addActor(contactButton);
+        for (int i = 0; i < table.getChildren().size; i++) {
+            table.getChildren().get(i).addListener(buttonListener);
         }
 
         if (GameCore.debugMode) {
             String title = Prefs.getBoolean("debug") ? "fast level ON" : "fast level OFF";
             final DebugMenuItem item = new DebugMenuItem(title, style);
-            item.a(new d_2() {
+            item.addListener(new ClickListener() {
                 @Override
-                public void b(f_2 actor, float x, float y) {
+                public void clicked(InputEvent actor, float x, float y) {
                     // Flips the stored "debug" flag, then reads it back so the label shows the new state.
                     Prefs.putBoolean("debug",
                             !Prefs.getBoolean("debug"));
@@ -125,10 +125,10 @@ public class AndroidInputHandler extends BaseScreen implements BaseScreen.Screen
                     else {
                         tex = "fast level OFF";
                     }
-                    item.V().a(tex);
+                    item.getLabel().setText(tex);
                 }
             });
-            table.J().b(item);
+            table.fill().addActor(item);
 
             // A negative stored locale is shown as 0 and saved back, since it indexes locales.
             int locale = (int) Prefs.getNumber("_locale");
@@ -137,9 +137,9 @@ public class AndroidInputHandler extends BaseScreen implements BaseScreen.Screen
                 Prefs.putNumber("_locale", locale);
             }
             final DebugMenuItem localeItem = new DebugMenuItem("language " + Localization.locales[locale], style);
-            localeItem.a(new d_2() {
+            localeItem.addListener(new ClickListener() {
                 @Override
-                public void b(f_2 actor, float x, float y) {
+                public void clicked(InputEvent actor, float x, float y) {
                     // Steps to the next locale index and wraps past the last; with three locales, a stored 2
                     // becomes 0.
                     int currentIndex = (int) Prefs
@@ -149,47 +149,47 @@ public class AndroidInputHandler extends BaseScreen implements BaseScreen.Screen
                     }
                     // Only the stored index and the label change here; the message asks for a restart.
                     Prefs.putNumber("_locale", currentIndex);
-                    localeItem.V().a(
+                    localeItem.getLabel().setText(
                             "language " + Localization.locales[currentIndex]);
                     game.eventLogger.showMessage("!!!!!!!!restart game!!!!!!!!!");
                 }
             });
-            table.J().b(localeItem);
+            table.fill().addActor(localeItem);
         }
 
-        table.W();
+        table.pack();
     }
 
     @Override
     public void layoutUi() {
         // The panel's top right corner sits at the menu button (y grows downwards on screen).
-        table.a(panelX, panelY, 20);
-        stage.b(table);
+        table.setPosition(panelX, panelY, 20);
+        stage.addActor(table);
     }
 
     @Override
     public void render(float delta) {
         previousScreen.render(delta);
-        stage.a(delta);
+        stage.act(delta);
 
-        com.badlogic.gdx.f_2.g.glEnable(3042);
-        camera.a();
-        batch.a(camera.f);
-        renderer.a(camera.f);
-        renderer.a(r.a_2.Filled);
+        com.badlogic.gdx.Gdx.gl.glEnable(3042);
+        camera.update();
+        batch.setProjectionMatrix(camera.combined);
+        renderer.setProjectionMatrix(camera.combined);
+        renderer.begin(ShapeRenderer.ShapeType.Filled);
 
         // Shade over the screen underneath, then the panel and its rows.
-        renderer.a(0, 0, 0, 0.25f);
-        renderer.b(0f, 0f, virtualWidth, virtualHeight);
-        renderer.a(ButtonStyles.panelColor);
-        renderer.b(table.k(), table.l(), table.m(), table.n());
-        for (int i = 0; i < table.E().b; i++) {
-            ((RenderCallback) table.E().a(i)).render(renderer);
+        renderer.setColor(0, 0, 0, 0.25f);
+        renderer.rect(0f, 0f, virtualWidth, virtualHeight);
+        renderer.setColor(ButtonStyles.panelColor);
+        renderer.rect(table.getX(), table.getY(), table.getWidth(), table.getHeight());
+        for (int i = 0; i < table.getChildren().size; i++) {
+            ((RenderCallback) table.getChildren().get(i)).render(renderer);
         }
-        renderer.e();
+        renderer.end();
 
-        com.badlogic.gdx.f_2.g.glDisable(3042);
-        stage.a();
+        com.badlogic.gdx.Gdx.gl.glDisable(3042);
+        stage.draw();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class AndroidInputHandler extends BaseScreen implements BaseScreen.Screen
             previousScreen.onPurchaseCallback(map);
         }
         if (map != null && "1".equals(map.get("success")) && "remove_ads".equals(map.get("value"))) {
-            removeAdsButton.a();
+            removeAdsButton.remove();
             game.adManager.setAdsEnabled(false);
             game.noAds = true;
         }
@@ -227,37 +227,37 @@ public class AndroidInputHandler extends BaseScreen implements BaseScreen.Screen
     /**
      * A menu row: a text button of fixed size with a line along its edge and a pressed shade.
      */
-    public class DebugMenuItem extends j implements RenderCallback {
-        public DebugMenuItem(String text, j.a_2 style) {
+    public class DebugMenuItem extends TextButton implements RenderCallback {
+        public DebugMenuItem(String text, TextButton.TextButtonStyle style) {
             super(text, style);
-            W();
+            pack();
         }
 
         @Override
-        public float K() {
+        public float getPrefWidth() {
             return rowWidth;
         }
 
         @Override
-        public float L() {
+        public float getPrefHeight() {
             return rowHeight;
         }
 
         @Override
-        public void render(r renderer) {
-            float x = k() + h().k(), y = l() + h().l();
-            if (H()) {
-                renderer.a(ButtonStyles.pressedColor);
-                renderer.b(x, y, m(), n());
+        public void render(ShapeRenderer renderer) {
+            float x = getX() + getParent().getX(), y = getY() + getParent().getY();
+            if (isPressed()) {
+                renderer.setColor(ButtonStyles.pressedColor);
+                renderer.rect(x, y, getWidth(), getHeight());
             }
-            renderer.a(ButtonStyles.lineColor);
-            renderer.a(x, y + n() - 1, x + m(), y + n() - 1, 1);
+            renderer.setColor(ButtonStyles.lineColor);
+            renderer.rectLine(x, y + getHeight() - 1, x + getWidth(), y + getHeight() - 1, 1);
         }
     }
 
     @Override
-    public void e() {
-        super.e();
-        renderer.c();
+    public void dispose() {
+        super.dispose();
+        renderer.dispose();
     }
 }

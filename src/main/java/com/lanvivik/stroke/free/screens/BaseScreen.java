@@ -9,7 +9,7 @@ import java.util.HashMap;
  * Base for all screens. It builds a camera, viewport, batch and stage sized to the virtual 750 by
  * 1336 area, routes the back and escape keys to handleBack, and can block pointer input.
  */
-public abstract class BaseScreen extends com.badlogic.gdx.n {
+public abstract class BaseScreen extends com.badlogic.gdx.ScreenAdapter {
 
     /**
      * Camera and viewport copy these at construction, so changing them later does not resize an
@@ -63,92 +63,101 @@ public abstract class BaseScreen extends com.badlogic.gdx.n {
     }
 
     public GameCore game;
-    protected com.badlogic.gdx.graphics.j camera;
-    protected com.badlogic.gdx.utils.c.c_2 viewport;
-    protected com.badlogic.gdx.graphics.g2d.a_2 batch;
-    public com.badlogic.gdx.f.a.h stage;
+    protected com.badlogic.gdx.graphics.OrthographicCamera camera;
+    protected com.badlogic.gdx.utils.viewport.Viewport viewport;
+    protected com.badlogic.gdx.graphics.g2d.Batch batch;
+    public com.badlogic.gdx.scenes.scene2d.Stage stage;
     public abstract ScreenType getScreenType();
     public BaseScreen(GameCore game) {
         this.game = game;
-        this.camera = new com.badlogic.gdx.graphics.j();
-        this.camera.a(true, virtualWidth, virtualHeight);
-        this.viewport = new com.badlogic.gdx.utils.c.a_2(virtualWidth, virtualHeight, this.camera);
-        this.batch = new com.badlogic.gdx.graphics.g2d.m();
-        this.batch.a(this.camera.f);
-        this.stage = new com.badlogic.gdx.f.a.h(this.viewport, this.batch) {
+        this.camera = new com.badlogic.gdx.graphics.OrthographicCamera();
+        this.camera.setToOrtho(true, virtualWidth, virtualHeight);
+        this.viewport = new com.badlogic.gdx.utils.viewport.FitViewport(virtualWidth, virtualHeight, this.camera);
+        this.batch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
+        this.batch.setProjectionMatrix(this.camera.combined);
+        this.stage = new com.badlogic.gdx.scenes.scene2d.Stage(this.viewport, this.batch) {
             private int lastBackKey = -1;
 
             @Override
-            public boolean a(int keycode) {
+            public boolean keyDown(int keycode) {
                 // remember a pressed back (4) or escape (131) key, so that only its release navigates back
                 if (keycode == 4 || keycode == 131) {
                     lastBackKey = keycode;
                 } else {
                     lastBackKey = -1;
                 }
-                return super.a(keycode);
+                return super.keyDown(keycode);
             }
 
             @Override
-            public boolean b(int keycode) {
+            public boolean keyUp(int keycode) {
                 // A back or escape release acts only if that same key was the last key pressed, so
                 // a release without a matching press is ignored. These releases are never passed
                 // on.
                 if (keycode == 4 || keycode == 131) {
                     if (keycode == lastBackKey) {
                         lastBackKey = -1;
-                        // Only a true return calls com.badlogic.gdx.f_2.a.d(); the default
+                        // Only a true return calls Gdx.app.exit(); the default
                         // handleBack returns true.
                         if (handleBack()) {
-                            com.badlogic.gdx.f_2.a.d();
+                            com.badlogic.gdx.Gdx.app.exit();
                         }
                     }
                     return false;
                 } else {
-                    return super.b(keycode);
+                    return super.keyUp(keycode);
                 }
             }
 
             @Override
-            public boolean a(int screenX, int screenY, int pointer, int button) {
+            public boolean touchDown(int screenX, int screenY, int pointer, int button) {
                 // Only pointer events check the block; key events still reach handleBack.
                 if (isInputBlocked()) {
                     return false;
                 }
-                return super.a(screenX, screenY, pointer, button);
+                return super.touchDown(screenX, screenY, pointer, button);
             }
 
             @Override
-            public boolean a(int x, int y, int pointer) {
+            public boolean touchDragged(int x, int y, int pointer) {
                 if (isInputBlocked()) {
                     return false;
                 }
-                return super.a(x, y, pointer);
+                return super.touchDragged(x, y, pointer);
             }
 
             @Override
-            public boolean b(int screenX, int screenY, int pointer, int button) {
+            public boolean touchUp(int screenX, int screenY, int pointer, int button) {
                 if (isInputBlocked()) {
                     return false;
                 }
-                return super.b(screenX, screenY, pointer, button);
+                return super.touchUp(screenX, screenY, pointer, button);
             }
 
         };
-        this.stage.a(GameCore.stageDebug);
-        this.stage.a(new com.badlogic.gdx.f.a.c.d_2() {
+        this.stage.setDebugAll(GameCore.stageDebug);
+        this.stage.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y) {
-                super.b(actor, x, y);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+                super.clicked(actor, x, y);
             }
         });
     }
 
+    /** GameCore's call when this screen becomes current; it runs the show steps. */
+    public void onShow() {
+        show();
+    }
+
+    /** Releases what the screen loaded itself; SplashScreen's splash atlas. */
+    public void unload() {
+    }
+
     @Override
-    public void a() {
-        // Registers this screen's stage with com.badlogic.gdx.f_2.d when that is set.
-        if (com.badlogic.gdx.f_2.d != null)
-            com.badlogic.gdx.f_2.d.a(stage);
+    public void show() {
+        // Registers this screen's stage with Gdx.input when that is set.
+        if (com.badlogic.gdx.Gdx.input != null)
+            com.badlogic.gdx.Gdx.input.setInputProcessor(stage);
 
         if (game.adManager != null) {
             game.adManager.showBanner(getScreenType().toString());
@@ -180,32 +189,32 @@ public abstract class BaseScreen extends com.badlogic.gdx.n {
     }
 
     /**
-     * Clears needsDraw, so the batch pass in a(float) runs only on the first frame. Overrides must
+     * Clears needsDraw, so the batch pass in render(float) runs only on the first frame. Overrides must
      * clear it too, or that pass repeats every frame.
      */
-    public void onStageDrawn(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    public void onStageDrawn(com.badlogic.gdx.graphics.g2d.Batch batch) {
         this.needsDraw = false;
     }
 
     @Override
-    public void a(float delta) {
+    public void render(float delta) {
         // Transparent screens skip the clear, so whatever was drawn earlier this frame stays.
         if (!this.transparent) {
-            com.badlogic.gdx.f_2.g.glClearColor(0, 0, 0, 1);
+            com.badlogic.gdx.Gdx.gl.glClearColor(0, 0, 0, 1);
             // 16384: GL_COLOR_BUFFER_BIT
-            com.badlogic.gdx.f_2.g.glClear(16384);
+            com.badlogic.gdx.Gdx.gl.glClear(16384);
         }
-        this.camera.a();
-        this.batch.a(this.camera.f);
-        this.stage.a(delta);
-        // Runs between stage.a(delta) and stage.a(), with the batch opened and closed around the
+        this.camera.update();
+        this.batch.setProjectionMatrix(this.camera.combined);
+        this.stage.act(delta);
+        // Runs between stage.act(delta) and stage.draw(), with the batch opened and closed around the
         // hook.
         if (this.needsDraw) {
-            this.batch.a();
+            this.batch.begin();
             this.onStageDrawn(this.batch);
-            this.batch.b();
+            this.batch.end();
         }
-        this.stage.a();
+        this.stage.draw();
 
     }
 
@@ -218,20 +227,20 @@ public abstract class BaseScreen extends com.badlogic.gdx.n {
     }
 
     public void navigateTo(BaseScreen screen) {
-        // Rewards sees the outgoing screen as still current, since this runs before b() and
+        // Rewards sees the outgoing screen as still current, since this runs before hide() and
         // setCurrentScreen.
         if (game.rewards != null)
             game.rewards.onScreenChange(game.getCurrentScreen(), screen);
-        b();
+        hide();
         game.setCurrentScreen(screen);
     }
 
     @Override
-    public void a(int width, int height) {
-        super.a(width, height);
-        this.viewport.a(width);
-        this.viewport.b(height);
-        this.viewport.a(width, height, true);
+    public void resize(int width, int height) {
+        super.resize(width, height);
+        this.viewport.setScreenWidth(width);
+        this.viewport.setScreenHeight(height);
+        this.viewport.update(width, height, true);
     }
 
 
@@ -244,11 +253,11 @@ public abstract class BaseScreen extends com.badlogic.gdx.n {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void resume() {
+        super.resume();
         // Repeats the show steps, so input registration, ad callbacks and the daily bonus check
         // run again here.
-        a();
+        show();
     }
 
 
@@ -291,10 +300,10 @@ public abstract class BaseScreen extends com.badlogic.gdx.n {
         }
     }
     @Override
-    public void e() {
-        super.e();
+    public void dispose() {
+        super.dispose();
         // Also releases the stage and then the batch, which the stage does not own.
-        this.stage.c();
-        this.batch.c();
+        this.stage.dispose();
+        this.batch.dispose();
     }
 }

@@ -14,11 +14,11 @@ import com.lanvivik.stroke.free.SoundManager;
  * current when it opened.
  */
 public class BuyLevelPackScreen extends BaseScreen {
-    private com.badlogic.gdx.f.a.b.n panel;
+    private com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup panel;
     private com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
     private com.badlogic.gdx.scenes.scene2d.ui.Label messageLabel;
-    private com.badlogic.gdx.f.a.b.j buyButton;
-    private com.badlogic.gdx.f.a.b.j cancelButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.TextButton buyButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.TextButton cancelButton;
     private int packIndex;
     private String messageText;
     private String titleText;
@@ -53,64 +53,64 @@ public class BuyLevelPackScreen extends BaseScreen {
 
     @Override
     public void buildUi() {
-        panel = new com.badlogic.gdx.f.a.b.n() {
+        panel = new com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup() {
             @Override
             public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
                 // prevAlpha is put back before super.draw, so the children start from the batch
                 // state read on entry.
-                float prevAlpha = batch.e();
+                float prevAlpha = batch.getPackedColor();
 
-                batch.a(1f, 1f, 1f, w().L * parentAlpha);
+                batch.setColor(1f, 1f, 1f, getColor().a * parentAlpha);
 
-                batch.a(
+                batch.draw(
                         game.fairyManager.dialogPanel,
-                        k(), l(), r(), s(),
-                        m(), n(),
-                        t(), u(), v());
+                        getX(), getY(), getOriginX(), getOriginY(),
+                        getWidth(), getHeight(),
+                        getScaleX(), getScaleY(), getRotation());
 
-                batch.a(prevAlpha);
+                batch.setPackedColor(prevAlpha);
                 super.draw(batch, parentAlpha);
             }
 
-            // layoutUi positions everything from K() and L(), so these overrides tie the layout to
+            // layoutUi positions everything from getPrefWidth() and getPrefHeight(), so these overrides tie the layout to
             // the dialogPanel region.
             @Override
-            public float K() {
-                return game.fairyManager.dialogPanel.d();
+            public float getPrefWidth() {
+                return game.fairyManager.dialogPanel.getWidth();
             }
 
             @Override
-            public float L() {
-                return game.fairyManager.dialogPanel.e();
+            public float getPrefHeight() {
+                return game.fairyManager.dialogPanel.getHeight();
             }
         };
 
-        panel.c(1);
+        panel.setOrigin(1);
 
         // Title Label
         titleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(titleText, new com.badlogic.gdx.scenes.scene2d.ui.Label
                 .LabelStyle(
-                game.fairyManager.titleFont, Color.c));
-        titleLabel.d(titleLabel.m() / 2f, titleLabel.n() / 2f);
-        titleLabel.e(1);
+                game.fairyManager.titleFont, Color.WHITE));
+        titleLabel.setOrigin(titleLabel.getWidth() / 2f, titleLabel.getHeight() / 2f);
+        titleLabel.setAlignment(1);
         // Message Label
         messageLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(messageText, new com.badlogic.gdx.scenes.scene2d
                 .ui.Label.LabelStyle
-                (game.fairyManager.textFont, Color.b)) {
+                (game.fairyManager.textFont, Color.BLACK)) {
             @Override
-            public float K() {
-                return game.fairyManager.dialogPanel.d() * 0.9f; // message width 0.9 of panel
+            public float getPrefWidth() {
+                return game.fairyManager.dialogPanel.getWidth() * 0.9f; // message width 0.9 of panel
             }
         };
-        messageLabel.c(true);
-        messageLabel.d(messageLabel.m() / 2f, messageLabel.n() / 2f);
-        messageLabel.e(1);
+        messageLabel.setWrap(true);
+        messageLabel.setOrigin(messageLabel.getWidth() / 2f, messageLabel.getHeight() / 2f);
+        messageLabel.setAlignment(1);
         // Buy Button
-        com.badlogic.gdx.f.a.b.j.a_2 buyStyle = new com.badlogic.gdx.f.a.b.j.a_2();
-        buyStyle.a = new com.badlogic.gdx.f.a.c.k(game.fairyManager.buyButtonRegion);
-        buyStyle.m = game.fairyManager.titleFont;
-        buyStyle.n = ButtonStyles.primaryColor;
-        buyStyle.o = ButtonStyles.primaryPressedColor;
+        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle buyStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        buyStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.buyButtonRegion);
+        buyStyle.font = game.fairyManager.titleFont;
+        buyStyle.fontColor = ButtonStyles.primaryColor;
+        buyStyle.downFontColor = ButtonStyles.primaryPressedColor;
         String label = Localization.playNowForText + " $";
         // Packs without an entry in hints fall back to the "0.99" price text.
         if (packIndex < GameCore.hints.length) {
@@ -119,10 +119,10 @@ public class BuyLevelPackScreen extends BaseScreen {
             label += "0.99";
         }
 
-        buyButton = new com.badlogic.gdx.f.a.b.j(label, buyStyle);
-        buyButton.c(true);
-        buyButton.d(buyButton.m() / 2f, buyButton.n() / 2f);
-        buyButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        buyButton = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(label, buyStyle);
+        buyButton.setTransform(true);
+        buyButton.setOrigin(buyButton.getWidth() / 2f, buyButton.getHeight() / 2f);
+        buyButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Navigation back happens before logging and the purchase request. The purchase is
@@ -135,25 +135,25 @@ public class BuyLevelPackScreen extends BaseScreen {
 
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                buyButton.a(ButtonStyles.primaryPressedColor);
+                buyButton.setColor(ButtonStyles.primaryPressedColor);
                 return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
-                buyButton.a(ButtonStyles.primaryColor);
+                buyButton.setColor(ButtonStyles.primaryColor);
             }
         });
 
         // Cancel Button
-        com.badlogic.gdx.f.a.b.j.a_2 cancelStyle = new com.badlogic.gdx.f.a.b.j.a_2();
-        cancelStyle.m = game.fairyManager.textFont;
-        cancelStyle.n = ButtonStyles.secondaryColor;
-        cancelStyle.o = ButtonStyles.secondaryPressedColor;
+        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle cancelStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        cancelStyle.font = game.fairyManager.textFont;
+        cancelStyle.fontColor = ButtonStyles.secondaryColor;
+        cancelStyle.downFontColor = ButtonStyles.secondaryPressedColor;
 
-        cancelButton = new com.badlogic.gdx.f.a.b.j(Localization.cancelText, cancelStyle);
-        cancelButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        cancelButton = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(Localization.cancelText, cancelStyle);
+        cancelButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 handleBack();
@@ -161,102 +161,102 @@ public class BuyLevelPackScreen extends BaseScreen {
             }
         });
 
-        cancelButton.d(cancelButton.m() / 2f, cancelButton.n() / 2f);
+        cancelButton.setOrigin(cancelButton.getWidth() / 2f, cancelButton.getHeight() / 2f);
     }
 
     @Override
     public void layoutUi() {
-        panel.W();
+        panel.pack();
         if (GameConfig.isDebug)
-            panel.f(0.6f);
+            panel.setScale(0.6f);
 
         // spread the remaining space between the three components
-        float margin = panel.L() * 0.74f - cancelButton.n
-                () - buyButton.n() - messageLabel.n();
+        float margin = panel.getPrefHeight() * 0.74f - cancelButton.getHeight
+                () - buyButton.getHeight() - messageLabel.getHeight();
         margin /= 6f;
 
         // Container for the message and the buttons
-        com.badlogic.gdx.f.a.b.l content = new com.badlogic.gdx.f.a.b.l();
-        content.I();
-        content.b(messageLabel);
-        content.b(buyButton);
-        content.b(cancelButton);
-        content.i(margin);
-        content.k(margin);
-        content.j(margin);
-        content.W();
-        content.c(true);
+        com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup content = new com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup();
+        content.reverse();
+        content.addActor(messageLabel);
+        content.addActor(buyButton);
+        content.addActor(cancelButton);
+        content.space(margin);
+        content.padBottom(margin);
+        content.padTop(margin);
+        content.pack();
+        content.setTransform(true);
 
-        titleLabel.a(panel.K() / 2f, panel.L() * 0.13f, 1);
-        content.a(panel.K() / 2f, panel.L() * 0.62f, 1);
-        panel.b(titleLabel);
-        panel.b(content);
+        titleLabel.setPosition(panel.getPrefWidth() / 2f, panel.getPrefHeight() * 0.13f, 1);
+        content.setPosition(panel.getPrefWidth() / 2f, panel.getPrefHeight() * 0.62f, 1);
+        panel.addActor(titleLabel);
+        panel.addActor(content);
 
-        stage.b(panel);
+        stage.addActor(panel);
 
         // Panel animation
-        panel.b(1f, 1f, 1f, 0.0f);
+        panel.setColor(1f, 1f, 1f, 0.0f);
         // Starts 30 above centre; the -30 in the panel action below brings it back to the centred
         // position.
-        panel.a(virtualWidth / 2f - panel.m() / 2f * panel.t(), virtualHeight / 2f - panel.n
-                () / 2f * panel.u() + 30);
+        panel.setPosition(virtualWidth / 2f - panel.getWidth() / 2f * panel.getScaleX(), virtualHeight / 2f - panel.getHeight
+                () / 2f * panel.getScaleY() + 30);
 
-        panel.a(Actions.b(
-                Actions.b(
-                        Actions.b(
-                                0, -30, 0.3f, com.badlogic.gdx.math.Interpolation.G
+        panel.addAction(Actions.parallel(
+                Actions.parallel(
+                        Actions.moveBy(
+                                0, -30, 0.3f, com.badlogic.gdx.math.Interpolation.circle
                         ),
-                        Actions.b(0.3f)
+                        Actions.fadeIn(0.3f)
                 ))
         );
 
         // Title label animation
-        titleLabel.b(1f, 1f, 1f, 0.0f);
+        titleLabel.setColor(1f, 1f, 1f, 0.0f);
         // Start delays of 0.1333, 0.466 and 0.6 stagger title, message and buttons so they appear
         // one after another.
-        titleLabel.a(
-                Actions.a(
-                        Actions.c(0.1333f),
-                        Actions.c(
-                                Actions.b(0.4f)
+        titleLabel.addAction(
+                Actions.sequence(
+                        Actions.delay(0.1333f),
+                        Actions.forever(
+                                Actions.fadeIn(0.4f)
                         )
                 )
         );
 
         // Message label animation
-        messageLabel.b(1f, 1f, 1f, 0.0f);
-        messageLabel.a(
-                Actions.a(
-                        Actions.c(0.1333f),
-                        Actions.c(
-                                Actions.b(0.4f)
+        messageLabel.setColor(1f, 1f, 1f, 0.0f);
+        messageLabel.addAction(
+                Actions.sequence(
+                        Actions.delay(0.1333f),
+                        Actions.forever(
+                                Actions.fadeIn(0.4f)
                         )
                 )
         );
 
         // Buy button animation
-        buyButton.f(0.9f);
+        buyButton.setScale(0.9f);
         // Fully transparent tint, so the buttons stay invisible until their delayed action runs.
-        buyButton.a(new Color(1, 1, 1, 0));
-        buyButton.a(
-                Actions.a(
-                        Actions.c(0.466f),
-                        Actions.b(
-                                Actions.b(0.3f),
-                                Actions.b(1f, 1f, 0.3f)
+        buyButton.setColor(new Color(1, 1, 1, 0));
+        buyButton.addAction(
+                Actions.sequence(
+                        Actions.delay(0.466f),
+                        Actions.parallel(
+                                Actions.fadeIn(0.3f),
+                                Actions.scaleTo(1f, 1f, 0.3f)
                         )
                 )
         );
 
         // Cancel button animation
-        cancelButton.f(0.9f);
-        cancelButton.a(new Color(1, 1, 1, 0));
-        cancelButton.a(
-                Actions.a(
-                        Actions.c(0.6f),
-                        Actions.b(
-                                Actions.b(0.3f),
-                                Actions.b(1f, 1f, 0.3f)
+        cancelButton.setScale(0.9f);
+        cancelButton.setColor(new Color(1, 1, 1, 0));
+        cancelButton.addAction(
+                Actions.sequence(
+                        Actions.delay(0.6f),
+                        Actions.parallel(
+                                Actions.fadeIn(0.3f),
+                                Actions.scaleTo(1f, 1f, 0.3f)
                         )
                 )
         );
@@ -267,22 +267,22 @@ public class BuyLevelPackScreen extends BaseScreen {
         // The previous screen is drawn first so the dimming and the dialog cover it.
         previousScreen.render(delta);
         // background
-        shapeRenderer.a(camera.f);
+        shapeRenderer.setProjectionMatrix(camera.combined);
 
         // dim the background when the animation comes up
         if (dimAlpha < 0.49f) {
-            dimAlpha = com.badlogic.gdx.math.Interpolation.h.apply(dimAlpha, 0.5f, 0.1f);
+            dimAlpha = com.badlogic.gdx.math.Interpolation.slowFast.apply(dimAlpha, 0.5f, 0.1f);
         } else {
             dimAlpha = 0.5f;
         }
 
         com.badlogic.gdx.Gdx.gl.glEnable(3042);
 
-        shapeRenderer.a(batch.i());
-        shapeRenderer.a(com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
-        shapeRenderer.a(0.0f, 0.0f, 0.0f, dimAlpha);
-        shapeRenderer.b(0.0f, 0.0f, virtualWidth, virtualHeight);
-        shapeRenderer.e();
+        shapeRenderer.setProjectionMatrix(batch.getProjectionMatrix());
+        shapeRenderer.begin(com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
+        shapeRenderer.setColor(0.0f, 0.0f, 0.0f, dimAlpha);
+        shapeRenderer.rect(0.0f, 0.0f, virtualWidth, virtualHeight);
+        shapeRenderer.end();
 
         com.badlogic.gdx.Gdx.gl.glDisable(3042);
 
@@ -310,8 +310,8 @@ public class BuyLevelPackScreen extends BaseScreen {
     }
 
     @Override
-    public void e() {
-        super.e();
-        shapeRenderer.c();
+    public void dispose() {
+        super.dispose();
+        shapeRenderer.dispose();
     }
 }

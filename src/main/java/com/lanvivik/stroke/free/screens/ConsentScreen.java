@@ -17,7 +17,7 @@ public class ConsentScreen extends BaseScreen {
     private Button moreInfoButton;
     private Button skipButton;
     private Button acceptButton;
-    private com.badlogic.gdx.f.a.b.n panel;
+    private com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup panel;
     private com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer;
     /**
      * Posted rather than called directly, so it runs on the render thread after the click handler
@@ -41,41 +41,41 @@ public class ConsentScreen extends BaseScreen {
     public void buildUi() {
 
         // Same pattern as the level-pack dialog: the panel draws consentPanel behind its children,
-        // and K() and L() size the layout from that region.
-        panel = new com.badlogic.gdx.f.a.b.n() {
+        // and getPrefWidth() and getPrefHeight() size the layout from that region.
+        panel = new com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup() {
             @Override
             public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
-                float prevAlpha = batch.e();
+                float prevAlpha = batch.getPackedColor();
 
-                batch.a(1f, 1f, 1f, w().L * parentAlpha);
+                batch.setColor(1f, 1f, 1f, getColor().a * parentAlpha);
 
-                batch.a(
+                batch.draw(
                         game.fairyManager.consentPanel,
-                        k(), l(), r(), s(),
-                        m(), n(),
-                        t(), u(), v());
+                        getX(), getY(), getOriginX(), getOriginY(),
+                        getWidth(), getHeight(),
+                        getScaleX(), getScaleY(), getRotation());
 
-                batch.a(prevAlpha);
+                batch.setPackedColor(prevAlpha);
                 super.draw(batch, parentAlpha);
             }
 
             @Override
-            public float K() {
-                return game.fairyManager.consentPanel.d();
+            public float getPrefWidth() {
+                return game.fairyManager.consentPanel.getWidth();
             }
 
             @Override
-            public float L() {
-                return game.fairyManager.consentPanel.e();
+            public float getPrefHeight() {
+                return game.fairyManager.consentPanel.getHeight();
             }
         };
 
         // Accept Button
         Button.ButtonStyle acceptButtonStyle = new Button.ButtonStyle();
-        acceptButtonStyle.a = new com.badlogic.gdx.f.a.c.k(game.fairyManager.acceptButtonRegion);
+        acceptButtonStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.acceptButtonRegion);
         acceptButton = new Button(acceptButtonStyle);
-        acceptButton.d(acceptButton.m() / 2f, acceptButton.n() / 2f);
-        acceptButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        acceptButton.setOrigin(acceptButton.getWidth() / 2f, acceptButton.getHeight() / 2f);
+        acceptButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Consent is stored in Prefs before the logger is told. The accept event is logged
@@ -90,21 +90,21 @@ public class ConsentScreen extends BaseScreen {
 
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                acceptButton.a(ButtonStyles.primaryPressedColor);
+                acceptButton.setColor(ButtonStyles.primaryPressedColor);
                 return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
-                acceptButton.a(ButtonStyles.primaryColor);
+                acceptButton.setColor(ButtonStyles.primaryColor);
             }
         });
 
-        Button.ButtonStyle vendorLinkStyle = new com.badlogic.gdx.f.a.b.j.a_2();
-        vendorLinkStyle.a = new com.badlogic.gdx.f.a.c.k(game.fairyManager.privacyButtonRegion);
+        Button.ButtonStyle vendorLinkStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        vendorLinkStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.privacyButtonRegion);
         privacyButton = new Button(vendorLinkStyle);
-        privacyButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        privacyButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 com.badlogic.gdx.Gdx.net.openURI(GameCore.privacyPolicyUrl);
@@ -112,21 +112,21 @@ public class ConsentScreen extends BaseScreen {
 
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                privacyButton.a(ButtonStyles.primaryPressedColor);
+                privacyButton.setColor(ButtonStyles.primaryPressedColor);
                 return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
-                privacyButton.a(ButtonStyles.primaryColor);
+                privacyButton.setColor(ButtonStyles.primaryColor);
             }
         });
 
-        Button.ButtonStyle termsLinkStyle = new com.badlogic.gdx.f.a.b.j.a_2();
-        termsLinkStyle.a = new com.badlogic.gdx.f.a.c.k(game.fairyManager.termsButtonRegion);
+        Button.ButtonStyle termsLinkStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        termsLinkStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.termsButtonRegion);
         termsButton = new Button(termsLinkStyle);
-        termsButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        termsButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 com.badlogic.gdx.Gdx.net.openURI(GameCore.termsUrl);
@@ -134,21 +134,21 @@ public class ConsentScreen extends BaseScreen {
 
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                termsButton.a(ButtonStyles.primaryPressedColor);
+                termsButton.setColor(ButtonStyles.primaryPressedColor);
                 return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
-                termsButton.a(ButtonStyles.primaryColor);
+                termsButton.setColor(ButtonStyles.primaryColor);
             }
         });
 
-        Button.ButtonStyle moreInfoStyle = new com.badlogic.gdx.f.a.b.j.a_2();
-        moreInfoStyle.a = new com.badlogic.gdx.f.a.c.k(game.fairyManager.moreInfoButtonRegion);
+        Button.ButtonStyle moreInfoStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        moreInfoStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.moreInfoButtonRegion);
         moreInfoButton = new Button(moreInfoStyle);
-        moreInfoButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        moreInfoButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 com.badlogic.gdx.Gdx.net.openURI(GameCore.privacyUrl);
@@ -156,21 +156,21 @@ public class ConsentScreen extends BaseScreen {
 
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                moreInfoButton.a(ButtonStyles.primaryPressedColor);
+                moreInfoButton.setColor(ButtonStyles.primaryPressedColor);
                 return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
-                moreInfoButton.a(ButtonStyles.primaryColor);
+                moreInfoButton.setColor(ButtonStyles.primaryColor);
             }
         });
 
-        Button.ButtonStyle skipStyle = new com.badlogic.gdx.f.a.b.j.a_2();
-        skipStyle.a = new com.badlogic.gdx.f.a.c.k(game.fairyManager.skipButtonRegion);
+        Button.ButtonStyle skipStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        skipStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.skipButtonRegion);
         skipButton = new Button(skipStyle);
-        skipButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        skipButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 com.badlogic.gdx.Gdx.net.openURI(GameCore.partnersUrl);
@@ -178,49 +178,49 @@ public class ConsentScreen extends BaseScreen {
 
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                skipButton.a(ButtonStyles.primaryPressedColor);
+                skipButton.setColor(ButtonStyles.primaryPressedColor);
                 return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
-                skipButton.a(ButtonStyles.primaryColor);
+                skipButton.setColor(ButtonStyles.primaryColor);
             }
         });
     }
 
     @Override
     public void layoutUi() {
-        panel.W();
+        panel.pack();
 
         if (GameConfig.isDebug)
-            panel.f(0.6f);
+            panel.setScale(0.6f);
         
         // Accept button position
-        acceptButton.a(panel.K() / 2f, panel.L() - acceptButton.n() * 2.3f, 2);
+        acceptButton.setPosition(panel.getPrefWidth() / 2f, panel.getPrefHeight() - acceptButton.getHeight() * 2.3f, 2);
 
-        privacyButton.a(panel.K() / 2f, acceptButton.n() * 3.3f, 2);
+        privacyButton.setPosition(panel.getPrefWidth() / 2f, acceptButton.getHeight() * 3.3f, 2);
 
         // Terms is placed relative to privacy, so privacy must be positioned first.
-        termsButton.a(panel.K() / 2f, privacyButton.b(2) + privacyButton.n() * 1.5f, 2);
+        termsButton.setPosition(panel.getPrefWidth() / 2f, privacyButton.getY(2) + privacyButton.getHeight() * 1.5f, 2);
 
         // moreInfo and skip share the row at 0.55 of the panel height, offset -80 and +20 from the
         // horizontal centre.
-        moreInfoButton.a(panel.K() / 2f - 80, panel.n() * 0.55f, 16);
-        skipButton.a(panel.K() / 2f + 20, panel.n() * 0.55f, 8);
+        moreInfoButton.setPosition(panel.getPrefWidth() / 2f - 80, panel.getHeight() * 0.55f, 16);
+        skipButton.setPosition(panel.getPrefWidth() / 2f + 20, panel.getHeight() * 0.55f, 8);
 
-        panel.b(acceptButton);
-        panel.b(termsButton);
-        panel.b(privacyButton);
-        panel.b(moreInfoButton);
-        panel.b(skipButton);
+        panel.addActor(acceptButton);
+        panel.addActor(termsButton);
+        panel.addActor(privacyButton);
+        panel.addActor(moreInfoButton);
+        panel.addActor(skipButton);
 
-        stage.b(panel);
+        stage.addActor(panel);
 
         // center the panel on the screen
-        panel.a(virtualWidth / 2f - panel.m() / 2f * panel.t(),
-            virtualHeight / 2f - panel.n() / 2f * panel.u());
+        panel.setPosition(virtualWidth / 2f - panel.getWidth() / 2f * panel.getScaleX(),
+            virtualHeight / 2f - panel.getHeight() / 2f * panel.getScaleY());
     }
 
     @Override
@@ -230,30 +230,30 @@ public class ConsentScreen extends BaseScreen {
         com.badlogic.gdx.Gdx.gl.glClearColor(171 / 255f, 173 / 255f, 187 / 255f, 1);
         com.badlogic.gdx.Gdx.gl.glClear(16384);
 
-        shapeRenderer.a(camera.f);
+        shapeRenderer.setProjectionMatrix(camera.combined);
 
-        camera.a(); // update the camera matrices if needed
-        batch.a(camera.f); // update the batch coordinate system
+        camera.update(); // update the camera matrices if needed
+        batch.setProjectionMatrix(camera.combined); // update the batch coordinate system
 
-        stage.a(delta);
+        stage.act(delta);
 
-        batch.a();
+        batch.begin();
 
         // Scaled to fill the virtual height while keeping its aspect ratio. For a virtual height
         // of 800 and a 400x300 backdrop, scale is 2, giving 800x600 centred horizontally.
-        float scaleStage = virtualHeight / game.fairyManager.consentBackdrop.e();
+        float scaleStage = virtualHeight / game.fairyManager.consentBackdrop.getHeight();
 
         // draw the backdrop at the bottom
-        batch.a(1.0f, 1.0f, 1.0f, 1);
-        batch.a(game.fairyManager.consentBackdrop, virtualWidth / 2f - game.fairyManager.consentBackdrop.d() * scaleStage / 2f,
-                virtualHeight / 2f - game.fairyManager.consentBackdrop.e() * scaleStage / 2f,
-                game.fairyManager.consentBackdrop.d() * scaleStage,
-                game.fairyManager.consentBackdrop.e() * scaleStage);
+        batch.setColor(1.0f, 1.0f, 1.0f, 1);
+        batch.draw(game.fairyManager.consentBackdrop, virtualWidth / 2f - game.fairyManager.consentBackdrop.getWidth() * scaleStage / 2f,
+                virtualHeight / 2f - game.fairyManager.consentBackdrop.getHeight() * scaleStage / 2f,
+                game.fairyManager.consentBackdrop.getWidth() * scaleStage,
+                game.fairyManager.consentBackdrop.getHeight() * scaleStage);
 
-        batch.b();
+        batch.end();
 
         // Runs after the backdrop batch so the consent panel lands on top of it.
-        stage.a();
+        stage.draw();
 
     }
 
@@ -269,8 +269,8 @@ public class ConsentScreen extends BaseScreen {
     }
 
     @Override
-    public void e() {
-        super.e();
-        shapeRenderer.c();
+    public void dispose() {
+        super.dispose();
+        shapeRenderer.dispose();
     }
 }

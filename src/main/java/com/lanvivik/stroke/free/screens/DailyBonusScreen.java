@@ -23,17 +23,17 @@ public class DailyBonusScreen extends BaseScreen {
      */
     private static boolean shownThisSession = false;
     private float fadeAlpha;
-    private com.badlogic.gdx.f.a.b.n panel;
-    private com.badlogic.gdx.f.a.b.f_2 titleLabel;
-    private com.badlogic.gdx.f.a.b.f_2 rewardLabel;
-    private com.badlogic.gdx.f.a.b.f_2 dayLabel;
-    private com.badlogic.gdx.f.a.b.j okButton;
-    private com.badlogic.gdx.f.a.b.e_2 glowEffect;
-    private com.badlogic.gdx.f.a.b_2 bonusIcon;
-    private com.badlogic.gdx.graphics.g2d.g.a_2 activeEffect;
-    private com.badlogic.gdx.graphics.g2d.g effectPool;
+    private com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup panel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label rewardLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label dayLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.TextButton okButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image glowEffect;
+    private com.badlogic.gdx.scenes.scene2d.Actor bonusIcon;
+    private com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect activeEffect;
+    private com.badlogic.gdx.graphics.g2d.ParticleEffectPool effectPool;
     private int bonusDay;
-    private com.badlogic.gdx.graphics.glutils.r shapeRenderer;
+    private com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer;
 
     /**
      * Returns true only on the path that opens the bonus screen; the first-run path stores today
@@ -90,10 +90,10 @@ public class DailyBonusScreen extends BaseScreen {
         // Coins are added at construction, not when OK is pressed; every new instance credits them
         // again.
         GameSettings.getInstance().addCoins(bonusDay);
-        effectPool = new com.badlogic.gdx.graphics.g2d.g(game.fairyManager.bonusEffect, 1, 2);
+        effectPool = new com.badlogic.gdx.graphics.g2d.ParticleEffectPool(game.fairyManager.bonusEffect, 1, 2);
         this.bonusDay = bonusDay;
-        shapeRenderer = new com.badlogic.gdx.graphics.glutils.r();
-        shapeRenderer.a(true);
+        shapeRenderer = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
+        shapeRenderer.setAutoShapeType(true);
         transparent = true;
         // Captured before navigation so render can draw it underneath and handleBack can return to
         // it.
@@ -104,231 +104,231 @@ public class DailyBonusScreen extends BaseScreen {
 
     @Override
     public void buildUi() {
-        bonusIcon = new com.badlogic.gdx.f.a.b_2() {
+        bonusIcon = new com.badlogic.gdx.scenes.scene2d.Actor() {
             @Override
-            public void a(float time) {
-                super.a(time);
-                g(v() + 0.3F);
+            public void act(float time) {
+                super.act(time);
+                setRotation(getRotation() + 0.3F);
             }
 
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-                batch.a(1.0F, 1.0F, 1.0F, w().L * parentAlpha);
-                batch.a(game.fairyManager.bonusIconRegion, k(), l(), r(), s(), m(), n(), t(), u(), v());
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+                batch.setColor(1.0F, 1.0F, 1.0F, getColor().a * parentAlpha);
+                batch.draw(game.fairyManager.bonusIconRegion, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
             }
         };
-        bonusIcon.c(game.fairyManager.bonusIconRegion.d(), game.fairyManager.bonusIconRegion.e());
-        bonusIcon.d(bonusIcon.m() / 2.0F, bonusIcon.n() / 2.0F);
-        panel = new com.badlogic.gdx.f.a.b.n() {
+        bonusIcon.setSize(game.fairyManager.bonusIconRegion.getWidth(), game.fairyManager.bonusIconRegion.getHeight());
+        bonusIcon.setOrigin(bonusIcon.getWidth() / 2.0F, bonusIcon.getHeight() / 2.0F);
+        panel = new com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup() {
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-                float alpha = batch.e();
-                batch.a(1.0F, 1.0F, 1.0F, w().L * parentAlpha);
-                batch.a(game.fairyManager.dialogRegion, k(), l(), r(), s(), m(), n(), t(), u(), v());
-                batch.a(alpha);
-                super.a(batch, parentAlpha);
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+                float alpha = batch.getPackedColor();
+                batch.setColor(1.0F, 1.0F, 1.0F, getColor().a * parentAlpha);
+                batch.draw(game.fairyManager.dialogRegion, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
+                batch.setPackedColor(alpha);
+                super.draw(batch, parentAlpha);
             }
 
             @Override
-            public float K() {
-                return game.fairyManager.dialogRegion.d();
+            public float getPrefWidth() {
+                return game.fairyManager.dialogRegion.getWidth();
             }
 
             @Override
-            public float L() {
-                return game.fairyManager.dialogRegion.e();
+            public float getPrefHeight() {
+                return game.fairyManager.dialogRegion.getHeight();
             }
         };
-        titleLabel = new com.badlogic.gdx.f.a.b.f_2(Localization.dailyBonusText,
-            new com.badlogic.gdx.f.a.b.f_2.a_2(game.fairyManager.mainFont, com.badlogic.gdx.graphics.b_2.b));
-        titleLabel.d(titleLabel.m() / 2.0F, titleLabel.n() / 2.0F);
-        titleLabel.e(1);
-        rewardLabel = new com.badlogic.gdx.f.a.b.f_2("+" + bonusDay, new com.badlogic.gdx.f.a.b.f_2.a_2(game.fairyManager.mainFont,
-            new com.badlogic.gdx.graphics.b_2(0.27450982F, 0.80784315F, 0.6745098F, 1.0F)));
-        rewardLabel.d(titleLabel.m() / 2.0F, titleLabel.n() / 2.0F);
-        rewardLabel.e(1);
-        dayLabel = new com.badlogic.gdx.f.a.b.f_2(" " + Localization.hintText,
-            new com.badlogic.gdx.f.a.b.f_2.a_2(game.fairyManager.mainFont,
-                new com.badlogic.gdx.graphics.b_2(0.25882354F, 0.28235295F, 0.32156864F, 1.0F)));
-        dayLabel.d(titleLabel.m() / 2.0F, titleLabel.n() / 2.0F);
-        dayLabel.e(1);
-        com.badlogic.gdx.f.a.b.j.a_2 style = new com.badlogic.gdx.f.a.b.j.a_2();
-        style.a = new com.badlogic.gdx.f.a.c.k(game.fairyManager.buttonRegion);
-        style.m = game.fairyManager.mainFont;
-        style.n = ButtonStyles.normalColor;
-        style.o = ButtonStyles.pressedColor;
-        okButton = new com.badlogic.gdx.f.a.b.j(Localization.okText, style);
-        okButton.c(true);
-        okButton.d(okButton.m() / 2.0F, okButton.n() / 2.0F);
-        okButton.a(new com.badlogic.gdx.f.a.c.d_2() {
+        titleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.dailyBonusText,
+            new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.fairyManager.mainFont, com.badlogic.gdx.graphics.Color.BLACK));
+        titleLabel.setOrigin(titleLabel.getWidth() / 2.0F, titleLabel.getHeight() / 2.0F);
+        titleLabel.setAlignment(1);
+        rewardLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("+" + bonusDay, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.fairyManager.mainFont,
+            new com.badlogic.gdx.graphics.Color(0.27450982F, 0.80784315F, 0.6745098F, 1.0F)));
+        rewardLabel.setOrigin(titleLabel.getWidth() / 2.0F, titleLabel.getHeight() / 2.0F);
+        rewardLabel.setAlignment(1);
+        dayLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(" " + Localization.hintText,
+            new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.fairyManager.mainFont,
+                new com.badlogic.gdx.graphics.Color(0.25882354F, 0.28235295F, 0.32156864F, 1.0F)));
+        dayLabel.setOrigin(titleLabel.getWidth() / 2.0F, titleLabel.getHeight() / 2.0F);
+        dayLabel.setAlignment(1);
+        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle style = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        style.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.buttonRegion);
+        style.font = game.fairyManager.mainFont;
+        style.fontColor = ButtonStyles.normalColor;
+        style.downFontColor = ButtonStyles.pressedColor;
+        okButton = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(Localization.okText, style);
+        okButton.setTransform(true);
+        okButton.setOrigin(okButton.getWidth() / 2.0F, okButton.getHeight() / 2.0F);
+        okButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 handleBack();
                 // The event name is built from the screen type, for example "DAILY_SCREEN_btn_ok".
                 game.eventLogger.logEvent(getScreenType().name() + "_btn_ok");
             }
 
             @Override
-            public boolean a(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
-                okButton.a(ButtonStyles.pressedColor);
-                return super.a(event, x, y, pointer, button);
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+                okButton.setColor(ButtonStyles.pressedColor);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
-                super.b(event, x, y, pointer, button);
-                okButton.a(ButtonStyles.normalColor);
+            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
+                okButton.setColor(ButtonStyles.normalColor);
             }
         });
-        glowEffect = new com.badlogic.gdx.f.a.b.e_2(game.fairyManager.rewardRegion) {
+        glowEffect = new com.badlogic.gdx.scenes.scene2d.ui.Image(game.fairyManager.rewardRegion) {
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-                batch.a(1.0F, 1.0F, 1.0F, w().L);
-                super.a(batch, w().L * parentAlpha);
-                if (t() > 1.0F) {
-                    // Overlay alpha is (t() - 1) * 7 capped at 1: t() = 1.1 gives 0.7, and from
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+                batch.setColor(1.0F, 1.0F, 1.0F, getColor().a);
+                super.draw(batch, getColor().a * parentAlpha);
+                if (getScaleX() > 1.0F) {
+                    // Overlay alpha is (getScaleX() - 1) * 7 capped at 1: getScaleX() = 1.1 gives 0.7, and from
                     // about 1.143 upward it stays at 1.
-                    batch.a(1.0F, 1.0F, 1.0F, Math.min((t() - 1.0F) * 7.0F, 1.0F));
-                    batch.a(game.fairyManager.rewardOverlayRegion, k(), l(), r(), s(), m(), n(), t(), u(), v());
+                    batch.setColor(1.0F, 1.0F, 1.0F, Math.min((getScaleX() - 1.0F) * 7.0F, 1.0F));
+                    batch.draw(game.fairyManager.rewardOverlayRegion, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
                 }
-                batch.a(com.badlogic.gdx.graphics.b_2.c);
+                batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
             }
         };
-        glowEffect.e(4);
-        glowEffect.d(glowEffect.m() / 2.0F, 0.0F);
+        glowEffect.setAlign(4);
+        glowEffect.setOrigin(glowEffect.getWidth() / 2.0F, 0.0F);
     }
 
     @Override
     public void layoutUi() {
-        panel.W();
+        panel.pack();
         if (GameConfig.isDebug) {
-            panel.f(0.6F);
+            panel.setScale(0.6F);
         }
 
-        com.badlogic.gdx.f.a.b.d_2 table = new com.badlogic.gdx.f.a.b.d_2();
-        table.c(true);
-        table.b(rewardLabel);
-        table.b(dayLabel);
-        table.W();
+        com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup table = new com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup();
+        table.setTransform(true);
+        table.addActor(rewardLabel);
+        table.addActor(dayLabel);
+        table.pack();
 
-        titleLabel.a(panel.K() / 2.0F, panel.L() * 0.23F, 1);
-        table.a(panel.K() / 2.0F, panel.L() / 2.0F, 1);
-        okButton.a(panel.K() / 2.0F, panel.L() * 0.8F, 1);
+        titleLabel.setPosition(panel.getPrefWidth() / 2.0F, panel.getPrefHeight() * 0.23F, 1);
+        table.setPosition(panel.getPrefWidth() / 2.0F, panel.getPrefHeight() / 2.0F, 1);
+        okButton.setPosition(panel.getPrefWidth() / 2.0F, panel.getPrefHeight() * 0.8F, 1);
 
-        panel.b(okButton);
-        panel.b(titleLabel);
-        panel.b(table);
+        panel.addActor(okButton);
+        panel.addActor(titleLabel);
+        panel.addActor(table);
         // The 30 added here matches the -30 in the panel's first action below.
-        panel.a(virtualWidth / 2.0F - panel.m() / 2.0F * panel.t(),
-            virtualHeight / 2.0F - panel.n() / 2.0F * panel.u() + 30.0F);
-        bonusIcon.a(virtualWidth / 2.0F, panel.l(), 1);
-        stage.b(bonusIcon);
-        stage.b(panel);
-        panel.b(1.0F, 1.0F, 1.0F, 0.0F);
-        panel.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.b(com.badlogic.gdx.f.a.a.a_2.b(0.0F, -30.0F, 0.3F, com.badlogic.gdx.math.d_2.G),
-            com.badlogic.gdx.f.a.a.a_2.b(0.3F)), com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+        panel.setPosition(virtualWidth / 2.0F - panel.getWidth() / 2.0F * panel.getScaleX(),
+            virtualHeight / 2.0F - panel.getHeight() / 2.0F * panel.getScaleY() + 30.0F);
+        bonusIcon.setPosition(virtualWidth / 2.0F, panel.getY(), 1);
+        stage.addActor(bonusIcon);
+        stage.addActor(panel);
+        panel.setColor(1.0F, 1.0F, 1.0F, 0.0F);
+        panel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, -30.0F, 0.3F, com.badlogic.gdx.math.Interpolation.circle),
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3F)), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
             @Override
             public void run() {
                 // glowEffect joins the panel only at this point, after the panel's opening actions
                 // have finished.
-                glowEffect.a(panel.K() / 2.0F, 0.0F, 4);
-                panel.b(glowEffect);
-                titleLabel.x();
+                glowEffect.setPosition(panel.getPrefWidth() / 2.0F, 0.0F, 4);
+                panel.addActor(glowEffect);
+                titleLabel.toFront();
             }
 
         })));
-        titleLabel.b(1.0F, 1.0F, 1.0F, 0.0F);
-        titleLabel.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.c(0.1333F),
-            com.badlogic.gdx.f.a.a.a_2.c(com.badlogic.gdx.f.a.a.a_2.b(0.4F))));
-        rewardLabel.b(1.0F, 1.0F, 1.0F, 0.0F);
-        rewardLabel.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.c(0.1333F),
-            com.badlogic.gdx.f.a.a.a_2.c(com.badlogic.gdx.f.a.a.a_2.b(0.4F))));
-        dayLabel.b(1.0F, 1.0F, 1.0F, 0.0F);
-        dayLabel.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.c(0.1333F),
-            com.badlogic.gdx.f.a.a.a_2.c(com.badlogic.gdx.f.a.a.a_2.b(0.4F))));
-        glowEffect.f(0.5F);
-        glowEffect.b(1.0F, 1.0F, 1.0F, 0.0F);
-        glowEffect.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.b(com.badlogic.gdx.f.a.a.a_2
-            .a(panel.K() / 2.0F, 0.0F, 2, 0.13F),
-            com.badlogic.gdx.f.a.a.a_2.b(0.13F),
-            com.badlogic.gdx.f.a.a.a_2.b(0.62F, 0.62F, 0.13F)), com.badlogic.gdx.f.a.a.a_2.b(com.badlogic.gdx.f.a.a.a_2
-            .a(panel.K() / 2.0F, 0.0F, 1, 0.23F),
-            com.badlogic.gdx.f.a.a.a_2.b(1.2F, 1.2F, 0.23F), com.badlogic.gdx.f.a.a.a_2.a(
+        titleLabel.setColor(1.0F, 1.0F, 1.0F, 0.0F);
+        titleLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1333F),
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.4F))));
+        rewardLabel.setColor(1.0F, 1.0F, 1.0F, 0.0F);
+        rewardLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1333F),
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.4F))));
+        dayLabel.setColor(1.0F, 1.0F, 1.0F, 0.0F);
+        dayLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1333F),
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.4F))));
+        glowEffect.setScale(0.5F);
+        glowEffect.setColor(1.0F, 1.0F, 1.0F, 0.0F);
+        glowEffect.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions
+            .moveToAligned(panel.getPrefWidth() / 2.0F, 0.0F, 2, 0.13F),
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.13F),
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.62F, 0.62F, 0.13F)), com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions
+            .moveToAligned(panel.getPrefWidth() / 2.0F, 0.0F, 1, 0.23F),
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.2F, 1.2F, 0.23F), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(
             new Runnable() {
                 @Override
                 public void run() {
                     // This callback is the only place activeEffect is assigned; until it runs,
                     // render and handleBack see null.
-                    activeEffect = effectPool.c();
-                    activeEffect.a(bonusIcon.a(1),
-                        bonusIcon.b(1));
-                    activeEffect.a();
+                    activeEffect = effectPool.obtain();
+                    activeEffect.setPosition(bonusIcon.getX(1),
+                        bonusIcon.getY(1));
+                    activeEffect.start();
                     // The sound starts together with the effect, and handleBack stops all sounds
                     // when the dialog closes.
                     SoundManager.play(SoundManager.bonusSound);
                 }
-            })), com.badlogic.gdx.f.a.a.a_2.c(com.badlogic.gdx.f.a.a.a_2
-            .b(0.95F, 0.95F, 0.15F)), com.badlogic.gdx.f.a.a.a_2
-            .b(1.0F, 1.0F, 0.1F)));
-        bonusIcon.b(1.0F, 1.0F, 1.0F, 0.0F);
-        bonusIcon.f(0.2F);
-        bonusIcon.a(com.badlogic.gdx.f.a.a.a_2
-            .a(com.badlogic.gdx.f.a.a.a_2.c(0.5F),
-                com.badlogic.gdx.f.a.a.a_2.b(com.badlogic.gdx.f.a.a.a_2.b(1.0F, 1.0F, 0.2F),
-                    com.badlogic.gdx.f.a.a.a_2.b(0.2F))));
-        okButton.f(0.9F);
-        okButton.a(new com.badlogic.gdx.graphics.b_2(1.0F, 1.0F, 1.0F, 0.0F));
-        okButton.a(com.badlogic.gdx.f.a.a.a_2
-            .a(com.badlogic.gdx.f.a.a.a_2.c(0.466F),
-                com.badlogic.gdx.f.a.a.a_2.b(com.badlogic.gdx.f.a.a.a_2.b(0.3F),
-                    com.badlogic.gdx.f.a.a.a_2.b(1.0F, 1.0F, 0.3F))));
+            })), com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions
+            .scaleTo(0.95F, 0.95F, 0.15F)), com.badlogic.gdx.scenes.scene2d.actions.Actions
+            .scaleTo(1.0F, 1.0F, 0.1F)));
+        bonusIcon.setColor(1.0F, 1.0F, 1.0F, 0.0F);
+        bonusIcon.setScale(0.2F);
+        bonusIcon.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions
+            .sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5F),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0F, 1.0F, 0.2F),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.2F))));
+        okButton.setScale(0.9F);
+        okButton.setColor(new com.badlogic.gdx.graphics.Color(1.0F, 1.0F, 1.0F, 0.0F));
+        okButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions
+            .sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.466F),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3F),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0F, 1.0F, 0.3F))));
     }
 
     @Override
-    public void a(float delta) {
+    public void render(float delta) {
         // The previous screen is drawn first so the dim backdrop and dialog end up on top of it.
         previousScreen.render(delta);
-        camera.a();
-        batch.a(camera.f);
-        shapeRenderer.a(camera.f);
+        camera.update();
+        batch.setProjectionMatrix(camera.combined);
+        shapeRenderer.setProjectionMatrix(camera.combined);
         // The backdrop opacity starts at 0, the field default, and is pinned at exactly 0.5 once
         // it reaches 0.49; below that it is recomputed from 0.5 and 0.1 on each frame.
         if (fadeAlpha < 0.49F) {
-            fadeAlpha = com.badlogic.gdx.math.d_2.h.a(fadeAlpha, 0.5F, 0.1F);
+            fadeAlpha = com.badlogic.gdx.math.Interpolation.slowFast.apply(fadeAlpha, 0.5F, 0.1F);
         } else {
             fadeAlpha = 0.5F;
         }
 
         // 3042 is GL_BLEND
-        com.badlogic.gdx.f_2.g.glEnable(3042);
-        shapeRenderer.a(batch.i());
-        shapeRenderer.a(com.badlogic.gdx.graphics.glutils.r.a_2.Filled);
-        shapeRenderer.a(0.0F, 0.0F, 0.0F, fadeAlpha);
-        shapeRenderer.b(0.0F, 0.0F, virtualWidth, virtualHeight);
-        shapeRenderer.e();
+        com.badlogic.gdx.Gdx.gl.glEnable(3042);
+        shapeRenderer.setProjectionMatrix(batch.getProjectionMatrix());
+        shapeRenderer.begin(com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
+        shapeRenderer.setColor(0.0F, 0.0F, 0.0F, fadeAlpha);
+        shapeRenderer.rect(0.0F, 0.0F, virtualWidth, virtualHeight);
+        shapeRenderer.end();
         // Blending is enabled only around the translucent backdrop fill, so fadeAlpha has an
         // effect there.
-        com.badlogic.gdx.f_2.g.glDisable(3042);
-        stage.a(delta);
-        stage.a();
-        batch.a();
+        com.badlogic.gdx.Gdx.gl.glDisable(3042);
+        stage.act(delta);
+        stage.draw();
+        batch.begin();
         // Skipped until the glow sequence's callback has created the effect.
-        if (activeEffect != null && !activeEffect.e()) {
-            activeEffect.a(batch,
-                com.badlogic.gdx.f_2.b.f());
-            if (activeEffect.e()) {
-                activeEffect.b();
+        if (activeEffect != null && !activeEffect.isComplete()) {
+            activeEffect.draw(batch,
+                com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+            if (activeEffect.isComplete()) {
+                activeEffect.reset();
             }
         }
 
-        batch.b();
+        batch.end();
     }
 
     @Override
     public boolean handleBack() {
         // May still be null if OK is pressed before the glow sequence's callback has run.
         if (activeEffect != null) {
-            activeEffect.g();
+            activeEffect.free();
         }
 
         SoundManager.stopAll();
@@ -342,8 +342,8 @@ public class DailyBonusScreen extends BaseScreen {
     }
 
     @Override
-    public void e() {
-        super.e();
-        shapeRenderer.c();
+    public void dispose() {
+        super.dispose();
+        shapeRenderer.dispose();
     }
 }

@@ -3,15 +3,15 @@ package com.lanvivik.stroke.free.screens;
 import android.app.Activity;
 import android.util.Log;
 
-import com.badlogic.gdx.f.a.b.a_2;
-import com.badlogic.gdx.f.a.b.e_2;
-import com.badlogic.gdx.f.a.b.j;
-import com.badlogic.gdx.f.a.b.n;
-import com.badlogic.gdx.f.a.c.d_2;
-import com.badlogic.gdx.f.a.c.k;
-import com.badlogic.gdx.graphics.b_2;
-import com.badlogic.gdx.graphics.g2d.g;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.lanvivik.stroke.free.FaceBookNativeBannerAd;
 import com.lanvivik.stroke.free.GameCore;
 import com.lanvivik.stroke.free.Localization;
@@ -32,21 +32,21 @@ public class DailyChallengeScreen extends BaseScreen {
 
     private MonthCalendar board;
     private GamePanel panel;
-    private com.badlogic.gdx.f.a.b.f_2 progressLabel;
-    private a_2 leftButton, helpButton, backButton, hintButton;
-    private j playButton;
-    private e_2 stars;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label progressLabel;
+    private Button leftButton, helpButton, backButton, hintButton;
+    private TextButton playButton;
+    private Image stars;
 
-    private g.a_2 effect;
-    private g effectPool;
-    private r shapeRenderer;
+    private ParticleEffectPool.PooledEffect effect;
+    private ParticleEffectPool effectPool;
+    private ShapeRenderer shapeRenderer;
 
 
     public DailyChallengeScreen(final GameCore game, int d, int m) {
         super(game);
-        effectPool = new g(game.fairyManager.effectTexture,1,2);
-        shapeRenderer = new r();
-        shapeRenderer.a(true);
+        effectPool = new ParticleEffectPool(game.fairyManager.effectTexture,1,2);
+        shapeRenderer = new ShapeRenderer();
+        shapeRenderer.setAutoShapeType(true);
         Calendar calendar = new GregorianCalendar();
         int v = calendar.get(Calendar.MONTH);
         // Calendar months run 0 to 11; with, say, 6 themes, month 8 wraps to theme 2.
@@ -62,12 +62,12 @@ public class DailyChallengeScreen extends BaseScreen {
         this.refreshUi();
     }
 
-    private d_2 clickListener = new d_2() {
+    private ClickListener clickListener = new ClickListener() {
         @Override
-        public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
+        public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
             // The cast runs before any comparison, so every widget this listener is attached to
-            // must be an a_2 or a subtype, or the click throws.
-            a_2 button = (a_2) event.d();
+            // must be a Button or a subtype, or the click throws.
+            Button button = (Button) event.getListenerActor();
             // Back is checked first because handleBack runs without the click sound played for the
             // other buttons.
             if (button.equals(backButton)) handleBack();
@@ -75,13 +75,13 @@ public class DailyChallengeScreen extends BaseScreen {
                 SoundManager.playClick();
                 if (button.equals(playButton)) {
                     MonthCalendar.CalendarDate calendarDate = board.getSelectedDate();
-                    ButtonStyles.themeColor = ButtonStyles.currentTheme.d();
+                    ButtonStyles.themeColor = ButtonStyles.currentTheme.cpy();
                     // Lighter and darker variants shift each RGB channel by 0.156 (about 40 of
                     // 255) and leave alpha unchanged.
-                    ButtonStyles.themeLight = new b_2(ButtonStyles.themeColor).b(0.156f,0.156f,0.156f,0.0f);
-                    ButtonStyles.themeDark = new b_2(ButtonStyles.themeColor).b(-0.156f,-0.156f,-0.156f,0.0f);
-                    ButtonStyles.accent = new b_2(0xccd1d9ff);
-					ButtonStyles.backgroundColor = b_2.c;
+                    ButtonStyles.themeLight = new Color(ButtonStyles.themeColor).add(0.156f,0.156f,0.156f,0.0f);
+                    ButtonStyles.themeDark = new Color(ButtonStyles.themeColor).add(-0.156f,-0.156f,-0.156f,0.0f);
+                    ButtonStyles.accent = new Color(0xccd1d9ff);
+					ButtonStyles.backgroundColor = Color.WHITE;
                     // The calendar day is one-based and the level index zero-based, so day 1 maps
                     // to index 0.
                     LevelId levelId = new LevelId(board.getMonthOffset(),calendarDate.day-1, calendarDate.daysInMonth);
@@ -89,23 +89,23 @@ public class DailyChallengeScreen extends BaseScreen {
                     levelId.setDaily(true);
                     navigateTo(new GameScreen(game,levelId, true));
                 } else if (button.equals(hintButton)){
-                    game.attachInputHandler(DailyChallengeScreen.this, hintButton.a(1), hintButton.b(1));
+                    game.attachInputHandler(DailyChallengeScreen.this, hintButton.getX(1), hintButton.getY(1));
                 }
             }
 
         }
 
         @Override
-        public boolean a(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
-            ((a_2)event.d()).w().L = 0.6f;
+        public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+            ((Button)event.getListenerActor()).getColor().a = 0.6f;
             // The 0.6 set on press is restored to 1.0 on release below.
-            return super.a(event, x, y, pointer, button);
+            return super.touchDown(event, x, y, pointer, button);
         }
 
         @Override
-        public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
-            super.b(event, x, y, pointer, button);
-            ((a_2)event.d()).w().L = 1.0f;
+        public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+            super.touchUp(event, x, y, pointer, button);
+            ((Button)event.getListenerActor()).getColor().a = 1.0f;
         }
     };
 
@@ -126,21 +126,21 @@ public class DailyChallengeScreen extends BaseScreen {
         Log.e("TAGLOG","Lcom/samplestudio/liner/c/d;--> f()V");
 
         header = new LevelTitle(game, Localization.dailyChallengeText);
-        header.W();
+        header.pack();
 
-        a_2.a_3 backButtonStyle = new a_2.a_3();
-        backButtonStyle.a = new k(game.fairyManager.backIcon);
-        backButton = new a_2(backButtonStyle);
-        backButton.a(clickListener);
-        backButton.a(0, header.n()/2, 8);
-        header.b(backButton);
+        Button.ButtonStyle backButtonStyle = new Button.ButtonStyle();
+        backButtonStyle.up = new SpriteDrawable(game.fairyManager.backIcon);
+        backButton = new Button(backButtonStyle);
+        backButton.addListener(clickListener);
+        backButton.setPosition(0, header.getHeight()/2, 8);
+        header.addActor(backButton);
 
-        a_2.a_3 hintButtonStyle = new a_2.a_3();
-        hintButtonStyle.a = new k(game.fairyManager.menuIcon);
-        hintButton = new a_2(hintButtonStyle);
-        hintButton.a(clickListener);
-        hintButton.a(header.K(), header.n()/2, 16);
-        header.b(hintButton);
+        Button.ButtonStyle hintButtonStyle = new Button.ButtonStyle();
+        hintButtonStyle.up = new SpriteDrawable(game.fairyManager.menuIcon);
+        hintButton = new Button(hintButtonStyle);
+        hintButton.addListener(clickListener);
+        hintButton.setPosition(header.getPrefWidth(), header.getHeight()/2, 16);
+        header.addActor(hintButton);
 
 
         board = new MonthCalendar(game);
@@ -148,44 +148,44 @@ public class DailyChallengeScreen extends BaseScreen {
 
         panel = new GamePanel(game);
 
-        com.badlogic.gdx.f.a.b.f_2.a_2 labelStyle = new com.badlogic.gdx.f.a.b.f_2.a_2();
-        labelStyle.a = game.fairyManager.labelFont;
-        labelStyle.b = b_2.c;
+        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+        labelStyle.font = game.fairyManager.labelFont;
+        labelStyle.fontColor = Color.WHITE;
 
-        progressLabel = new com.badlogic.gdx.f.a.b.f_2(board.monthTitle(), labelStyle);
-        progressLabel.e(1);
+        progressLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(board.monthTitle(), labelStyle);
+        progressLabel.setAlignment(1);
 
-        a_2.a_3 helpButtonStyle = new a_2.a_3();
-        helpButtonStyle.a = new k(game.fairyManager.helpRegion);
-        helpButton = new a_2(helpButtonStyle);
+        Button.ButtonStyle helpButtonStyle = new Button.ButtonStyle();
+        helpButtonStyle.up = new SpriteDrawable(game.fairyManager.helpRegion);
+        helpButton = new Button(helpButtonStyle);
         // the group doubles the touch area around the arrow button
-        n helpGroup = new n(){};
-        helpGroup.c(helpButton.m()*2, helpButton.n()*2);
-        helpButton.a( helpGroup.m()/2, helpGroup.n()/2, 1);
-        helpGroup.b(helpButton);
+        WidgetGroup helpGroup = new WidgetGroup(){};
+        helpGroup.setSize(helpButton.getWidth()*2, helpButton.getHeight()*2);
+        helpButton.setPosition( helpGroup.getWidth()/2, helpGroup.getHeight()/2, 1);
+        helpGroup.addActor(helpButton);
 
         // The listener sits on the enlarged group, so taps in its margin also change month.
-        helpGroup.a(new d_2() {
+        helpGroup.addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 SoundManager.playClick();
                 board.nextMonth();
                 refreshUi();
             }
         });
 
-        a_2.a_3 leftButtonStyle = new a_2.a_3();
-        leftButtonStyle.a = new k(game.fairyManager.leftRegion);
-        leftButton = new a_2(leftButtonStyle);
+        Button.ButtonStyle leftButtonStyle = new Button.ButtonStyle();
+        leftButtonStyle.up = new SpriteDrawable(game.fairyManager.leftRegion);
+        leftButton = new Button(leftButtonStyle);
 
-        n leftGroup = new n(){};
-        leftGroup.c(leftButton.m()*2, leftButton.n()*2);
-        leftButton.a(leftGroup.m()/2, leftGroup.n()/2, 1);
-        leftGroup.b(leftButton);
+        WidgetGroup leftGroup = new WidgetGroup(){};
+        leftGroup.setSize(leftButton.getWidth()*2, leftButton.getHeight()*2);
+        leftButton.setPosition(leftGroup.getWidth()/2, leftGroup.getHeight()/2, 1);
+        leftGroup.addActor(leftButton);
 
-        leftGroup.a(new d_2() {
+        leftGroup.addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 SoundManager.playClick();
                 board.previousMonth();
                 refreshUi();
@@ -193,34 +193,34 @@ public class DailyChallengeScreen extends BaseScreen {
         });
         // The arrows sit 16 units inside the panel's top corners, and the title sits 32 units
         // down, centred.
-        leftGroup.a(16.0f, panel.L()-16.0f, 10);
-        progressLabel.a(panel.K()/2, panel.L()-32.0f, 2);
-        helpGroup.a(panel.K()-16.0f, panel.L()-16.0f, 18);
-        panel.b(leftGroup);
-        panel.b(progressLabel);
-        panel.b(helpGroup);
+        leftGroup.setPosition(16.0f, panel.getPrefHeight()-16.0f, 10);
+        progressLabel.setPosition(panel.getPrefWidth()/2, panel.getPrefHeight()-32.0f, 2);
+        helpGroup.setPosition(panel.getPrefWidth()-16.0f, panel.getPrefHeight()-16.0f, 18);
+        panel.addActor(leftGroup);
+        panel.addActor(progressLabel);
+        panel.addActor(helpGroup);
 
-        j.a_2 playButtonStyle = new j.a_2();
-        playButtonStyle.m = game.fairyManager.playFont;
-        playButtonStyle.n = b_2.c;
-        playButtonStyle.a = new k(game.fairyManager.playRegion);
+        TextButton.TextButtonStyle playButtonStyle = new TextButton.TextButtonStyle();
+        playButtonStyle.font = game.fairyManager.playFont;
+        playButtonStyle.fontColor = Color.WHITE;
+        playButtonStyle.up = new SpriteDrawable(game.fairyManager.playRegion);
 
-        playButton = new j(Localization.playText, playButtonStyle);
-        playButton.a(clickListener);
-        playButton.a(ButtonStyles.currentTheme);
+        playButton = new TextButton(Localization.playText, playButtonStyle);
+        playButton.addListener(clickListener);
+        playButton.setColor(ButtonStyles.currentTheme);
 
         // The row is the selected month, as in refreshUi. Column 0 is unsolved, column 1 solved.
         int num = board.getSelectedDate().month;
         int num1 = board.isChallengeSolved() ? 1 : 0;
-        stars = new e_2(game.fairyManager.starRegions[num][num1]){
+        stars = new Image(game.fairyManager.starRegions[num][num1]){
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
                 if (effect != null ) {
                     // The extra region is drawn before super, so the star image lands on top of it
                     // while the effect runs.
-                    batch.a(game.fairyManager.starRegion,a(1) - game.fairyManager.starRegion.d() /2.0f, b(1) - game.fairyManager.starRegion.e() /2.0f);
+                    batch.draw(game.fairyManager.starRegion,getX(1) - game.fairyManager.starRegion.getWidth() /2.0f, getY(1) - game.fairyManager.starRegion.getHeight() /2.0f);
                 }
-                super.a(batch, parentAlpha);
+                super.draw(batch, parentAlpha);
             }
         };
         this.refreshUi();
@@ -228,26 +228,26 @@ public class DailyChallengeScreen extends BaseScreen {
 
     private void refreshUi() {
         Log.e("TAGLOG", "Lcom/samplestudio/liner/c/d;-->l()V");
-        progressLabel.a(board.monthTitle());
-        helpButton.a(board.canGoForward());
-        leftButton.a(board.canGoBack());
+        progressLabel.setText(board.monthTitle());
+        helpButton.setVisible(board.canGoForward());
+        leftButton.setVisible(board.canGoBack());
         int month =board.getSelectedDate().month;
         int num1 = 0;
         if (board.isChallengeSolved()) {
             num1 = 1;
-            stars.b(1.0f,1.0f,1.0f,1.0f);
+            stars.setColor(1.0f,1.0f,1.0f,1.0f);
             startEffect();
         } else {
             // An unsolved challenge shows its star at 20% alpha.
-            stars.b(1.0f,1.0f,1.0f,0.2f);
+            stars.setColor(1.0f,1.0f,1.0f,0.2f);
             stopEffect();
         }
         // starRegions is indexed by the raw month before the modulo below, so it needs a row for
         // every month the board can report, while themes may be shorter and wraps.
-        stars.a(game.fairyManager.starRegions[month][num1]);
+        stars.setDrawable(game.fairyManager.starRegions[month][num1]);
         if (month >= ButtonStyles.themes.length) month= month % ButtonStyles.themes.length ;
         ButtonStyles.currentTheme = ButtonStyles.themes[month];
-        playButton.a(ButtonStyles.currentTheme);
+        playButton.setColor(ButtonStyles.currentTheme);
     }
 
     public void startEffect() {
@@ -255,28 +255,28 @@ public class DailyChallengeScreen extends BaseScreen {
         // Any running effect goes back to the pool before a new one is taken, so repeated
         // refreshes don't hold extra pooled effects.
         if(effect != null) {
-            effect.g();
+            effect.free();
         }
-        effect = (g.a_2) effectPool.c();
-        effect.a(virtualWidth/2.0f, header.n() + 0.4f * (panel.L()));
-        effect.a();
+        effect = (ParticleEffectPool.PooledEffect) effectPool.obtain();
+        effect.setPosition(virtualWidth/2.0f, header.getHeight() + 0.4f * (panel.getPrefHeight()));
+        effect.start();
     }
 
     public void stopEffect() {
         Log.e("TAGLOG","Lcom/samplestudio/liner/c/d;--> k()V");
-        if (effect != null) effect.g();
+        if (effect != null) effect.free();
         // Clearing the field matters because onStageDrawn and the star's draw override both test
         // it for null.
         effect = null;
     }
 
     @Override
-    public void onStageDrawn(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    public void onStageDrawn(com.badlogic.gdx.graphics.g2d.Batch batch) {
         if (effect != null) {
-            batch.a(b_2.c);
-            effect.a(batch, com.badlogic.gdx.f_2.b.f());
-            if (effect.e()) {
-                effect.b();
+            batch.setColor(Color.WHITE);
+            effect.draw(batch, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+            if (effect.isComplete()) {
+                effect.reset();
             }
         }
     }
@@ -284,46 +284,46 @@ public class DailyChallengeScreen extends BaseScreen {
     @Override
     public void layoutUi() {
         Log.e("TAGLOG","Lcom/samplestudio/liner/c/d;--> g()V");
-        header.a(0, 0);
-        stage.b(header);
-        panel.b(stars);
+        header.setPosition(0, 0);
+        stage.addActor(header);
+        panel.addActor(stars);
         // Stars are positioned relative to the panel, so the panel can move without repositioning
         // them.
-        stars.a(panel.K()/2, panel.L()*0.4f, 1);
-        panel.a(0, header.n());
-        stage.b(panel);
-        board.a(0,panel.b(2));
-        stage.b(board);
-        playButton.a(virtualWidth/2.0f, virtualHeight - playButton.n(), 2);
-        stage.b(playButton);
-        header.x();
+        stars.setPosition(panel.getPrefWidth()/2, panel.getPrefHeight()*0.4f, 1);
+        panel.setPosition(0, header.getHeight());
+        stage.addActor(panel);
+        board.setPosition(0,panel.getY(2));
+        stage.addActor(board);
+        playButton.setPosition(virtualWidth/2.0f, virtualHeight - playButton.getHeight(), 2);
+        stage.addActor(playButton);
+        header.toFront();
     }
 
     @Override
     public void render(float delta) {
         // A transparent screen skips clearing so whatever lies beneath stays visible.
         if (!transparent) {
-            com.badlogic.gdx.f_2.g.glClearColor(1.0f,1.0f,1.0f,1.0f);
+            com.badlogic.gdx.Gdx.gl.glClearColor(1.0f,1.0f,1.0f,1.0f);
             // GL_COLOR_BUFFER_BIT
-            com.badlogic.gdx.f_2.g.glClear(16384);
+            com.badlogic.gdx.Gdx.gl.glClear(16384);
         }
-        camera.a();
-        batch.a(camera.f);
-        stage.a(delta);
+        camera.update();
+        batch.setProjectionMatrix(camera.combined);
+        stage.act(delta);
 
         // Panel shapes are filled before the effect batch and header shapes after it, so the
         // effect lies above the panel and below the header.
-        shapeRenderer.a(camera.f);
-        shapeRenderer.a(r.a_2.Filled);
+        shapeRenderer.setProjectionMatrix(camera.combined);
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         panel.render(shapeRenderer);
-        shapeRenderer.e();
-        batch.a();
+        shapeRenderer.end();
+        batch.begin();
         onStageDrawn(batch);
-        batch.b();
-        shapeRenderer.a(r.a_2.Filled);
+        batch.end();
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         header.render(shapeRenderer);
-        shapeRenderer.e();
-        stage.a();
+        shapeRenderer.end();
+        stage.draw();
     }
 
     @Override
@@ -339,8 +339,8 @@ public class DailyChallengeScreen extends BaseScreen {
     }
 
     @Override
-    public void e() {
-        super.e();
-        shapeRenderer.c();
+    public void dispose() {
+        super.dispose();
+        shapeRenderer.dispose();
     }
 }

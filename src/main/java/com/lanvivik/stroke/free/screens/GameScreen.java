@@ -210,8 +210,8 @@ public class GameScreen extends BaseScreen implements BoardListener {
     private LevelTitle levelLabel;
     AdHintLabel hintButton;
     private int hintsUsed = 0;
-    private com.badlogic.gdx.f.a.b.a_2 menuButton;
-    private com.badlogic.gdx.f.a.b.a_2 backButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.Button menuButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.Button backButton;
     private TodayCell challengeButton;
     private BadgedIcon undoButton;
     private BadgedIcon restartButton;
@@ -220,7 +220,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
     private PathDrawListener boardView;
     private boolean animateIn;
     private AdPlaceholder tutorialOverlay;
-    private com.badlogic.gdx.f.a.b.d_2 buttonBar;
+    private com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup buttonBar;
     private LevelId levelInfo;
     private ShapeRenderer shapeRenderer;
     private TimerWidget fairyButton;
@@ -243,18 +243,18 @@ public class GameScreen extends BaseScreen implements BoardListener {
         }
         Log.e("TAGLOG", "Lcom/topgamesforrest/liner/c/e;-->k()V");
         if (level.getConnector() != null) {
-            org.json.a.c_2 jsonObject = new org.json.a.c_2();
+            org.json.JSONObject jsonObject = new org.json.JSONObject();
             try {
                 for (int i = 0; i < level.getEdges().size; i++) {
-                    jsonObject.a("" + i, level.getEdges().get(i).getPassCount());
+                    jsonObject.put("" + i, level.getEdges().get(i).getPassCount());
                 }
-                jsonObject.a("active", level.getConnector().getCurrent().getLabel());
-                jsonObject.a("countOfHint", hintsUsed);
-                org.json.a.a_2 moves = new org.json.a.a_2();
+                jsonObject.put("active", level.getConnector().getCurrent().getLabel());
+                jsonObject.put("countOfHint", hintsUsed);
+                org.json.JSONArray moves = new org.json.JSONArray();
                 for (int i = 0; i < undoMoves.size; i++) {
-                    moves.d(undoMoves.get(i).getId());
+                    moves.put(undoMoves.get(i).getId());
                 }
-                jsonObject.a("undo", moves);
+                jsonObject.put("undo", moves);
                 Prefs.putString("save_" + levelInfo.getPackIndex() + "_" + levelInfo.getLevelIndex(), jsonObject.toString());
             } catch (Exception ignored) {
             }
@@ -281,7 +281,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
         // Taken after setup; trackFinish reports whole seconds counted from here.
         startTime = System.currentTimeMillis();
         // With the debug preference set, tapping the board wins the level.
-        level.a(new ClickListener() {
+        level.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent actor, float x, float y) {
                 if (Prefs.getBoolean("debug")) {
@@ -333,15 +333,15 @@ public class GameScreen extends BaseScreen implements BoardListener {
         // nextFloat is in [0, 1), so index always falls in 0 to palette.length - 1.
         int index = (int) (Log2.random().nextFloat() * ButtonStyles.palette.length);
         ButtonStyles.themeColor = ButtonStyles.palette[index];
-        ButtonStyles.themeLight = new Color(ButtonStyles.themeColor).b(0.156f, 0.156f, 0.156f, 0);
-        ButtonStyles.themeDark = new Color(ButtonStyles.themeColor).b(-0.156f, -0.156f, -0.156f, 0);
+        ButtonStyles.themeLight = new Color(ButtonStyles.themeColor).add(0.156f, 0.156f, 0.156f, 0);
+        ButtonStyles.themeDark = new Color(ButtonStyles.themeColor).add(-0.156f, -0.156f, -0.156f, 0);
         ButtonStyles.accent = new Color(0xccd1d9ff);
         level = levelInfo.board;
         // Sized to the edge count, since a full path holds at most one entry per pass.
         undoMoves = new Array<Edge>(level.getEdges().size);
-        level.getNodes().a(Board.NODE_COMPARATOR);
+        level.getNodes().sort(Board.NODE_COMPARATOR);
         for (int i = 0; i < level.getNodes().size; i++) {
-            level.getNodes().get(i).a(ButtonStyles.themeColor);
+            level.getNodes().get(i).setColor(ButtonStyles.themeColor);
             level.getNodes().get(i).animateIn(0.3167f);
         }
         String levelData = Prefs.getString("save_" + levelInfo.getPackIndex() + "_" + levelInfo.getLevelIndex());
@@ -349,12 +349,12 @@ public class GameScreen extends BaseScreen implements BoardListener {
         // edge counts are restored.
         if (!levelData.isEmpty()) {
             try {
-                org.json.a.c_2 jsonObject = new org.json.a.c_2(levelData);
+                org.json.JSONObject jsonObject = new org.json.JSONObject(levelData);
                 for (int i = 0; i < level.getEdges().size; i++) {
-                    level.getEdges().get(i).setPassCount(jsonObject.c("" + i));
+                    level.getEdges().get(i).setPassCount(jsonObject.getInt("" + i));
                 }
                 Prefs.putString("save_" + levelInfo.getPackIndex() + "_" + levelInfo.getLevelIndex(), "");
-                String activeNodeId = jsonObject.f("active");
+                String activeNodeId = jsonObject.getString("active");
                 // The connector is rebuilt on the node whose key matches. If no node matches, the
                 // board has no connector.
                 for (int i = 0; i < level.getNodes().size; i++) {
@@ -363,18 +363,18 @@ public class GameScreen extends BaseScreen implements BoardListener {
                         break;
                     }
                 }
-                org.json.a.a_2 moves = jsonObject.d("undo");
+                org.json.JSONArray moves = jsonObject.getJSONArray("undo");
                 // Undo ids are matched to edges by id and keep their saved order. Ids with no
                 // matching edge are dropped.
-                for (int i = 0; i < moves.a(); i++) {
+                for (int i = 0; i < moves.length(); i++) {
                     for (int j = 0; j < level.getEdges().size; j++) {
-                        if (level.getEdges().get(j).getId() == (int) moves.a(i)) {
+                        if (level.getEdges().get(j).getId() == (int) moves.get(i)) {
                             undoMoves.add(level.getEdges().get(j));
                             break;
                         }
                     }
                 }
-                hintsUsed = jsonObject.c("countOfHint");
+                hintsUsed = jsonObject.getInt("countOfHint");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -384,16 +384,16 @@ public class GameScreen extends BaseScreen implements BoardListener {
             level.getEdges().get(i).animateIn(0.3167f + 0.08f * 2.0f);
         }
         boardView = new PathDrawListener(game, level, undoMoves);
-        level.a(boardView);
-        float menuHeight = levelLabel.L();
+        level.addListener(boardView);
+        float menuHeight = levelLabel.getPrefHeight();
         // Board space is the virtual height less elapsedTime, the banner (unless noAds) and the
         // button bar height. The board is centred halfway between the title height and that value.
         // For example, 1280 height, 0 elapsedTime, 100 banner, 150 bar and 120 title give 1030, so
         // the centre is at 120 + 910 / 2 = 575.
         float boardHeight = virtualHeight - GameCore.elapsedTime - (game.noAds ? 0 : GameCore.bannerHeight);
-        boardHeight -= buttonBar.n();
-        level.a(virtualWidth / 2f, menuHeight + (boardHeight - menuHeight) / 2f, 1);
-        stage.b(level);
+        boardHeight -= buttonBar.getHeight();
+        level.setPosition(virtualWidth / 2f, menuHeight + (boardHeight - menuHeight) / 2f, 1);
+        stage.addActor(level);
         // The callback is attached only after the board is staged and positioned.
         boardView.setCallback(this);
     }
@@ -401,22 +401,22 @@ public class GameScreen extends BaseScreen implements BoardListener {
     public void buildUi() {
         Log.e("TAGLOG", "Lcom/topgamesforrest/liner/c/e;-->f()V");
         levelLabel = new LevelTitle(game, levelInfo.getLevelIndex() + 1 + "/" + levelInfo.getLevelCount());
-        levelLabel.W();
-        com.badlogic.gdx.f.a.b.a_2.a_3 menuStyle = new com.badlogic.gdx.f.a.b.a_2.a_3();
-        menuStyle.a = new com.badlogic.gdx.f.a.c.k(game.fairyManager.menuIcon);
-        menuButton = new com.badlogic.gdx.f.a.b.a_2(menuStyle);
-        menuButton.a(levelLabel.K() - menuButton.m(), levelLabel.n() / 2f, 8);
-        levelLabel.b(menuButton);
-        menuButton.a(new ClickListener() {
+        levelLabel.pack();
+        com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle menuStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
+        menuStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.menuIcon);
+        menuButton = new com.badlogic.gdx.scenes.scene2d.ui.Button(menuStyle);
+        menuButton.setPosition(levelLabel.getPrefWidth() - menuButton.getWidth(), levelLabel.getHeight() / 2f, 8);
+        levelLabel.addActor(menuButton);
+        menuButton.addListener(new ClickListener() {
             @Override
             public void touchUp(InputEvent actor, float x, float y, int pointer, int button) {
                 super.touchUp(actor, x, y, pointer, button);
-                menuButton.b(1, 1, 1, 1);
+                menuButton.setColor(1, 1, 1, 1);
             }
 
             @Override
             public boolean touchDown(InputEvent actor, float x, float y, int pointer, int button) {
-                menuButton.b(1, 1, 1, 0.6f);
+                menuButton.setColor(1, 1, 1, 0.6f);
                 return super.touchDown(actor, x, y, pointer, button);
             }
 
@@ -424,22 +424,22 @@ public class GameScreen extends BaseScreen implements BoardListener {
             public void clicked(InputEvent actor, float x, float y) {
                 SoundManager.playClick();
                 game.eventLogger.logEvent(getScreenType().name() + "_btn_menu");
-                game.attachInputHandler(GameScreen.this, menuButton.a(1), menuButton.b(1));
+                game.attachInputHandler(GameScreen.this, menuButton.getX(1), menuButton.getY(1));
             }
         });
-        com.badlogic.gdx.f.a.b.a_2.a_3 backStyle = new com.badlogic.gdx.f.a.b.a_2.a_3();
-        backStyle.a = new com.badlogic.gdx.f.a.c.k(game.fairyManager.backIcon);
-        backButton = new com.badlogic.gdx.f.a.b.a_2(backStyle);
-        backButton.a(new ClickListener() {
+        com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle backStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
+        backStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.backIcon);
+        backButton = new com.badlogic.gdx.scenes.scene2d.ui.Button(backStyle);
+        backButton.addListener(new ClickListener() {
             @Override
             public void touchUp(InputEvent actor, float x, float y, int pointer, int button) {
                 super.touchUp(actor, x, y, pointer, button);
-                backButton.b(1, 1, 1, 1);
+                backButton.setColor(1, 1, 1, 1);
             }
 
             @Override
             public boolean touchDown(InputEvent actor, float x, float y, int pointer, int button) {
-                backButton.b(1, 1, 1, 0.6f);
+                backButton.setColor(1, 1, 1, 0.6f);
                 return super.touchDown(actor, x, y, pointer, button);
             }
 
@@ -450,21 +450,21 @@ public class GameScreen extends BaseScreen implements BoardListener {
                 game.eventLogger.logEvent(getScreenType().name() + "_btn_back");
             }
         });
-        backButton.a(0, levelLabel.n() / 2f, 8);
-        levelLabel.b(backButton);
-        com.badlogic.gdx.f.a.b.a_2.a_3 challengeStyle = new com.badlogic.gdx.f.a.b.a_2.a_3();
-        challengeStyle.a = new com.badlogic.gdx.f.a.c.k(game.fairyManager.challengeIcon);
-        challengeButton = new TodayCell(game, ButtonStyles.accentColor, Color.b, challengeStyle);
-        challengeButton.a(new ClickListener() {
+        backButton.setPosition(0, levelLabel.getHeight() / 2f, 8);
+        levelLabel.addActor(backButton);
+        com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle challengeStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
+        challengeStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.challengeIcon);
+        challengeButton = new TodayCell(game, ButtonStyles.accentColor, Color.BLACK, challengeStyle);
+        challengeButton.addListener(new ClickListener() {
             @Override
             public void touchUp(InputEvent actor, float x, float y, int pointer, int button) {
                 super.touchUp(actor, x, y, pointer, button);
-                challengeButton.b(1, 1, 1, 1);
+                challengeButton.setColor(1, 1, 1, 1);
             }
 
             @Override
             public boolean touchDown(InputEvent actor, float x, float y, int pointer, int button) {
-                challengeButton.b(1, 1, 1, 0.6f);
+                challengeButton.setColor(1, 1, 1, 0.6f);
                 return super.touchDown(actor, x, y, pointer, button);
             }
 
@@ -475,13 +475,13 @@ public class GameScreen extends BaseScreen implements BoardListener {
                 game.eventLogger.logEvent(getScreenType().name() + "_btn_challenge");
             }
         });
-        challengeButton.a(menuButton.k(), levelLabel.n() / 2f, 16);
-        levelLabel.b(challengeButton);
-        com.badlogic.gdx.f.a.b.a_2.a_3 undoStyle = new com.badlogic.gdx.f.a.b.a_2.a_3();
-        undoStyle.a = new com.badlogic.gdx.f.a.c.k(game.fairyManager.undoIcon);
+        challengeButton.setPosition(menuButton.getX(), levelLabel.getHeight() / 2f, 16);
+        levelLabel.addActor(challengeButton);
+        com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle undoStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
+        undoStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.undoIcon);
         undoButton = new BadgedIcon(game, ButtonStyles.buttonSize, ButtonStyles.buttonColor, ButtonStyles.iconColor, undoStyle);
         // Undo reverses the last pass and moves the connector to the other end of that edge.
-        undoButton.a(new ClickListener() {
+        undoButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent actor, float x, float y) {
                 game.eventLogger.logEvent(getScreenType().name() + "_btn_undo");
@@ -505,10 +505,10 @@ public class GameScreen extends BaseScreen implements BoardListener {
                 }
             }
         });
-        com.badlogic.gdx.f.a.b.a_2.a_3 restartStyle = new com.badlogic.gdx.f.a.b.a_2.a_3();
-        restartStyle.a = new com.badlogic.gdx.f.a.c.k(game.fairyManager.restartIcon);
+        com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle restartStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
+        restartStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.restartIcon);
         restartButton = new BadgedIcon(game, ButtonStyles.buttonSize, ButtonStyles.buttonColor, ButtonStyles.iconColor, restartStyle);
-        restartButton.a(new ClickListener() {
+        restartButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent actor, float x, float y) {
                 game.eventLogger.logEvent(getScreenType().name() + "_btn_restart");
@@ -521,28 +521,28 @@ public class GameScreen extends BaseScreen implements BoardListener {
                 }
             }
         });
-        com.badlogic.gdx.f.a.b.a_2.a_3 hintStyle = new com.badlogic.gdx.f.a.b.a_2.a_3();
-        hintStyle.a = new com.badlogic.gdx.f.a.c.k(game.fairyManager.hintIcon);
-        hintButton = new AdHintLabel(game, ButtonStyles.buttonSize, ButtonStyles.accentColor, Color.b, hintStyle);
+        com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle hintStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
+        hintStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.hintIcon);
+        hintButton = new AdHintLabel(game, ButtonStyles.buttonSize, ButtonStyles.accentColor, Color.BLACK, hintStyle);
         hintButton.setCount(GameSettings.getInstance().getCoins());
-        hintButton.a(new HintButtonListener());
-        buttonBar = new com.badlogic.gdx.f.a.b.d_2() {
+        hintButton.addListener(new HintButtonListener());
+        buttonBar = new com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup() {
             @Override
-            public float L() {
-                return super.L() * 1.1f;
+            public float getPrefHeight() {
+                return super.getPrefHeight() * 1.1f;
             }
         };
-        buttonBar.i(undoButton.m() * 0.67f);
-        buttonBar.b(undoButton);
-        buttonBar.b(restartButton);
-        buttonBar.b(hintButton);
-        buttonBar.W();
+        buttonBar.space(undoButton.getWidth() * 0.67f);
+        buttonBar.addActor(undoButton);
+        buttonBar.addActor(restartButton);
+        buttonBar.addActor(hintButton);
+        buttonBar.pack();
 
         // The fairy timer exists only in paid-hint mode. Its click sets fairyRewardPending so the
         // reward callback credits getPrizeFairy.
         if (!GameSettings.getInstance().isHintCountNow()) {
             fairyButton = new TimerWidget(game);
-            fairyButton.a(new ClickListener() {
+            fairyButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent actor, float x, float y) {
                     fairyButton.finishCountdown();
@@ -558,8 +558,8 @@ public class GameScreen extends BaseScreen implements BoardListener {
         Log.e("TAGLOG", "Lcom/topgamesforrest/liner/c/e;-->r()V");
         trackHint();
         if (autoHint != null) {
-            autoHint.d();
-            autoHint.a();
+            autoHint.clearActions();
+            autoHint.remove();
         }
         autoHint = new CellPathAnimator(game);
         // from is the first solution edge this hint animates: five per hint already used, capped
@@ -576,14 +576,14 @@ public class GameScreen extends BaseScreen implements BoardListener {
             // 9 are re-shown.
             int skip = (hintsUsed - 1) * 5;
             int found = 0;
-            // Stops once from segments are counted. An edge whose j() is false counts only through
-            // the first earlier edge whose j() is true and whose match() with its endpoints is not
+            // Stops once from segments are counted. An edge whose isVisible() is false counts only through
+            // the first earlier edge whose isVisible() is true and whose match() with its endpoints is not
             // NO_EQUAL. That earlier edge is shown in its place. An edge with no such partner is
             // not counted, so the loop moves further along the edge list.
             for (int i = 0; found < from && i < level.getEdges().size; i++) {
-                if (!level.getEdges().get(i).j()) {
+                if (!level.getEdges().get(i).isVisible()) {
                     for (int j = 0; j < i; j++) {
-                        if (level.getEdges().get(j).j()) {
+                        if (level.getEdges().get(j).isVisible()) {
                             if (level.getEdges().get(j).match(level.getEdges().get(i).getStart(),
                                     level.getEdges().get(i).getEnd(),
                                     false) != Edge.SegmentMatch.NO_EQUAL) {
@@ -614,7 +614,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
             cells.add(level.getEdges().get(i).getEnd());
         }
         autoHint.playPath(cells, false);
-        level.b(autoHint);
+        level.addActor(autoHint);
         // Incremented only after the path is built, so the next call begins five edges further on.
         // saveState stores this count under "countOfHint". resetLevel does not change it, so hints
         // continue from the same point after a restart.
@@ -625,15 +625,15 @@ public class GameScreen extends BaseScreen implements BoardListener {
         if (resetStyle) {
             int index = (int) (Log2.random().nextFloat() * ButtonStyles.palette.length);
             ButtonStyles.themeColor = ButtonStyles.palette[index];
-            ButtonStyles.themeLight = new Color(ButtonStyles.themeColor).b(0.156f, 0.156f, 0.156f, 0);
-            ButtonStyles.themeDark = new Color(ButtonStyles.themeColor).b(-0.156f, -0.156f, -0.156f, 0);
+            ButtonStyles.themeLight = new Color(ButtonStyles.themeColor).add(0.156f, 0.156f, 0.156f, 0);
+            ButtonStyles.themeDark = new Color(ButtonStyles.themeColor).add(-0.156f, -0.156f, -0.156f, 0);
             ButtonStyles.accent = new Color(0xccd1d9ff);
         }
         // The hint path is dropped and nulled, so the next hint tap is not blocked by leftover
         // cells.
         if (autoHint != null) {
-            autoHint.d();
-            autoHint.a();
+            autoHint.clearActions();
+            autoHint.remove();
             autoHint = null;
         }
         undoMoves.clear();
@@ -650,7 +650,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
         // Colours are reapplied only with a new theme, using the same widths as loadLevel.
         if (resetStyle) {
             for (int i = 0; i < level.getNodes().size; i++) {
-                level.getNodes().get(i).a(ButtonStyles.themeColor);
+                level.getNodes().get(i).setColor(ButtonStyles.themeColor);
                 level.getNodes().get(i).animateIn(0.3167f);
             }
             for (int i = 0; i < level.getEdges().size; i++) {
@@ -662,12 +662,12 @@ public class GameScreen extends BaseScreen implements BoardListener {
     public void layoutUi() {
         Log.e("TAGLOG", "Lcom/topgamesforrest/liner/c/e;-->g()V");
         if (animateIn) {
-            levelLabel.a(0, -levelLabel.n());
-            levelLabel.a(Actions.a(0, 0, 0.3167f, Interpolation.a));
-            buttonBar.a(virtualWidth / 2f, virtualHeight, 4);
+            levelLabel.setPosition(0, -levelLabel.getHeight());
+            levelLabel.addAction(Actions.moveTo(0, 0, 0.3167f, Interpolation.linear));
+            buttonBar.setPosition(virtualWidth / 2f, virtualHeight, 4);
             if (!game.noAds) {
-                buttonBar.a(Actions.a(
-                        Actions.b(0, -(buttonBar.n() + GameCore.bannerHeight + GameCore.elapsedTime), 0.3167f, Interpolation.a),
+                buttonBar.addAction(Actions.sequence(
+                        Actions.moveBy(0, -(buttonBar.getHeight() + GameCore.bannerHeight + GameCore.elapsedTime), 0.3167f, Interpolation.linear),
                         Actions.run(new Runnable() {
                             @Override
                             public void run() {
@@ -677,10 +677,10 @@ public class GameScreen extends BaseScreen implements BoardListener {
                             }
                         })));
             } else {
-                buttonBar.a(Actions.a(
-                        Actions.b(0,
-                                -(buttonBar.n() * 1.1f + GameCore.elapsedTime),
-                                0.3167f, Interpolation.a),
+                buttonBar.addAction(Actions.sequence(
+                        Actions.moveBy(0,
+                                -(buttonBar.getHeight() * 1.1f + GameCore.elapsedTime),
+                                0.3167f, Interpolation.linear),
                         Actions.run(new Runnable() {
                             @Override
                             public void run() {
@@ -692,20 +692,20 @@ public class GameScreen extends BaseScreen implements BoardListener {
                 ));
             }
         } else {
-            levelLabel.a(0, 0);
-            buttonBar.a(virtualWidth / 2f,
-                    virtualHeight - GameCore.elapsedTime - GameCore.bannerHeight - buttonBar.n(),
+            levelLabel.setPosition(0, 0);
+            buttonBar.setPosition(virtualWidth / 2f,
+                    virtualHeight - GameCore.elapsedTime - GameCore.bannerHeight - buttonBar.getHeight(),
                     4);
             if (!GameSettings.getInstance().isHintCountNow() && !game.noAds) {
                 hintButton.showLabel();
             }
         }
-        stage.b(levelLabel);
-        stage.b(buttonBar);
+        stage.addActor(levelLabel);
+        stage.addActor(buttonBar);
 
         if (!game.noAds && GameCore.bannerCover) {
             tutorialOverlay = new AdPlaceholder(game);
-            stage.b(tutorialOverlay);
+            stage.addActor(tutorialOverlay);
         }
         if (fairyButton != null) {
             fairyButton.addTo(stage);
@@ -715,25 +715,25 @@ public class GameScreen extends BaseScreen implements BoardListener {
     @Override
     public void render(float delta) {
         if (!transparent) {
-            Gdx.g.glClearColor(ButtonStyles.backgroundColor.I, ButtonStyles.backgroundColor.J,
-                    ButtonStyles.backgroundColor.K, 1.0f);
+            Gdx.gl.glClearColor(ButtonStyles.backgroundColor.r, ButtonStyles.backgroundColor.g,
+                    ButtonStyles.backgroundColor.b, 1.0f);
             // 16384 is GL_COLOR_BUFFER_BIT
-            Gdx.g.glClear(16384);
+            Gdx.gl.glClear(16384);
         }
 
         elapsed += delta;
         // With ads shown, nothing but the clear runs during the first 0.3 seconds of this screen.
         // Without ads, drawing starts on the first frame.
         if (game.noAds || !(elapsed < 0.3f)) {
-            camera.a();
-            batch.a(camera.f);
-            stage.a(delta);
-            shapeRenderer.a(camera.f);
-            shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
+            camera.update();
+            batch.setProjectionMatrix(camera.combined);
+            stage.act(delta);
+            shapeRenderer.setProjectionMatrix(camera.combined);
+            shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
             levelLabel.render(shapeRenderer);
             level.render(shapeRenderer);
-            shapeRenderer.e();
-            stage.a();
+            shapeRenderer.end();
+            stage.draw();
         }
     }
     @Override
@@ -745,11 +745,11 @@ public class GameScreen extends BaseScreen implements BoardListener {
         // The no-ads path makes hints free: coins are set to Integer.MAX_VALUE, free-hint mode is
         // switched on, and the ad overlay is removed.
         if (game.noAds) {
-            if (buttonBar.b().size == 0) {
-                buttonBar.a(virtualWidth / 2f, virtualHeight - buttonBar.n() * 1.1f, 4);
+            if (buttonBar.getActions().size == 0) {
+                buttonBar.setPosition(virtualWidth / 2f, virtualHeight - buttonBar.getHeight() * 1.1f, 4);
             }
             if (tutorialOverlay != null) {
-                tutorialOverlay.a();
+                tutorialOverlay.remove();
                 tutorialOverlay = null;
             }
             hintButton.resetLabel();
@@ -760,8 +760,8 @@ public class GameScreen extends BaseScreen implements BoardListener {
         if (GameSettings.getInstance().isHintCountNow()) {
             hintButton.resetLabel();
             if (fairyButton != null) {
-                fairyButton.d();
-                fairyButton.a();
+                fairyButton.clearActions();
+                fairyButton.remove();
                 fairyButton = null;
             }
         }
@@ -774,7 +774,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
         // Progress is saved before leaving, so the level can be restored by loadLevel.
         saveState();
         if (fairyButton != null) {
-            fairyButton.d();
+            fairyButton.clearActions();
         }
         // A pack index of 1000 or more is treated as a daily challenge, so back returns to the
         // daily screen at that pack and level.
@@ -816,8 +816,8 @@ public class GameScreen extends BaseScreen implements BoardListener {
             case READY_FOR_END:
                 if (fairyButton != null) {
                     fairyButton.finishCountdown();
-                    fairyButton.d();
-                    fairyButton.a();
+                    fairyButton.clearActions();
+                    fairyButton.remove();
                     fairyButton = null;
                 }
                 // Input stays blocked from here, so no further moves reach the board while the
@@ -825,14 +825,14 @@ public class GameScreen extends BaseScreen implements BoardListener {
                 setInputBlocked(true);
 
                 if (autoHint != null) {
-                    autoHint.a();
+                    autoHint.remove();
                 }
                 break;
             case WIN:
                 if (fairyButton != null) {
                     fairyButton.finishCountdown();
-                    fairyButton.d();
-                    fairyButton.a();
+                    fairyButton.clearActions();
+                    fairyButton.remove();
                     fairyButton = null;
                 }
                 // Marks the single-flag help as seen once the level is won, so trackScreenView
@@ -852,42 +852,42 @@ public class GameScreen extends BaseScreen implements BoardListener {
                         level.getEdges().get(i).c(true);
                     }
                     if (autoHint != null) {
-                    autoHint.a();
+                    autoHint.remove();
                     }
                     // Render the solved board and cache a thumbnail of it.
-                    shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
-                    shapeRenderer.setColor(Color.c);
-                    shapeRenderer.b(level.k() - 10, level.l() - 10, level.K()
-                            + 20, level.L() + 20);
+                    shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
+                    shapeRenderer.setColor(Color.WHITE);
+                    shapeRenderer.rect(level.getX() - 10, level.getY() - 10, level.getPrefWidth()
+                            + 20, level.getPrefHeight() + 20);
                     level.render(shapeRenderer);
-                    shapeRenderer.e();
-                    batch.a();
-                    level.a(batch, 1);
-                    batch.b();
-                    float ratioX = Gdx.graphics.b() / virtualWidth, ratioY = Gdx.graphics.c()
+                    shapeRenderer.end();
+                    batch.begin();
+                    level.draw(batch, 1);
+                    batch.end();
+                    float ratioX = Gdx.graphics.getWidth() / virtualWidth, ratioY = Gdx.graphics.getHeight()
                             / virtualHeight;
-                    int w = (int) (level.m() * ratioX), h = (int) (level.n() * ratioY);
+                    int w = (int) (level.getWidth() * ratioX), h = (int) (level.getHeight() * ratioY);
                     Pixmap pixmap = Log2.takeScreenshot(
-                            (int) (level.k() * ratioX),
-                            (int) (Gdx.graphics.c() - level.b(2) * ratioY), w, h, false);
+                            (int) (level.getX() * ratioX),
+                            (int) (Gdx.graphics.getHeight() - level.getY(2) * ratioY), w, h, false);
                     try {
                         float scale;
                         if (w > h) {
-                            // The longer side is scaled to 0.75 of the frame's d() (when wide) or
-                            // e() (when tall). For example, w 600 with d() 400 gives scale 0.5, so
+                            // The longer side is scaled to 0.75 of the frame's getWidth() (when wide) or
+                            // getHeight() (when tall). For example, w 600 with getWidth() 400 gives scale 0.5, so
                             // the thumbnail is 300 by 200.
-                            scale = 0.75f * game.fairyManager.levelFrame.d() / (float) w;
+                            scale = 0.75f * game.fairyManager.levelFrame.getWidth() / (float) w;
                         } else {
-                            scale = 0.75f * game.fairyManager.levelFrame.e() / (float) h;
+                            scale = 0.75f * game.fairyManager.levelFrame.getHeight() / (float) h;
                         }
                         pixmap = Log2.scalePixmap( (int) (w * scale), (int) (scale * h), pixmap);
-                        PixmapIO.a(Gdx.files.c("l" + levelInfo.getPackIndex() + "_" + levelInfo.getLevelIndex() + ".cim"), pixmap);
+                        PixmapIO.writeCIM(Gdx.files.local("l" + levelInfo.getPackIndex() + "_" + levelInfo.getLevelIndex() + ".cim"), pixmap);
                     } catch (Exception e) {
                         // A failed thumbnail is only logged; the win screen still opens.
                         Log2.log("cache image error " + e.getMessage());
                     }
                     if (pixmap != null) {
-                        pixmap.c();
+                        pixmap.dispose();
                     }
                 }
                 navigateTo(new WinScreen(game, levelInfo));
@@ -918,7 +918,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
             // free-hint mode. The shareText match also removes the ad overlay.
             if (sku.equals(GameCore.shareText)) {
                 if (tutorialOverlay != null) {
-                    tutorialOverlay.a();
+                    tutorialOverlay.remove();
                     tutorialOverlay = null;
                 }
                 GameSettings.getInstance().setHintCountNow(true);
@@ -930,8 +930,8 @@ public class GameScreen extends BaseScreen implements BoardListener {
     }
 
     @Override
-    public void e() {
-        super.e();
-        shapeRenderer.c();
+    public void dispose() {
+        super.dispose();
+        shapeRenderer.dispose();
     }
 }

@@ -1,12 +1,12 @@
 package com.lanvivik.stroke.free.screens;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.b.a_2;
-import com.badlogic.gdx.f.a.b.g;
-import com.badlogic.gdx.f.a.b.j;
-import com.badlogic.gdx.f.a.b.l;
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.c.k;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -33,13 +33,13 @@ public class LevelPackScreen extends BaseScreen {
      * coming-soon label after them, so table cell m holds pack m - 1.
      */
     private LevelPackButton[] packButtons;
-    private j lockIcon;
-    private l packTable;
-    private g packScroll;
+    private TextButton lockIcon;
+    private VerticalGroup packTable;
+    private ScrollPane packScroll;
     private LevelTitle header;
-    private a_2 backButton;
+    private Button backButton;
 
-    private com.badlogic.gdx.graphics.g2d.g lockTexture;
+    private com.badlogic.gdx.graphics.g2d.ParticleEffectPool lockTexture;
     private ShapeRenderer shapeRenderer;
     private ClickListener packClickListener;
 
@@ -48,16 +48,16 @@ public class LevelPackScreen extends BaseScreen {
 
         // Kept for the screen's lifetime and handed to playParticles for both the on-show unlock
         // and the purchase unlock.
-        lockTexture = new com.badlogic.gdx.graphics.g2d.g(game.fairyManager.unlockEffect, 1, 2);
+        lockTexture = new com.badlogic.gdx.graphics.g2d.ParticleEffectPool(game.fairyManager.unlockEffect, 1, 2);
         shapeRenderer = new ShapeRenderer();
-        shapeRenderer.a(true);
+        shapeRenderer.setAutoShapeType(true);
 
         packClickListener = new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // One listener serves the daily button and every pack button, so the pack index
                 // decides where the tap goes.
-                LevelPackButton packButton = (LevelPackButton) event.d();
+                LevelPackButton packButton = (LevelPackButton) event.getListenerActor();
                 SoundManager.playClick();
 
                 HashMap<String,String> tmpParam = new HashMap<String,String>();
@@ -67,7 +67,7 @@ public class LevelPackScreen extends BaseScreen {
                 game.eventLogger.logEvent("pack_btn", tmpParam, false);
 
                 int packIndex = packButton.getPackIndex();
-                if(packButton.J()) {
+                if(packButton.isDisabled()) {
                     // Both arrays are read by index, so a pack index beyond either one opens
                     // nothing and the tap is dropped.
                     if(GameCore.titles != null && packIndex < GameCore.titles.length
@@ -122,9 +122,9 @@ public class LevelPackScreen extends BaseScreen {
             // Relocked on purpose so the button shows as locked until its animation runs.
             packButtons[animIndex].setLocked(true);
 
-            if(packButtons[animIndex].J()) {
-                packButtons[animIndex].a(Actions
-                    .a(Actions.c(0.2f), Actions.run(new Runnable() {
+            if(packButtons[animIndex].isDisabled()) {
+                packButtons[animIndex].addAction(Actions
+                    .sequence(Actions.delay(0.2f), Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             packButtons[animIndex].startAnimation();
@@ -144,11 +144,11 @@ public class LevelPackScreen extends BaseScreen {
             }
         }
 
-        // Keeps the last cell index before the first cell for which J() holds. The daily button is
+        // Keeps the last cell index before the first cell for which isDisabled() holds. The daily button is
         // cell 0, so a pack's cell is its index plus one.
-        for(int m=0; m<packTable.E().b; m++) {
-            a_2 tmpLayout = (a_2) packTable.E().a(m);
-            if(tmpLayout.J()) {
+        for(int m=0; m<packTable.getChildren().size; m++) {
+            Button tmpLayout = (Button) packTable.getChildren().get(m);
+            if(tmpLayout.isDisabled()) {
                 break;
             } else {
                 lastUnsolved = m;
@@ -156,62 +156,62 @@ public class LevelPackScreen extends BaseScreen {
         }
 
         // Scrolls to that cell on every show, replacing the cell-0 target set in buildUi.
-        if(packTable.E().b > 0) {
-            packScroll.j_();
-            packScroll.d(false);
-            packScroll.p(100);
-            packScroll.d(0, ((b_2)packTable.E().a(lastUnsolved)).l(),
-                    ((b_2)packTable.E().a(lastUnsolved)).m(),
-                    ((b_2)packTable.E().a(lastUnsolved)).n() * 2.4f);
+        if(packTable.getChildren().size > 0) {
+            packScroll.layout();
+            packScroll.setSmoothScrolling(false);
+            packScroll.setVelocityY(100);
+            packScroll.scrollTo(0, ((Actor)packTable.getChildren().get(lastUnsolved)).getY(),
+                    ((Actor)packTable.getChildren().get(lastUnsolved)).getWidth(),
+                    ((Actor)packTable.getChildren().get(lastUnsolved)).getHeight() * 2.4f);
         }
     }
 
     @Override
     public void buildUi() {
         header = new LevelTitle(game, Localization.levelPackText);
-        header.W();
+        header.pack();
 
-        packTable = new l();
-        packTable.I();
+        packTable = new VerticalGroup();
+        packTable.reverse();
         // Cell spacing scales with the pack background texture, one fifth of that value on each
         // call.
-        packTable.i(game.fairyManager.packBackground.e() / 5f);
-        packTable.j(game.fairyManager.packBackground.e() / 5f);
-        packTable.k(game.fairyManager.packBackground.e() / 5f);
+        packTable.space(game.fairyManager.packBackground.getHeight() / 5f);
+        packTable.padTop(game.fairyManager.packBackground.getHeight() / 5f);
+        packTable.padBottom(game.fairyManager.packBackground.getHeight() / 5f);
 
-        packScroll = new g(packTable) {
+        packScroll = new ScrollPane(packTable) {
             @Override
-            public float K() {
+            public float getPrefWidth() {
                 // Width is the full virtual width and height is whatever the header leaves, so the
                 // list never sits under the header.
                 return virtualWidth;
             }
 
             @Override
-            public float L() {
-                return virtualHeight - header.n();
+            public float getPrefHeight() {
+                return virtualHeight - header.getHeight();
             }
         };
-        packScroll.W();
+        packScroll.pack();
 
         // Must not exceed the pack data. Presses and purchases index GameCore.titles and
         // GameCore.hints by the same pack index.
         int numPacks = 30;
         packButtons = new LevelPackButton[numPacks];
-        j.a_2 tmpStyle = new j.a_2();
-        tmpStyle.m = game.fairyManager.labelFont;
-        tmpStyle.a = new k(game.fairyManager.packBackground);
-        tmpStyle.n = Color.c;
+        TextButton.TextButtonStyle tmpStyle = new TextButton.TextButtonStyle();
+        tmpStyle.font = game.fairyManager.labelFont;
+        tmpStyle.up = new SpriteDrawable(game.fairyManager.packBackground);
+        tmpStyle.fontColor = Color.WHITE;
 
-        j.a_2 solvedStyle = new j.a_2();
-        solvedStyle.m = game.fairyManager.labelFont;
-        solvedStyle.a = new k(game.fairyManager.dailyBackground);
-        solvedStyle.n = Color.c;
+        TextButton.TextButtonStyle solvedStyle = new TextButton.TextButtonStyle();
+        solvedStyle.font = game.fairyManager.labelFont;
+        solvedStyle.up = new SpriteDrawable(game.fairyManager.dailyBackground);
+        solvedStyle.fontColor = Color.WHITE;
 
         // Built with index -1, which the click listener treats as the daily challenge.
         LevelPackButton dailyButton = new LevelPackButton(game, Localization.dailyChallengeText, -1, solvedStyle);
-        dailyButton.a(packClickListener);
-        packTable.b(dailyButton);
+        dailyButton.addListener(packClickListener);
+        packTable.addActor(dailyButton);
 
         for(int i = 0; i < packButtons.length; i++) {
             String packTitle = Localization.levelPackText + " " + (i + 1);
@@ -222,92 +222,92 @@ public class LevelPackScreen extends BaseScreen {
             if(cellIdx >= game.fairyManager.packTextures.length) {
                 cellIdx = cellIdx % game.fairyManager.packTextures.length;
             }
-            packButtons[i].a(ButtonStyles.packColors[cellIdx]);
-            packButtons[i].a(packClickListener);
-            packTable.b(packButtons[i]);
+            packButtons[i].setColor(ButtonStyles.packColors[cellIdx]);
+            packButtons[i].addListener(packClickListener);
+            packTable.addActor(packButtons[i]);
         }
 
-        j.a_2 lockStyle = new j.a_2();
-        lockStyle.m = game.fairyManager.labelFont;
-        lockStyle.a = new k(game.fairyManager.comingSoonBackground);
-        lockStyle.n = ButtonStyles.comingSoonColor;
-        lockIcon = new j(Localization.commingSoonText, lockStyle);
+        TextButton.TextButtonStyle lockStyle = new TextButton.TextButtonStyle();
+        lockStyle.font = game.fairyManager.labelFont;
+        lockStyle.up = new SpriteDrawable(game.fairyManager.comingSoonBackground);
+        lockStyle.fontColor = ButtonStyles.comingSoonColor;
+        lockIcon = new TextButton(Localization.commingSoonText, lockStyle);
         // Added last, after all packs.
-        packTable.b(lockIcon);
+        packTable.addActor(lockIcon);
 
-        packTable.j_();
+        packTable.layout();
 
         // Starts at cell 0 (the daily button). onShow moves it on each show.
-        if(packTable.E().b > 0) {
-            packScroll.d(false);
-            packScroll.j_();
-            packScroll.p(100);
-            packScroll.d(0, ((b_2)packTable.E().a(0)).l(),
-                    ((b_2)packTable.E().a(0)).m(),
-                    ((b_2)packTable.E().a(0)).n() * 3.0f);
+        if(packTable.getChildren().size > 0) {
+            packScroll.setSmoothScrolling(false);
+            packScroll.layout();
+            packScroll.setVelocityY(100);
+            packScroll.scrollTo(0, ((Actor)packTable.getChildren().get(0)).getY(),
+                    ((Actor)packTable.getChildren().get(0)).getWidth(),
+                    ((Actor)packTable.getChildren().get(0)).getHeight() * 3.0f);
         }
 
-        a_2.a_3 buttonStyleBack = new a_2.a_3();
-        buttonStyleBack.a = new k(game.fairyManager.menuIcon);
+        Button.ButtonStyle buttonStyleBack = new Button.ButtonStyle();
+        buttonStyleBack.up = new SpriteDrawable(game.fairyManager.menuIcon);
 
-        backButton = new a_2(buttonStyleBack);
-        backButton.a(new ClickListener() {
+        backButton = new Button(buttonStyleBack);
+        backButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Changed on touch down and restored on touch up, so the button changes only while
                 // pressed.
-                backButton.b(1, 1, 1, 0.6f);
+                backButton.setColor(1, 1, 1, 0.6f);
                 return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                backButton.b(1, 1, 1, 1);
+                backButton.setColor(1, 1, 1, 1);
                 super.touchUp(event, x, y, pointer, button);
             }
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
-                game.attachInputHandler(LevelPackScreen.this, backButton.a(1), backButton.b(1));
+                game.attachInputHandler(LevelPackScreen.this, backButton.getX(1), backButton.getY(1));
             }
         });
-        backButton.a(header.K(), header.n() / 2.0f, Align.right);
-        header.b(backButton);
+        backButton.setPosition(header.getPrefWidth(), header.getHeight() / 2.0f, Align.right);
+        header.addActor(backButton);
     }
 
     @Override
     public void layoutUi() {
-        header.a(0,0);
-        stage.b(header);
+        header.setPosition(0,0);
+        stage.addActor(header);
 
-        packScroll.a(virtualWidth / 2f, virtualHeight, Align.top);
-        stage.b(packScroll);
+        packScroll.setPosition(virtualWidth / 2f, virtualHeight, Align.top);
+        stage.addActor(packScroll);
     }
 
     @Override
     public void render(float delta) {
         // Skipped when the screen is transparent, so whatever was drawn before stays visible.
         if (!transparent) {
-            Gdx.g.glClearColor(1, 1, 1, 1);
-            Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
+            Gdx.gl.glClearColor(1, 1, 1, 1);
+            Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         }
 
-        camera.a();
-        batch.a(camera.f);
+        camera.update();
+        batch.setProjectionMatrix(camera.combined);
 
-        stage.a(delta);
+        stage.act(delta);
 
-        batch.a();
+        batch.begin();
         onStageDrawn(batch);
-        batch.b();
+        batch.end();
 
-        shapeRenderer.a(camera.f);
-        shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
+        shapeRenderer.setProjectionMatrix(camera.combined);
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         header.render(shapeRenderer);
-        shapeRenderer.e();
+        shapeRenderer.end();
 
-        stage.a();
+        stage.draw();
     }
 
     @Override
@@ -358,8 +358,8 @@ public class LevelPackScreen extends BaseScreen {
     }
 
     @Override
-    public void e() {
-        super.e();
-        shapeRenderer.c();
+    public void dispose() {
+        super.dispose();
+        shapeRenderer.dispose();
     }
 }

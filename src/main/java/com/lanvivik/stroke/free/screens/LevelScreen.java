@@ -1,12 +1,12 @@
 package com.lanvivik.stroke.free.screens;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.b.a_2;
-import com.badlogic.gdx.f.a.b.d_2;
-import com.badlogic.gdx.f.a.b.g;
-import com.badlogic.gdx.f.a.b.l;
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.c.k;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -28,11 +28,11 @@ import java.util.HashMap;
  * Level grid for one pack, two buttons per row.
  */
 public class LevelScreen extends BaseScreen {
-    private l table;
-    private g scrollPane;
+    private VerticalGroup table;
+    private ScrollPane scrollPane;
     private LevelTitle header;
-    private a_2 backButton;
-    private a_2 menuButton;
+    private Button backButton;
+    private Button menuButton;
     private TodayCell challengeButton;
 
     private LevelButton[] levelButtons;
@@ -46,12 +46,12 @@ public class LevelScreen extends BaseScreen {
         super(theGame);
         this.packIndex = packIndex;
         shapeRenderer = new ShapeRenderer();
-        shapeRenderer.a(true);
+        shapeRenderer.setAutoShapeType(true);
 
         levelClickListener = new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                LevelButton levelButton = (LevelButton) event.d();
+                LevelButton levelButton = (LevelButton) event.getListenerActor();
 
                 HashMap<String,String> tmpParam = new HashMap<String,String>();
                 // Logged before the lock check, so taps on locked levels are recorded as well.
@@ -78,10 +78,10 @@ public class LevelScreen extends BaseScreen {
                     ButtonStyles.primaryColor = ButtonStyles.packColors[cellIdx];
                     ButtonStyles.secondaryColor = ButtonStyles.packColors[cellIdx];
                     ButtonStyles.themeColor = ButtonStyles.packColors[cellIdx];
-                    ButtonStyles.themeLight = new Color(ButtonStyles.themeColor).b(0.156f, 0.156f, 0.156f, 0.0f);
-                    ButtonStyles.themeDark = new Color(ButtonStyles.themeColor).b(-0.156f, -0.156f, -0.156f, 0.0f);
+                    ButtonStyles.themeLight = new Color(ButtonStyles.themeColor).add(0.156f, 0.156f, 0.156f, 0.0f);
+                    ButtonStyles.themeDark = new Color(ButtonStyles.themeColor).add(-0.156f, -0.156f, -0.156f, 0.0f);
                     ButtonStyles.accent = new Color(ButtonStyles.baseNeutralColor);
-                    ButtonStyles.backgroundColor = Color.c;
+                    ButtonStyles.backgroundColor = Color.WHITE;
 
                     // The 26 matches numLevels in buildUi. Change both together.
                     LevelId levelId = new LevelId(packIndex, lvlIndex, 26);
@@ -102,20 +102,20 @@ public class LevelScreen extends BaseScreen {
         menuClickListener = new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                ((a_2)event.d()).w().L = 0.6f;
+                ((Button)event.getListenerActor()).getColor().a = 0.6f;
                 return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
-                a_2 tmpButton = (a_2)event.d();
-                tmpButton.w().L = 1.0f;
+                Button tmpButton = (Button)event.getListenerActor();
+                tmpButton.getColor().a = 1.0f;
             }
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                a_2 tmpButton = (a_2) event.d();
+                Button tmpButton = (Button) event.getListenerActor();
                 if(tmpButton.equals(backButton)) {
                     theGame.eventLogger.logEvent(getScreenType().name() + "_btn_back");
                     dispose();
@@ -129,7 +129,7 @@ public class LevelScreen extends BaseScreen {
                 } else if(tmpButton.equals(menuButton)) {
                     SoundManager.playClick();
                     theGame.eventLogger.logEvent(getScreenType().name() + "_btn_menu");
-                    theGame.attachInputHandler(LevelScreen.this, menuButton.a(1), menuButton.b(1));
+                    theGame.attachInputHandler(LevelScreen.this, menuButton.getX(1), menuButton.getY(1));
                 }
             }
         };
@@ -142,31 +142,31 @@ public class LevelScreen extends BaseScreen {
     @Override
     public void buildUi() {
         header = new LevelTitle(game, Localization.levelPackText + " " + (packIndex + 1));
-        header.W();
+        header.pack();
 
-        table = new l();
-        table.I();
-        table.i(game.fairyManager.packBackground.e() / 5f);
-        table.j(game.fairyManager.packBackground.e() / 5f);
-        table.k(game.fairyManager.packBackground.e() / 5f);
+        table = new VerticalGroup();
+        table.reverse();
+        table.space(game.fairyManager.packBackground.getHeight() / 5f);
+        table.padTop(game.fairyManager.packBackground.getHeight() / 5f);
+        table.padBottom(game.fairyManager.packBackground.getHeight() / 5f);
 
-        scrollPane = new g(table) {
+        scrollPane = new ScrollPane(table) {
             @Override
-            public float K() {
+            public float getPrefWidth() {
                 return virtualWidth;
             }
 
             @Override
-            public float L() {
-                return virtualHeight - header.n();
+            public float getPrefHeight() {
+                return virtualHeight - header.getHeight();
             }
         };
-        scrollPane.W();
+        scrollPane.pack();
 
         // With two buttons per row, 26 levels make 13 rows.
         int numLevels = 26;
         levelButtons = new LevelButton[numLevels];
-        d_2 tmpRow = null;
+        HorizontalGroup tmpRow = null;
 
         int scrollRow = 0;
         for(int i = 0; i < levelButtons.length; i++) {
@@ -174,92 +174,92 @@ public class LevelScreen extends BaseScreen {
             if(i == 0 || i % 2 == 0) {
                 if(tmpRow != null) {
                     // The finished row gets its call before the next one starts. The last row is
-                    // covered by table.j_() after the loop.
-                    tmpRow.j_();
+                    // covered by table.layout() after the loop.
+                    tmpRow.layout();
                 }
-                tmpRow = new d_2();
-                tmpRow.i(10f);
-                table.b(tmpRow);
+                tmpRow = new HorizontalGroup();
+                tmpRow.space(10f);
+                table.addActor(tmpRow);
             }
 
             levelButtons[i] = new LevelButton(game, packIndex, i);
-            levelButtons[i].a(levelClickListener);
-            tmpRow.b(levelButtons[i]);
+            levelButtons[i].addListener(levelClickListener);
+            tmpRow.addActor(levelButtons[i]);
 
             // Ends as the row of the last level that is not locked, or row 0 if none.
             if(!levelButtons[i].isLocked()) {
                 scrollRow = i / 2;
             }
         }
-        table.j_();
+        table.layout();
 
-        if(table.E().b > 0) {
-            scrollPane.j_();
-            scrollPane.d(false);
-            scrollPane.p(100);
-            scrollPane.d(0, ((b_2)table.E().a(scrollRow)).l(),
-                    ((b_2)table.E().a(scrollRow)).m(),
-                    ((b_2)table.E().a(scrollRow)).n() * 1.2f);
+        if(table.getChildren().size > 0) {
+            scrollPane.layout();
+            scrollPane.setSmoothScrolling(false);
+            scrollPane.setVelocityY(100);
+            scrollPane.scrollTo(0, ((Actor)table.getChildren().get(scrollRow)).getY(),
+                    ((Actor)table.getChildren().get(scrollRow)).getWidth(),
+                    ((Actor)table.getChildren().get(scrollRow)).getHeight() * 1.2f);
         }
 
-        a_2.a_3 buttonStyleMenu = new a_2.a_3();
-        buttonStyleMenu.a = new k(game.fairyManager.menuIcon);
+        Button.ButtonStyle buttonStyleMenu = new Button.ButtonStyle();
+        buttonStyleMenu.up = new SpriteDrawable(game.fairyManager.menuIcon);
 
-        menuButton = new a_2(buttonStyleMenu);
-        menuButton.a(menuClickListener);
-        menuButton.a(header.K(), header.n() / 2.0f, Align.right);
-        header.b(menuButton);
+        menuButton = new Button(buttonStyleMenu);
+        menuButton.addListener(menuClickListener);
+        menuButton.setPosition(header.getPrefWidth(), header.getHeight() / 2.0f, Align.right);
+        header.addActor(menuButton);
 
-        a_2.a_3 buttonStyleChallenge = new a_2.a_3();
-        buttonStyleChallenge.a = new k(game.fairyManager.challengeIcon);
+        Button.ButtonStyle buttonStyleChallenge = new Button.ButtonStyle();
+        buttonStyleChallenge.up = new SpriteDrawable(game.fairyManager.challengeIcon);
 
-        challengeButton = new TodayCell(game, ButtonStyles.challengeColor, Color.b, buttonStyleChallenge);
-        challengeButton.a(menuClickListener);
+        challengeButton = new TodayCell(game, ButtonStyles.challengeColor, Color.BLACK, buttonStyleChallenge);
+        challengeButton.addListener(menuClickListener);
         // Placed against menuButton, so menuButton must be positioned first.
-        challengeButton.a(menuButton.k(), header.n() / 2.0f, Align.right);
-        header.b(challengeButton);
+        challengeButton.setPosition(menuButton.getX(), header.getHeight() / 2.0f, Align.right);
+        header.addActor(challengeButton);
 
-        a_2.a_3 buttonStyleBack = new a_2.a_3();
-        buttonStyleBack.a = new k(game.fairyManager.backIcon);
+        Button.ButtonStyle buttonStyleBack = new Button.ButtonStyle();
+        buttonStyleBack.up = new SpriteDrawable(game.fairyManager.backIcon);
 
-        backButton = new a_2(buttonStyleBack);
-        backButton.a(menuClickListener);
+        backButton = new Button(buttonStyleBack);
+        backButton.addListener(menuClickListener);
         // Set on the header's left edge. The menu and challenge buttons fill the right side.
-        backButton.a(0.0f, header.n() / 2.0f, Align.left);
-        header.b(backButton);
+        backButton.setPosition(0.0f, header.getHeight() / 2.0f, Align.left);
+        header.addActor(backButton);
     }
 
     @Override
     public void layoutUi() {
-        header.a(0,0);
-        stage.b(header);
+        header.setPosition(0,0);
+        stage.addActor(header);
 
-        scrollPane.a(virtualWidth / 2f, virtualHeight, Align.top);
-        stage.b(scrollPane);
+        scrollPane.setPosition(virtualWidth / 2f, virtualHeight, Align.top);
+        stage.addActor(scrollPane);
     }
 
     @Override
     public void render(float delta) {
         if (!transparent) {
-            Gdx.g.glClearColor(1, 1, 1, 1);
-            Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
+            Gdx.gl.glClearColor(1, 1, 1, 1);
+            Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         }
 
-        camera.a();
-        batch.a(camera.f);
+        camera.update();
+        batch.setProjectionMatrix(camera.combined);
 
-        stage.a(delta);
+        stage.act(delta);
 
-        batch.a();
+        batch.begin();
         onStageDrawn(batch);
-        batch.b();
+        batch.end();
 
-        shapeRenderer.a(camera.f);
-        shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
+        shapeRenderer.setProjectionMatrix(camera.combined);
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         header.render(shapeRenderer);
-        shapeRenderer.e();
+        shapeRenderer.end();
 
-        stage.a();
+        stage.draw();
     }
 
     @Override
@@ -278,7 +278,7 @@ public class LevelScreen extends BaseScreen {
     @Override
     public void dispose() {
         for(int i = 0; i < levelButtons.length; i ++) {
-            levelButtons[i].c();
+            levelButtons[i].dispose();
         }
     }
 
@@ -291,11 +291,5 @@ public class LevelScreen extends BaseScreen {
     @Override
     public ScreenType getScreenType() {
         return ScreenType.LEVEL_SCREEN;
-    }
-
-    @Override
-    public void e() {
-        super.e();
-        shapeRenderer.c();
     }
 }

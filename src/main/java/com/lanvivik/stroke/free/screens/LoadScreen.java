@@ -2,7 +2,7 @@ package com.lanvivik.stroke.free.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lanvivik.stroke.free.theme.ButtonStyles;
@@ -15,7 +15,7 @@ public class LoadScreen extends BaseScreen {
     private float readyTimer;
     private float logoWidth;
     private float logoHeight;
-    private l logoRegion;
+    private Sprite logoRegion;
 
     public LoadScreen(BaseScreen previousScreen) {
         super(previousScreen.game);
@@ -29,18 +29,12 @@ public class LoadScreen extends BaseScreen {
         logoHeight = logoWidth;
 
         // A tap anywhere on the stage leaves at once.
-        stage.a(new ClickListener() {
+        stage.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 handleBack();
             }
         });
-    }
-
-    @Override
-    public void trackScreenView() {
-        super.trackScreenView();
-        game.gdxHelper.onLoadScreen();
     }
 
     @Override
@@ -79,24 +73,24 @@ public class LoadScreen extends BaseScreen {
         // Nothing more is drawn or counted once the screen has left.
         if (finished) return;
 
-        Gdx.g.glClearColor(ButtonStyles.backgroundColor.I, ButtonStyles.backgroundColor.J, ButtonStyles.backgroundColor.K, 1);
-        Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClearColor(ButtonStyles.backgroundColor.r, ButtonStyles.backgroundColor.g, ButtonStyles.backgroundColor.b, 1);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-        camera.a();
-        batch.a(camera.f);
+        camera.update();
+        batch.setProjectionMatrix(camera.combined);
 
-        stage.a(delta);
+        stage.act(delta);
 
         // The logo. Pretty! :)
-        batch.a();
-        batch.a(1,1,1,1);
-        batch.a(logoRegion,
+        batch.begin();
+        batch.setColor(1,1,1,1);
+        batch.draw(logoRegion,
                 virtualWidth/2f - logoWidth/2f,
                 virtualHeight/2f - logoHeight/2f,
                 logoWidth, logoHeight);
-        batch.b();
+        batch.end();
 
-        stage.a();
+        stage.draw();
 
         // Notify the ad manager after one second and leave after three.
         elapsed += delta;

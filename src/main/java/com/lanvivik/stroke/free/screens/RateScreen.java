@@ -53,12 +53,12 @@ public class RateScreen extends BaseScreen {
         }
     }
 
-    private com.badlogic.gdx.f.a.b.n panel;
-    private com.badlogic.gdx.f.a.b.f_2 topIcon;
-    private com.badlogic.gdx.f.a.b.f_2 titleImage;
-    private com.badlogic.gdx.f.a.b.j rateButton;
-    private com.badlogic.gdx.f.a.b.j laterButton;
-    private com.badlogic.gdx.graphics.glutils.r shapeRenderer;
+    private com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup panel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label topIcon;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label titleImage;
+    private com.badlogic.gdx.scenes.scene2d.ui.TextButton rateButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.TextButton laterButton;
+    private com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer;
     /**
      * Starts at 0 and rises toward 0.5 in the render method.
      */
@@ -72,8 +72,8 @@ public class RateScreen extends BaseScreen {
 
     public RateScreen(GameCore game) {
         super(game);
-        this.shapeRenderer = new com.badlogic.gdx.graphics.glutils.r();
-        this.shapeRenderer.a(true);
+        this.shapeRenderer = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
+        this.shapeRenderer.setAutoShapeType(true);
         // Makes BaseScreen skip its clear, so the previous screen's frame stays visible beneath.
         this.transparent = true;
         // Captured here, so this must be constructed while the screen it covers is still current.
@@ -84,54 +84,54 @@ public class RateScreen extends BaseScreen {
 
     @Override
     public void buildUi() {
-        this.panel = new com.badlogic.gdx.f.a.b.n() {
+        this.panel = new com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup() {
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-                float oldColor = batch.e();
-                batch.a(1, 1, 1, w().L * parentAlpha);
-                batch.a(game.fairyManager.backdrop, k(), l(), r(), s(),
-                        m(), n(), t(), u(), v());
-                batch.a(oldColor);
-                super.a(batch, parentAlpha);
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+                float oldColor = batch.getPackedColor();
+                batch.setColor(1, 1, 1, getColor().a * parentAlpha);
+                batch.draw(game.fairyManager.backdrop, getX(), getY(), getOriginX(), getOriginY(),
+                        getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
+                batch.setPackedColor(oldColor);
+                super.draw(batch, parentAlpha);
             }
 
             @Override
-            public float K() {
-                // K() and L() are the backdrop's d() and e(); the layout fractions below are taken
+            public float getPrefWidth() {
+                // getPrefWidth() and getPrefHeight() are the backdrop's getWidth() and getHeight(); the layout fractions below are taken
                 // from these.
-                return game.fairyManager.backdrop.d();
+                return game.fairyManager.backdrop.getWidth();
             }
 
             @Override
-            public float L() {
-                return game.fairyManager.backdrop.e();
+            public float getPrefHeight() {
+                return game.fairyManager.backdrop.getHeight();
             }
         };
 
-        this.topIcon = new com.badlogic.gdx.f.a.b.f_2(Localization.rateTitle, new com.badlogic.gdx.f.a.b.f_2.a_2(
-                game.fairyManager.primaryFont, com.badlogic.gdx.graphics.b_2.c));
-        this.topIcon.d(this.topIcon.m() / 2f, this.topIcon.n() / 2f);
-        this.topIcon.e(1);
+        this.topIcon = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.rateTitle, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(
+                game.fairyManager.primaryFont, com.badlogic.gdx.graphics.Color.WHITE));
+        this.topIcon.setOrigin(this.topIcon.getWidth() / 2f, this.topIcon.getHeight() / 2f);
+        this.topIcon.setAlignment(1);
 
-        this.titleImage = new com.badlogic.gdx.f.a.b.f_2(Localization.rateText, new com.badlogic.gdx.f.a.b.f_2.a_2(
-                game.fairyManager.secondaryFont, com.badlogic.gdx.graphics.b_2.b));
-        this.titleImage.d(this.topIcon.m() / 2f, this.topIcon.n() / 2f);
-        this.titleImage.e(1);
+        this.titleImage = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.rateText, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(
+                game.fairyManager.secondaryFont, com.badlogic.gdx.graphics.Color.BLACK));
+        this.titleImage.setOrigin(this.topIcon.getWidth() / 2f, this.topIcon.getHeight() / 2f);
+        this.titleImage.setAlignment(1);
 
-        com.badlogic.gdx.f.a.b.j.a_2 style = new com.badlogic.gdx.f.a.b.j.a_2();
-        style.a = new com.badlogic.gdx.f.a.c.k(game.fairyManager.upRegion);
-        style.m = game.fairyManager.primaryFont;
-        style.n = ButtonStyles.rateUp;
-        style.o = ButtonStyles.rateDown;
+        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle style = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        style.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.upRegion);
+        style.font = game.fairyManager.primaryFont;
+        style.fontColor = ButtonStyles.rateUp;
+        style.downFontColor = ButtonStyles.rateDown;
 
-        this.rateButton = new com.badlogic.gdx.f.a.b.j(Localization.rateButton, style);
-        this.rateButton.c(true);
-        this.rateButton.d(this.rateButton.m() / 2f, this.rateButton.n() / 2f);
+        this.rateButton = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(Localization.rateButton, style);
+        this.rateButton.setTransform(true);
+        this.rateButton.setOrigin(this.rateButton.getWidth() / 2f, this.rateButton.getHeight() / 2f);
 
-        this.rateButton.a(new com.badlogic.gdx.f.a.c.d_2(){
+        this.rateButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener(){
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y) {
-                com.badlogic.gdx.f_2.f.a(GameCore.sessionId);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+                com.badlogic.gdx.Gdx.net.openURI(GameCore.sessionId);
                 // Marking rated makes decideRatePrompt return NONE from now on.
                 Prefs.setRated(true);
                 game.eventLogger.logEvent(getScreenType().name()+"_btn_rate");
@@ -139,30 +139,30 @@ public class RateScreen extends BaseScreen {
             }
 
             @Override
-            public boolean a(com.badlogic.gdx.f.a.f_2 actor, float x, float y, int pointer, int button) {
-                // Swaps to rateDown here and back to rateUp in the other b overload, with super
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int button) {
+                // Swaps to rateDown here and back to rateUp in touchUp, with super
                 // called in between.
-                rateButton.a(ButtonStyles.rateDown);
-                return super.a(actor, x, y, pointer, button);
+                rateButton.setColor(ButtonStyles.rateDown);
+                return super.touchDown(actor, x, y, pointer, button);
             }
 
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y, int pointer, int button) {
-                super.b(actor, x, y, pointer, button);
-                rateButton.a(ButtonStyles.rateUp);
+            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int button) {
+                super.touchUp(actor, x, y, pointer, button);
+                rateButton.setColor(ButtonStyles.rateUp);
             }
         });
 
-        com.badlogic.gdx.f.a.b.j.a_2 laterStyle = new com.badlogic.gdx.f.a.b.j.a_2();
-        laterStyle.m = game.fairyManager.secondaryFont;
-        laterStyle.n = ButtonStyles.laterUp;
-        laterStyle.o = ButtonStyles.laterDown;
+        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle laterStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        laterStyle.font = game.fairyManager.secondaryFont;
+        laterStyle.fontColor = ButtonStyles.laterUp;
+        laterStyle.downFontColor = ButtonStyles.laterDown;
 
-        this.laterButton = new com.badlogic.gdx.f.a.b.j(Localization.laterButton, laterStyle);
+        this.laterButton = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(Localization.laterButton, laterStyle);
 
-        this.laterButton.a(new com.badlogic.gdx.f.a.c.d_2() {
+        this.laterButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
 
                 // Later leaves the rated flag unset, so the prompt returns after the next ten
                 // counted calls.
@@ -171,97 +171,97 @@ public class RateScreen extends BaseScreen {
             }
         });
 
-        this.laterButton.d(this.laterButton.m() / 2f, this.laterButton.n() / 2f);
+        this.laterButton.setOrigin(this.laterButton.getWidth() / 2f, this.laterButton.getHeight() / 2f);
     }
 
     @Override
     public void layoutUi() {
-        this.panel.W();
+        this.panel.pack();
         if (GameConfig.isDebug) {
-            this.panel.f(0.6f);
+            this.panel.setScale(0.6f);
         }
-        com.badlogic.gdx.f.a.b.d_2 bottomNav = new com.badlogic.gdx.f.a.b.d_2();
-        bottomNav.c(true);
-        bottomNav.b(titleImage);
-        bottomNav.W();
+        com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup bottomNav = new com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup();
+        bottomNav.setTransform(true);
+        bottomNav.addActor(titleImage);
+        bottomNav.pack();
 
-        // Vertical slots as fractions of panel.L(): 0.13 for the title, 0.4 for the text and 0.65
-        // for the rate button. The later button sits at panel.L() minus its own n().
-        topIcon.a(panel.K() / 2f, panel.L() * 0.13f, 1);
-        bottomNav.a(panel.K() / 2f, panel.L() * 0.4f, 1);
-        rateButton.a(panel.K()/2, panel.L()*0.65f, 1);
-        laterButton.a(panel.K()/2, panel.L() - laterButton.n(), 2);
-        panel.b(rateButton);
-        panel.b(laterButton);
-        panel.b(topIcon);
-        panel.b(bottomNav);
+        // Vertical slots as fractions of panel.getPrefHeight(): 0.13 for the title, 0.4 for the text and 0.65
+        // for the rate button. The later button sits at panel.getPrefHeight() minus its own getHeight().
+        topIcon.setPosition(panel.getPrefWidth() / 2f, panel.getPrefHeight() * 0.13f, 1);
+        bottomNav.setPosition(panel.getPrefWidth() / 2f, panel.getPrefHeight() * 0.4f, 1);
+        rateButton.setPosition(panel.getPrefWidth()/2, panel.getPrefHeight()*0.65f, 1);
+        laterButton.setPosition(panel.getPrefWidth()/2, panel.getPrefHeight() - laterButton.getHeight(), 2);
+        panel.addActor(rateButton);
+        panel.addActor(laterButton);
+        panel.addActor(topIcon);
+        panel.addActor(bottomNav);
 
-        stage.b(panel);
-        this.panel.b(1, 1, 1, 0);
+        stage.addActor(panel);
+        this.panel.setColor(1, 1, 1, 0);
         // The extra 30 matches the -30 passed to the action chain below; change both together.
-        this.panel.a(virtualWidth / 2 - this.panel.m() / 2 * this.panel.t(),
-                virtualHeight / 2 - this.panel.n() / 2 * this.panel.u() + 30);
-        this.panel.a(com.badlogic.gdx.f.a.a.a_2.b(com.badlogic.gdx.f.a.a.a_2.b(com.badlogic.gdx.f.a.a.a_2.b(0f, -30f, 0.3f,
-                com.badlogic.gdx.math.d_2.G), com.badlogic.gdx.f.a.a.a_2.b(0.3f))));
+        this.panel.setPosition(virtualWidth / 2 - this.panel.getWidth() / 2 * this.panel.getScaleX(),
+                virtualHeight / 2 - this.panel.getHeight() / 2 * this.panel.getScaleY() + 30);
+        this.panel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0f, -30f, 0.3f,
+                com.badlogic.gdx.math.Interpolation.circle), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3f))));
 
-        topIcon.b(1, 1, 1, 0);
-        topIcon.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.c(0.1333f),
-                com.badlogic.gdx.f.a.a.a_2.c(com.badlogic.gdx.f.a.a.a_2.b(0.4f))));
+        topIcon.setColor(1, 1, 1, 0);
+        topIcon.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1333f),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.4f))));
 
-        titleImage.b(1, 1, 1, 0);
-        titleImage.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.c(0.1333f),
-                com.badlogic.gdx.f.a.a.a_2.c(com.badlogic.gdx.f.a.a.a_2.b(0.4f))));
+        titleImage.setColor(1, 1, 1, 0);
+        titleImage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1333f),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.4f))));
 
-        this.rateButton.f(0.9f);
-        this.rateButton.a(new com.badlogic.gdx.graphics.b_2(1, 1, 1, 0));
-        this.rateButton.a(com.badlogic.gdx.f.a.a.a_2.a(
-                com.badlogic.gdx.f.a.a.a_2.c(0.466f),
+        this.rateButton.setScale(0.9f);
+        this.rateButton.setColor(new com.badlogic.gdx.graphics.Color(1, 1, 1, 0));
+        this.rateButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.466f),
 
-                com.badlogic.gdx.f.a.a.a_2.b(
-                        com.badlogic.gdx.f.a.a.a_2.b(0.3f),
-                        com.badlogic.gdx.f.a.a.a_2.b(1, 1, 0.3f))
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, 0.3f))
 
         ));
-        this.laterButton.f(0.9f);
-        this.laterButton.a(new com.badlogic.gdx.graphics.b_2(1, 1, 1, 0));
-        this.laterButton.a(com.badlogic.gdx.f.a.a.a_2.a(
-                com.badlogic.gdx.f.a.a.a_2.c(0.6f),
-                com.badlogic.gdx.f.a.a.a_2.b(
-                        com.badlogic.gdx.f.a.a.a_2.b(0.3f),
-                        com.badlogic.gdx.f.a.a.a_2.b(1, 1, 0.3f))
+        this.laterButton.setScale(0.9f);
+        this.laterButton.setColor(new com.badlogic.gdx.graphics.Color(1, 1, 1, 0));
+        this.laterButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.6f),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, 0.3f))
         ));
 
     }
 
     @Override
-    public void a(float delta) {
+    public void render(float delta) {
 
         // Drawn first, so the dim layer and this screen's stage end up on top of it.
         previousScreen.render(delta);
         /* previous screen*/
 
-        shapeRenderer.a(this.camera.f);
+        shapeRenderer.setProjectionMatrix(this.camera.combined);
         // Eases toward 0.5, then snaps to exactly 0.5 once within 0.01 and stays there every later
         // frame.
         if (dimAlpha < 0.5f-0.01f) {
-            dimAlpha = com.badlogic.gdx.math.d_2.h.a(dimAlpha, 0.5f, 0.1f);
+            dimAlpha = com.badlogic.gdx.math.Interpolation.slowFast.apply(dimAlpha, 0.5f, 0.1f);
 
         } else {
             dimAlpha = 0.5f;
         }
 
         // 3042: GL_BLEND
-        com.badlogic.gdx.f_2.g.glEnable(3042);
-        shapeRenderer.a(batch.i());
-        shapeRenderer.a(com.badlogic.gdx.graphics.glutils.r.a_2.Filled);
-        shapeRenderer.a(0, 0, 0, this.dimAlpha);
+        com.badlogic.gdx.Gdx.gl.glEnable(3042);
+        shapeRenderer.setProjectionMatrix(batch.getProjectionMatrix());
+        shapeRenderer.begin(com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
+        shapeRenderer.setColor(0, 0, 0, this.dimAlpha);
         // Covers the whole virtual area, whatever the panel size.
-        shapeRenderer.b(0, 0, BaseScreen.virtualWidth, BaseScreen.virtualHeight);
-        shapeRenderer.e();
-        com.badlogic.gdx.f_2.g.glDisable(3042);
+        shapeRenderer.rect(0, 0, BaseScreen.virtualWidth, BaseScreen.virtualHeight);
+        shapeRenderer.end();
+        com.badlogic.gdx.Gdx.gl.glDisable(3042);
 
         // Called last so the panel is drawn above the dim layer.
-        super.a(delta);
+        super.render(delta);
 
     }
 
@@ -271,7 +271,7 @@ public class RateScreen extends BaseScreen {
         SoundManager.playClick();
         navigateTo(previousScreen);
         // Returning false keeps BaseScreen's key-up handler from calling
-        // com.badlogic.gdx.f_2.a.d(), so the back key only returns to previousScreen.
+        // Gdx.app.exit(), so the back key only returns to previousScreen.
         return false;
     }
 
@@ -281,8 +281,8 @@ public class RateScreen extends BaseScreen {
     }
 
     @Override
-    public void e() {
-        super.e();
-        shapeRenderer.c();
+    public void dispose() {
+        super.dispose();
+        shapeRenderer.dispose();
     }
 }

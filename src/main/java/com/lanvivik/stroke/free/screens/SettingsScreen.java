@@ -1,9 +1,9 @@
 package com.lanvivik.stroke.free.screens;
 
-import com.badlogic.gdx.f.a.b.l;
-import com.badlogic.gdx.f.a.c.d_2;
-import com.badlogic.gdx.f.a.f_2;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.lanvivik.stroke.free.GameCore;
 import com.lanvivik.stroke.free.Localization;
 import com.lanvivik.stroke.free.theme.ButtonStyles;
@@ -17,7 +17,7 @@ import java.util.HashMap;
  * render draws previousScreen first, so the panel appears as an overlay.
  */
 public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListener {
-    private l table;
+    private VerticalGroup table;
     private SettingsButton rateButton;
     private SettingsButton termsButton;
     private SettingsButton policyButton;
@@ -29,8 +29,8 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
     private float padding = 20;
     private float buttonScale = 0.7f;
     private float panelX, panelY;
-    private r renderer;
-    private d_2 buttonListener;
+    private ShapeRenderer renderer;
+    private ClickListener buttonListener;
 
     public SettingsScreen(final GameCore game, float panelX, float panelY) {
         super(game);
@@ -40,30 +40,30 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
 
         transparent = true;
 
-        renderer = new r();
-        renderer.a(true);
+        renderer = new ShapeRenderer();
+        renderer.setAutoShapeType(true);
 
         // Captured before this screen becomes current. handleBack returns here, and render draws
         // it underneath, so it must be set before either runs.
         previousScreen = game.getCurrentScreen();
 
         // слушаем нажатия на кнопки
-        buttonListener = new d_2() {
+        buttonListener = new ClickListener() {
             @Override
-            public boolean a(f_2 event, float x, float y, int pointer, int button) {
-                ((com.badlogic.gdx.f.a.b.a_2) event.d()).w().L = 0.6f;
-                return super.a(event, x, y, pointer, button);
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                ((com.badlogic.gdx.scenes.scene2d.ui.Button) event.getListenerActor()).getColor().a = 0.6f;
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void b(f_2 event, float x, float y, int pointer, int button) {
-                super.b(event, x, y, pointer, button);
-                ((com.badlogic.gdx.f.a.b.a_2) event.d()).w().L = 1.0f;
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
+                ((com.badlogic.gdx.scenes.scene2d.ui.Button) event.getListenerActor()).getColor().a = 1.0f;
             }
 
             @Override
-            public void b(f_2 event, float x, float y) {
-                com.badlogic.gdx.f.a.b.a_2 actor = (com.badlogic.gdx.f.a.b.a_2) event.d();
+            public void clicked(InputEvent event, float x, float y) {
+                com.badlogic.gdx.scenes.scene2d.ui.Button actor = (com.badlogic.gdx.scenes.scene2d.ui.Button) event.getListenerActor();
 
                 // Buttons are matched by the instances created in buildUi. Only actors that
                 // received buttonListener reach this method, and anything unmatched is ignored.
@@ -71,16 +71,16 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
                     game.eventLogger.logEvent(getScreenType().name() + "_btn_rate");
                     // GameCore.sessionId is passed on only when requestReview returns false.
                     if (!game.eventLogger.requestReview()) {
-                        com.badlogic.gdx.f_2.f.a(GameCore.sessionId);
+                        com.badlogic.gdx.Gdx.net.openURI(GameCore.sessionId);
                     }
                 }
                 else if (actor.equals(termsButton)) {
                     game.eventLogger.logEvent(getScreenType().name() + "_btn_terms");
-                    com.badlogic.gdx.f_2.f.a(GameCore.termsUrl);
+                    com.badlogic.gdx.Gdx.net.openURI(GameCore.termsUrl);
                 }
                 else if (actor.equals(policyButton)) {
                     game.eventLogger.logEvent(getScreenType().name() + "_btn_policy");
-                    com.badlogic.gdx.f_2.f.a(GameCore.privacyPolicyUrl);
+                    com.badlogic.gdx.Gdx.net.openURI(GameCore.privacyPolicyUrl);
                 }
                 else if (actor.equals(removeAdsButton)) {
                     game.eventLogger.logEvent(getScreenType().name() + "_btn_remove_ads");
@@ -104,16 +104,16 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
         layoutUi();
 
         // при нажатии на внешнюю область экрана - возвращаемся назад
-        stage.a(new d_2() {
+        stage.addListener(new ClickListener() {
             @Override
-            public boolean a(f_2 event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // A press outside the table's four edges goes back. A press inside falls through
                 // to the buttons, and both paths still call super.
-                if (x < table.k() || x > table.a(16) ||
-                        y < table.l() || y > table.b(2)) {
+                if (x < table.getX() || x > table.getX(16) ||
+                        y < table.getY() || y > table.getY(2)) {
                     handleBack();
                 }
-                return super.a(event, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
         });
     }
@@ -122,66 +122,66 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
     public void buildUi() {
 
         // главный набор виджетов
-        table = new l();
-        table.I();
+        table = new VerticalGroup();
+        table.reverse();
 
         // стиль кнопок настроек
-        com.badlogic.gdx.f.a.b.j.a_2 style = new com.badlogic.gdx.f.a.b.j.a_2();
-        style.m = game.fairyManager.mainFont;
-        style.n = ButtonStyles.textColor;
+        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle style = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        style.font = game.fairyManager.mainFont;
+        style.fontColor = ButtonStyles.textColor;
 
         // заголовок
-        HeaderLine header = new HeaderLine(Localization.settingsText, new com.badlogic.gdx.f.a.b.f_2.a_2(style.m, style.n));
-        header.i(buttonScale);
+        HeaderLine header = new HeaderLine(Localization.settingsText, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(style.font, style.fontColor));
+        header.setFontScale(buttonScale);
 
         // кнопка оценки игры
         rateButton = new SettingsButton(Localization.writeReviewText, style, false, false);
-        rateButton.a(buttonListener);
+        rateButton.addListener(buttonListener);
 
         // условия использования
         termsButton = new SettingsButton(Localization.termsOfServiceText, style, true, false);
-        termsButton.a(buttonListener);
+        termsButton.addListener(buttonListener);
 
         // политика конфиденциальности
         policyButton = new SettingsButton(Localization.privacyPolicyText, style, true, false);
-        policyButton.a(buttonListener);
+        policyButton.addListener(buttonListener);
 
         // create "no ads" button
         removeAdsButton = new SettingsButton(Localization.removeAdsText, style, false, true);
-        removeAdsButton.a(buttonListener);
+        removeAdsButton.addListener(buttonListener);
 
         // для Apple позволяем восстановить покупки
         restoreButton = new SettingsButton(Localization.restorePurchasesText, style, false, true);
-        restoreButton.a(buttonListener);
+        restoreButton.addListener(buttonListener);
 
         // отправляем нам сообщение
         contactButton = new SettingsButton(Localization.contactUsText, style, true, false);
-        contactButton.a(buttonListener);
+        contactButton.addListener(buttonListener);
 
         // добавляем кнопки на панель
-        table.J().b(header);
-        table.J().b(new Spacer(10, 10));
-        table.J().b(rateButton);
-        table.J().b(policyButton);
-        table.J().b(termsButton);
+        table.fill().addActor(header);
+        table.fill().addActor(new Spacer(10, 10));
+        table.fill().addActor(rateButton);
+        table.fill().addActor(policyButton);
+        table.fill().addActor(termsButton);
 
-        table.J().b(new Spacer(10, rateButton.n() * 0.6f));
+        table.fill().addActor(new Spacer(10, rateButton.getHeight() * 0.6f));
         // Remove-ads is only offered while ads are on. After a remove_ads purchase,
         // onPurchaseCallback sets noAds, so the next build leaves it out.
         if (!game.noAds) {
-            table.J().b(removeAdsButton);
+            table.fill().addActor(removeAdsButton);
         }
         // Restore is only added on IPHONE. Unlike the other rows it is passed to table.b directly,
         // and so are both debug buttons.
         if (game.platform == GameCore.Platform.IPHONE) {
-            table.b(restoreButton);
+            table.addActor(restoreButton);
         }
-        table.J().b(contactButton);
+        table.fill().addActor(contactButton);
 
 
         // в отладочном режиме добавляем служебные кнопки
         if (GameCore.debugMode) {
-            table.J().b(new Spacer(10, rateButton.n() * 0.6f));
+            table.fill().addActor(new Spacer(10, rateButton.getHeight() * 0.6f));
 
             // отладочный переключатель "fast level"
             String title;
@@ -192,9 +192,9 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
             }
 
             final SettingsButton fastLevelButton = new SettingsButton(title, style, false, true);
-            fastLevelButton.a(new d_2() {
+            fastLevelButton.addListener(new ClickListener() {
                 @Override
-                public void b(f_2 event, float x, float y) {
+                public void clicked(InputEvent event, float x, float y) {
                     // Flips the stored flag, then rereads it so the label always matches what was
                     // saved.
                     Prefs.putBoolean("debug", !Prefs.getBoolean("debug"));
@@ -205,10 +205,10 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
                     } else {
                         title = "fast level OFF";
                     }
-                    fastLevelButton.getLabel().a(title);
+                    fastLevelButton.getLabel().setText(title);
                 }
             });
-            table.b(fastLevelButton);
+            table.addActor(fastLevelButton);
 
             // эта кнопка по циклу меняет локаль и позволяет проверить локализации
             int locale = (int) Prefs.getNumber("_locale");
@@ -219,9 +219,9 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
                 Prefs.putNumber("_locale", locale);
             }
             final SettingsButton localeButton = new SettingsButton("language " + Localization.locales[locale], style, false, false);
-            localeButton.a(new d_2() {
+            localeButton.addListener(new ClickListener() {
                 @Override
-                public void b(f_2 event, float x, float y) {
+                public void clicked(InputEvent event, float x, float y) {
                     // Cycles through the locales and wraps to 0. For example, with 3 locales, 2
                     // goes to 0. Only the saved index changes, which is why a restart is
                     // requested.
@@ -230,23 +230,23 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
                         locale = 0;
                     }
                     Prefs.putNumber("_locale", locale);
-                    localeButton.getLabel().a("language " + Localization.locales[locale]);
+                    localeButton.getLabel().setText("language " + Localization.locales[locale]);
                     game.eventLogger.showMessage("!!!!!!!!restart game!!!!!!!!!");
                 }
             });
-            table.b(localeButton);
+            table.addActor(localeButton);
         }
 
-        table.J().b(new Spacer(10, rateButton.n() * 0.6f));
-        table.W();
+        table.fill().addActor(new Spacer(10, rateButton.getHeight() * 0.6f));
+        table.pack();
 
-        table.d(table.m(), 0);
+        table.setOrigin(table.getWidth(), 0);
 
-        // Runs after the table size is set, so every SettingsButton calls j_() again with its
+        // Runs after the table size is set, so every SettingsButton calls layout() again with its
         // final layout.
-        for (int i = 0; i < table.E().b; i++) {
-            if (table.E().a(i) instanceof SettingsButton) {
-                ((SettingsButton) table.E().a(i)).j_();
+        for (int i = 0; i < table.getChildren().size; i++) {
+            if (table.getChildren().get(i) instanceof SettingsButton) {
+                ((SettingsButton) table.getChildren().get(i)).layout();
             }
         }
     }
@@ -256,8 +256,8 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
     public void layoutUi() {
         // Offsets the panel from the given point. With padding 20, x is panelX + 10 and y is
         // panelY + 14.
-        table.a(panelX + padding / 2f, panelY + padding * 0.7f, 20);
-        stage.b(table);
+        table.setPosition(panelX + padding / 2f, panelY + padding * 0.7f, 20);
+        stage.addActor(table);
     }
 
     @Override
@@ -266,58 +266,58 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
         previousScreen.render(delta);
 
         // обновляем сцену
-        stage.a(delta);
+        stage.act(delta);
 
         // включаем смешивание для прозрачных цветов
-        com.badlogic.gdx.f_2.g.glEnable(3042);
+        com.badlogic.gdx.Gdx.gl.glEnable(3042);
 
         // рисуем фоновую подложку
-        camera.a();
-        batch.a(camera.f);
-        renderer.a(camera.f);
-        renderer.a(r.a_2.Filled);
+        camera.update();
+        batch.setProjectionMatrix(camera.combined);
+        renderer.setProjectionMatrix(camera.combined);
+        renderer.begin(ShapeRenderer.ShapeType.Filled);
 
         // эффект тени
-        renderer.a(0, 0, 0, 0.25f);
+        renderer.setColor(0, 0, 0, 0.25f);
         // The 0.25 alpha shade over the whole virtual screen darkens the previous screen. It only
         // blends because blending was enabled above.
-        renderer.b(0f, 0f, virtualWidth, virtualHeight);
+        renderer.rect(0f, 0f, virtualWidth, virtualHeight);
 
         // нижняя часть панели
-        renderer.a(com.badlogic.gdx.graphics.b_2.c);
+        renderer.setColor(com.badlogic.gdx.graphics.Color.WHITE);
         // The bottom band, rowHeight tall, is filled in a separate colour. It is built from a
         // strip, a rectangle, a circle of radius padding and a triangle.
-        renderer.b(table.k() + padding, table.l(), table.m() - padding, padding);
-        renderer.b(table.k(), table.l() + padding, table.m(), rowHeight - padding);
+        renderer.rect(table.getX() + padding, table.getY(), table.getWidth() - padding, padding);
+        renderer.rect(table.getX(), table.getY() + padding, table.getWidth(), rowHeight - padding);
         // левый нижний угол
-        renderer.a(table.k() + padding, table.l() + padding, padding);
+        renderer.circle(table.getX() + padding, table.getY() + padding, padding);
         // уголок у правого нижнего края
-        renderer.a(table.k() + table.m() - padding, table.l(), table.k() + table.m(), table.l(),
-                table.k() + table.m() - padding / 2, table.l() - padding / 2);
+        renderer.triangle(table.getX() + table.getWidth() - padding, table.getY(), table.getX() + table.getWidth(), table.getY(),
+                table.getX() + table.getWidth() - padding / 2, table.getY() - padding / 2);
         // основная подложка
-        renderer.a(ButtonStyles.panelColor);
+        renderer.setColor(ButtonStyles.panelColor);
         // The body starts above the bottom band and stops padding below the top. For example, a
         // table height of 500 gives a body of 500 - 20 - 70 = 410.
-        renderer.b(table.k(), table.l() + rowHeight, table.m(), table.n() - padding - rowHeight);
+        renderer.rect(table.getX(), table.getY() + rowHeight, table.getWidth(), table.getHeight() - padding - rowHeight);
         // верхняя часть
-        renderer.b(table.k() + padding, table.l() + table.n() - padding, table.m() - padding * 2, padding);
+        renderer.rect(table.getX() + padding, table.getY() + table.getHeight() - padding, table.getWidth() - padding * 2, padding);
         // левый верхний угол
-        renderer.a(table.k() + padding, table.l() + table.n() - padding, padding);
+        renderer.circle(table.getX() + padding, table.getY() + table.getHeight() - padding, padding);
         // правый верхний угол
-        renderer.a(table.k() + table.m() - padding, table.l() + table.n() - padding, padding);
+        renderer.circle(table.getX() + table.getWidth() - padding, table.getY() + table.getHeight() - padding, padding);
 
         // перерисовываем всех детей таблицы (кнопки, надписи и отступы)
-        for (int i = 0; i < table.E().b; i++) {
-            ((RenderCallback) table.E().a(i)).render(renderer);
+        for (int i = 0; i < table.getChildren().size; i++) {
+            ((RenderCallback) table.getChildren().get(i)).render(renderer);
         }
 
         // The shapes must be finished before blending is turned off and the stage draws the actual
         // widgets on top.
-        renderer.e();
+        renderer.end();
 
         // отключаем смешение цветов для рисования спрайтов
-        com.badlogic.gdx.f_2.g.glDisable(3042);
-        stage.a();
+        com.badlogic.gdx.Gdx.gl.glDisable(3042);
+        stage.draw();
     }
 
     // сохраняем ссылку на экран из которого перешли на текущий
@@ -341,7 +341,7 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
         // обрабатываем успешную покупку
         if (data != null && data.containsKey("success") && "1".equals(data.get("success"))) {
             if (data.containsKey("value") && data.get("value").equals("remove_ads")) {
-                removeAdsButton.a();
+                removeAdsButton.remove();
 
                 // отключаем рекламу
                 game.adManager.setAdsEnabled(false);
@@ -390,148 +390,148 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
     }
 
     // Кнопка надпись
-    private class SettingsButton extends com.badlogic.gdx.f.a.b.a_2 implements RenderCallback {
-        private com.badlogic.gdx.f.a.b.f_2 label;
+    private class SettingsButton extends com.badlogic.gdx.scenes.scene2d.ui.Button implements RenderCallback {
+        private com.badlogic.gdx.scenes.scene2d.ui.Label label;
         private boolean isIconVisible;
         private boolean isHighlighted;
 
-        public SettingsButton(String title, com.badlogic.gdx.f.a.b.j.a_2 style, boolean isIconVisible, boolean isHighlighted) {
+        public SettingsButton(String title, com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle style, boolean isIconVisible, boolean isHighlighted) {
             super(style);
 
             this.isIconVisible = isIconVisible;
             this.isHighlighted = isHighlighted;
 
-            i(game.fairyManager.arrowIcon.d() * 2f);
+            padRight(game.fairyManager.arrowIcon.getWidth() * 2f);
 
             // надпись рисуем не вручную, а при помощи стандартного класса
-            label = new com.badlogic.gdx.f.a.b.f_2(title, new com.badlogic.gdx.f.a.b.f_2.a_2(style.m, style.n));
-            label.i(buttonScale);
-            label.e(8);
-            label.a(S(), L() * 0.5f, 8);
-            b(label);
-            j_();
-            d(m() / 2f, n() / 2f);
+            label = new com.badlogic.gdx.scenes.scene2d.ui.Label(title, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(style.font, style.fontColor));
+            label.setFontScale(buttonScale);
+            label.setAlignment(8);
+            label.setPosition(getPadLeft(), getPrefHeight() * 0.5f, 8);
+            addActor(label);
+            layout();
+            setOrigin(getWidth() / 2f, getHeight() / 2f);
         }
 
-        public com.badlogic.gdx.f.a.b.f_2 getLabel() {
+        public com.badlogic.gdx.scenes.scene2d.ui.Label getLabel() {
             return label;
         }
 
         @Override
-        public float L() {
+        public float getPrefHeight() {
             // Every row has the fixed height rowHeight, which the panel's bottom band in render
             // assumes.
             return rowHeight;
         }
 
         @Override
-        public float K() {
-            // The width is at least minWidth (40% of virtualWidth), raised to h().m() when h() is
+        public float getPrefWidth() {
+            // The width is at least minWidth (40% of virtualWidth), raised to getParent().getWidth() when getParent() is
             // non-null. Label text adds 8% of that on top. For example, with minWidth 400 and
             // label 420, the width is 452.
             if (label == null) {
                 return minWidth;
             } else {
                 float minH = minWidth;
-                if (h() != null) {
-                    minH = Math.max(h().m(), minH);
+                if (getParent() != null) {
+                    minH = Math.max(getParent().getWidth(), minH);
                 }
-                return Math.max(minH, label.m() + 0.08f * minH);
+                return Math.max(minH, label.getWidth() + 0.08f * minH);
             }
         }
 
         @Override
-        public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-            super.a(batch, parentAlpha);
+        public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+            super.draw(batch, parentAlpha);
 
             // рисуем иконку у правого края
             if (isIconVisible) {
-                batch.a(game.fairyManager.arrowIcon,
-                        a(16) - game.fairyManager.arrowIcon.d() * 3,
-                        b(1) - game.fairyManager.arrowIcon.e() / 2, r(), s(),
-                        game.fairyManager.arrowIcon.d(), game.fairyManager.arrowIcon.e(), t(), u(), v());
+                batch.draw(game.fairyManager.arrowIcon,
+                        getX(16) - game.fairyManager.arrowIcon.getWidth() * 3,
+                        getY(1) - game.fairyManager.arrowIcon.getHeight() / 2, getOriginX(), getOriginY(),
+                        game.fairyManager.arrowIcon.getWidth(), game.fairyManager.arrowIcon.getHeight(), getScaleX(), getScaleY(), getRotation());
             }
         }
 
         @Override
-        public void render(r renderer) {
-            renderer.a(1.0f, 1.0f, 1.0f, 1.0f);
+        public void render(ShapeRenderer renderer) {
+            renderer.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 
-            renderer.b(k() + h().k(), l() + h().l(), m(), n());
+            renderer.rect(getX() + getParent().getX(), getY() + getParent().getY(), getWidth(), getHeight());
 
             // рисуем полоску по верхней границе
             if (isHighlighted) {
-                renderer.a(ButtonStyles.lineColor);
+                renderer.setColor(ButtonStyles.lineColor);
                 // начинаем от левого отступа кнопки
-                renderer.a(k() + h().k() + S(),
-                        l() + h().l() + n() - 1,
-                        k() + h().k() + m(),
-                        l() + h().l() + n() - 1, 1);
+                renderer.rectLine(getX() + getParent().getX() + getPadLeft(),
+                        getY() + getParent().getY() + getHeight() - 1,
+                        getX() + getParent().getX() + getWidth(),
+                        getY() + getParent().getY() + getHeight() - 1, 1);
             } else {
                 // начало с края кнопки (влево-вправо)
-                renderer.a(ButtonStyles.lineColor);
-                renderer.a(k() + h().k(),
-                        l() + h().l() + n() - 1,
-                        k() + h().k() + m(),
-                        l() + h().l() + n() - 1, 1);
+                renderer.setColor(ButtonStyles.lineColor);
+                renderer.rectLine(getX() + getParent().getX(),
+                        getY() + getParent().getY() + getHeight() - 1,
+                        getX() + getParent().getX() + getWidth(),
+                        getY() + getParent().getY() + getHeight() - 1, 1);
             }
 
             // подсвечиваем нажатие
-            if (H()) {
-                renderer.a(ButtonStyles.pressedColor);
-                renderer.a().L = 0.5f;
-                renderer.b(k() + h().k(), l() + h().l(), m(), n());
+            if (isPressed()) {
+                renderer.setColor(ButtonStyles.pressedColor);
+                renderer.getColor().a = 0.5f;
+                renderer.rect(getX() + getParent().getX(), getY() + getParent().getY(), getWidth(), getHeight());
             }
         }
     }
 
     // Заголовок панели
-    private class HeaderLine extends com.badlogic.gdx.f.a.b.f_2 implements RenderCallback {
-        public HeaderLine(String title, com.badlogic.gdx.f.a.b.f_2.a_2 style) {
+    private class HeaderLine extends com.badlogic.gdx.scenes.scene2d.ui.Label implements RenderCallback {
+        public HeaderLine(String title, com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style) {
             super(title, style);
-            e(1);
-            d(m() / 2f, n() / 2f);
+            setAlignment(1);
+            setOrigin(getWidth() / 2f, getHeight() / 2f);
         }
 
         @Override
-        public float L() {
+        public float getPrefHeight() {
             return rowHeight;
         }
 
         @Override
-        public float K() {
+        public float getPrefWidth() {
             float minH = minWidth;
-            if (h() != null) {
-                minH = Math.max(h().m(), minH);
+            if (getParent() != null) {
+                minH = Math.max(getParent().getWidth(), minH);
             }
-            return Math.max(minH, m() + 0.08f * minH);
+            return Math.max(minH, getWidth() + 0.08f * minH);
         }
 
         @Override
-        public void render(r renderer) {
+        public void render(ShapeRenderer renderer) {
             // рисуем полоску по верхней границе
-            renderer.a(ButtonStyles.lineColor);
-            renderer.a(k() + h().k(),
-                    l() + h().l() + n() - 1,
-                    k() + h().k() + m(),
-                    l() + h().l() + n() - 1, 1);
+            renderer.setColor(ButtonStyles.lineColor);
+            renderer.rectLine(getX() + getParent().getX(),
+                    getY() + getParent().getY() + getHeight() - 1,
+                    getX() + getParent().getX() + getWidth(),
+                    getY() + getParent().getY() + getHeight() - 1, 1);
         }
     }
 
     // Пустой отступ
-    private class Spacer extends com.badlogic.gdx.f.a.b_2 implements RenderCallback {
+    private class Spacer extends com.badlogic.gdx.scenes.scene2d.Actor implements RenderCallback {
         public Spacer(float w, float h) {
-            c(w, h);
+            setSize(w, h);
         }
 
         @Override
-        public void render(r renderer) {
+        public void render(ShapeRenderer renderer) {
         }
     }
 
     @Override
-    public void e() {
-        super.e();
-        renderer.c();
+    public void dispose() {
+        super.dispose();
+        renderer.dispose();
     }
 }

@@ -10,12 +10,12 @@ import java.util.HashMap;
 
 public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenListener {
 
-    private com.badlogic.gdx.f.a.b.l buttonGroup;
+    private com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup buttonGroup;
     private LevelTitle panel;
     private ButtonActor rateButton, termsButton, policyButton, contactButton, removeAdsButton, restoreButton;
-    private com.badlogic.gdx.f.a.b.j backButton;
-    private com.badlogic.gdx.graphics.glutils.r shapeRenderer = new com.badlogic.gdx.graphics.glutils.r();
-    private com.badlogic.gdx.f.a.c.d_2 buttonListener;
+    private com.badlogic.gdx.scenes.scene2d.ui.TextButton backButton;
+    private com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
+    private com.badlogic.gdx.scenes.scene2d.utils.ClickListener buttonListener;
 
     /**
      * Captures whatever screen is current before this one is shown, so back returns there and
@@ -24,32 +24,32 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
     public SettingsScreen2(final GameCore game, float width, float height) {
         super(game);
 
-        shapeRenderer.a(true);
+        shapeRenderer.setAutoShapeType(true);
 
         previousScreen = game.getCurrentScreen();
 
         // One listener serves every row and the back button; clicks are routed by comparing the
         // event's actor with each field.
-        this.buttonListener = new com.badlogic.gdx.f.a.c.d_2() {
+        this.buttonListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
-            // Sets w().L on the pressed actor to 0.6. The release override below sets it back to
+            // Sets getColor().a on the pressed actor to 0.6. The release override below sets it back to
             // 1, so keep the two paired.
             @Override
-            public boolean a(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
 
-                ((com.badlogic.gdx.f.a.b.a_2) event.d()).w().L = 0.6f;
-                return super.a(event, x, y, pointer, button);
+                ((com.badlogic.gdx.scenes.scene2d.ui.Button) event.getListenerActor()).getColor().a = 0.6f;
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
-                super.b(event, x, y, pointer, button);
-                ((com.badlogic.gdx.f.a.b.a_2) event.d()).w().L = 1;
+            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
+                ((com.badlogic.gdx.scenes.scene2d.ui.Button) event.getListenerActor()).getColor().a = 1;
             }
 
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
-                com.badlogic.gdx.f.a.b.a_2 actor = (com.badlogic.gdx.f.a.b.a_2) event.d();
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                com.badlogic.gdx.scenes.scene2d.ui.Button actor = (com.badlogic.gdx.scenes.scene2d.ui.Button) event.getListenerActor();
 
                 if (actor.equals(backButton)) {
 
@@ -60,19 +60,19 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
                     game.eventLogger.logEvent(getScreenType().name() + "_btn_rate");
 
-                    // Calls f_2.f.a with GameCore.sessionId only when requestReview returns false.
+                    // Calls Gdx.net.openURI with GameCore.sessionId only when requestReview returns false.
                     if (!game.eventLogger.requestReview())
-                        com.badlogic.gdx.f_2.f.a(GameCore.sessionId);
+                        com.badlogic.gdx.Gdx.net.openURI(GameCore.sessionId);
 
                 } else if (actor.equals(termsButton)) {
 
                     game.eventLogger.logEvent(getScreenType().name() + "_btn_terms");
-                    com.badlogic.gdx.f_2.f.a(GameCore.termsUrl);
+                    com.badlogic.gdx.Gdx.net.openURI(GameCore.termsUrl);
 
                 } else if (actor.equals(policyButton)) {
 
                     game.eventLogger.logEvent(getScreenType().name() + "_btn_policy");
-                    com.badlogic.gdx.f_2.f.a(GameCore.privacyPolicyUrl);
+                    com.badlogic.gdx.Gdx.net.openURI(GameCore.privacyPolicyUrl);
 
                 } else if (actor.equals(removeAdsButton)) {
 
@@ -103,90 +103,90 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
     public void buildUi() {
 
         panel = new LevelTitle(game, Localization.settingsText);
-        panel.W();
+        panel.pack();
 
-        com.badlogic.gdx.f.a.b.j.a_2 style = new com.badlogic.gdx.f.a.b.j.a_2();
-        style.m = game.fairyManager.boldFont;
-        style.n = ButtonStyles.backButtonColor;
-        backButton = new com.badlogic.gdx.f.a.b.j(Localization.doneText, style);
-        backButton.a(buttonListener);
-        backButton.a(panel.K() - backButton.n() / 2, panel.n() / 2, 16);
-        panel.b(backButton);
+        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle style = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        style.font = game.fairyManager.boldFont;
+        style.fontColor = ButtonStyles.backButtonColor;
+        backButton = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(Localization.doneText, style);
+        backButton.addListener(buttonListener);
+        backButton.setPosition(panel.getPrefWidth() - backButton.getHeight() / 2, panel.getHeight() / 2, 16);
+        panel.addActor(backButton);
 
-        // The group reports virtualHeight from L() whatever its children add up to.
-        buttonGroup = new com.badlogic.gdx.f.a.b.l() {
+        // The group reports virtualHeight from getPrefHeight() whatever its children add up to.
+        buttonGroup = new com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup() {
             @Override
-            public float L() {
+            public float getPrefHeight() {
                 return virtualHeight;
             }
         };
-        buttonGroup.I();
+        buttonGroup.reverse();
 
-        com.badlogic.gdx.f.a.b.j.a_2 rowStyle = new com.badlogic.gdx.f.a.b.j.a_2();
-        rowStyle.m = game.fairyManager.regularFont;
-        rowStyle.n = ButtonStyles.rowTextColor;
+        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle rowStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        rowStyle.font = game.fairyManager.regularFont;
+        rowStyle.fontColor = ButtonStyles.rowTextColor;
 
         rateButton = new ButtonActor(Localization.writeReviewText, rowStyle, false, false);
-        rateButton.a(buttonListener);
+        rateButton.addListener(buttonListener);
 
         termsButton = new ButtonActor(Localization.termsOfServiceText, rowStyle, true, false);
-        termsButton.a(buttonListener);
+        termsButton.addListener(buttonListener);
         policyButton = new ButtonActor(Localization.privacyPolicyText, rowStyle, true, false);
-        policyButton.a(buttonListener);
+        policyButton.addListener(buttonListener);
 
         removeAdsButton = new ButtonActor(Localization.removeAdsText, rowStyle, false, true);
-        removeAdsButton.a(buttonListener);
+        removeAdsButton.addListener(buttonListener);
 
         restoreButton = new ButtonActor(Localization.restorePurchasesText, rowStyle, false, true);
-        restoreButton.a(buttonListener);
+        restoreButton.addListener(buttonListener);
 
         contactButton = new ButtonActor(Localization.contactUsText, rowStyle, true, false);
-        contactButton.a(buttonListener);
+        contactButton.addListener(buttonListener);
 
         // Spacers are as wide as a row (virtualWidth - 1) and 0.6 of a row's height, e.g. 57 for
         // the fixed row height of 95.
-        buttonGroup.J().b(new Spacer(virtualWidth - 1, rateButton.n() * 0.6f));
+        buttonGroup.fill().addActor(new Spacer(virtualWidth - 1, rateButton.getHeight() * 0.6f));
 
-        buttonGroup.J().b(rateButton);
+        buttonGroup.fill().addActor(rateButton);
 
-        buttonGroup.J().b(policyButton);
-        buttonGroup.J().b(termsButton);
+        buttonGroup.fill().addActor(policyButton);
+        buttonGroup.fill().addActor(termsButton);
 
-        buttonGroup.J().b(new Spacer(virtualWidth - 1, rateButton.n() * 0.6f));
+        buttonGroup.fill().addActor(new Spacer(virtualWidth - 1, rateButton.getHeight() * 0.6f));
 
         // The row is skipped once ads are removed. onPurchaseCallback sets noAds, so a
         // rebuilt screen leaves it out.
         if (!game.noAds)
-            buttonGroup.J().b(removeAdsButton);
+            buttonGroup.fill().addActor(removeAdsButton);
 
         // The restore row is added only on IPHONE.
         if (game.platform == GameCore.Platform.IPHONE)
-            buttonGroup.b(restoreButton);
+            buttonGroup.addActor(restoreButton);
 
-        buttonGroup.J().b(contactButton);
+        buttonGroup.fill().addActor(contactButton);
 
         // Debug-only rows follow, after their own spacer.
         if (GameCore.debugMode)
         {
-            buttonGroup.J().b(new Spacer(virtualWidth - 1, rateButton.n() * 0.6f));
+            buttonGroup.fill().addActor(new Spacer(virtualWidth - 1, rateButton.getHeight() * 0.6f));
 
             String toggle = Prefs.getBoolean("debug") ? "fast level ON" : "fast level OFF";
             final ButtonActor toggleButton = new ButtonActor(toggle, rowStyle, false, true);
 
-            toggleButton.a(new com.badlogic.gdx.f.a.c.d_2() {
+            toggleButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
                 @Override
-                public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 
                     Prefs.putBoolean("debug", !Prefs.getBoolean("debug"));
 
                     String label = Prefs.getBoolean("debug") ? "fast level ON" : "fast level OFF";
-                    toggleButton.getLabel().a(label);
+                    toggleButton.getLabel().setText(label);
 
                 }
             });
 
-            buttonGroup.b(toggleButton);
+            buttonGroup.addActor(toggleButton);
 
             int index = (int) Prefs.getNumber("_locale");
             // A negative stored index is written back as 0 before it is used to read locales.
@@ -196,11 +196,11 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
             }
 
             final ButtonActor l = new ButtonActor("language " + Localization.locales[index], rowStyle, false, false);
-            l.a(new com.badlogic.gdx.f.a.c.d_2() {
+            l.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
                 // Cycles through the available locales; takes effect after a restart
                 @Override
-                public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 
                     int lindex = (int) Prefs.getNumber("_locale");
                     // Wraps to 0 past the last locale, e.g. with 3 locales index 2 becomes 0.
@@ -211,24 +211,24 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
                     Prefs.putNumber("_locale", lindex);
 
-                    l.getLabel().a("language " + Localization.locales[lindex]);
+                    l.getLabel().setText("language " + Localization.locales[lindex]);
 
                     game.eventLogger.showMessage("!!!!!!!!restart game!!!!!!!!!");
                 }
             });
 
-            buttonGroup.b(l);
+            buttonGroup.addActor(l);
 
         }
 
-        buttonGroup.W();
+        buttonGroup.pack();
     }
 
     @Override
     public void layoutUi() {
-        stage.b(panel);
-        buttonGroup.a(0, panel.L());
-        stage.b(buttonGroup);
+        stage.addActor(panel);
+        buttonGroup.setPosition(0, panel.getPrefHeight());
+        stage.addActor(buttonGroup);
     }
 
     @Override
@@ -236,33 +236,33 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
         // The clear colour is fully opaque, so nothing from an earlier frame shows behind the
         // list.
-        com.badlogic.gdx.f_2.g.glClearColor(ButtonStyles.backgroundColor.I, ButtonStyles.backgroundColor.J,
-                ButtonStyles.backgroundColor.K, 1);
-        com.badlogic.gdx.f_2.g.glClear(16384);
+        com.badlogic.gdx.Gdx.gl.glClearColor(ButtonStyles.backgroundColor.r, ButtonStyles.backgroundColor.g,
+                ButtonStyles.backgroundColor.b, 1);
+        com.badlogic.gdx.Gdx.gl.glClear(16384);
 
-        camera.a();
-        batch.a(camera.f);
+        camera.update();
+        batch.setProjectionMatrix(camera.combined);
 
-        stage.a(delta);
+        stage.act(delta);
 
         // The shape pass sits between the two stage calls, so row fills, separators and overlays
         // are under whatever the stage draws last.
-        shapeRenderer.a(camera.f);
+        shapeRenderer.setProjectionMatrix(camera.combined);
 
-        com.badlogic.gdx.f_2.g.glEnable(3042);
-        shapeRenderer.a(com.badlogic.gdx.graphics.glutils.r.a_2.Filled);
+        com.badlogic.gdx.Gdx.gl.glEnable(3042);
+        shapeRenderer.begin(com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
 
         panel.render(shapeRenderer);
 
         // Every child of buttonGroup is cast to RenderCallback. Anything added to the group must
         // implement it, as Spacer and ButtonActor do.
-        for (int i = 0; i < buttonGroup.E().b; i++)
-            ((RenderCallback) buttonGroup.E().a(i)).render(shapeRenderer);
+        for (int i = 0; i < buttonGroup.getChildren().size; i++)
+            ((RenderCallback) buttonGroup.getChildren().get(i)).render(shapeRenderer);
 
-        shapeRenderer.e();
-        com.badlogic.gdx.f_2.g.glDisable(3042);
+        shapeRenderer.end();
+        com.badlogic.gdx.Gdx.gl.glDisable(3042);
 
-        stage.a();
+        stage.draw();
     }
 
     @Override
@@ -286,7 +286,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
             if (map.containsKey("value") && map.get("value").equals("remove_ads")) {
 
-                removeAdsButton.a();
+                removeAdsButton.remove();
                 game.adManager.setAdsEnabled(false);
                 game.noAds = true;
             }
@@ -309,107 +309,107 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
      * Empty filler row. Its render does nothing but lets it pass the RenderCallback cast in the
      * render loop.
      */
-    private class Spacer extends com.badlogic.gdx.f.a.b_2 implements RenderCallback {
+    private class Spacer extends com.badlogic.gdx.scenes.scene2d.Actor implements RenderCallback {
 
         public Spacer(float width, float height) {
-            c(width, height);
+            setSize(width, height);
         }
 
         @Override
-        public void render(com.badlogic.gdx.graphics.glutils.r shapeRenderer) {
+        public void render(com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer) {
         }
     }
 
     /**
-     * Full-width settings row: white fill, a 1-pixel separator along its n() - 1 edge, an optional
+     * Full-width settings row: white fill, a 1-pixel separator along its getHeight() - 1 edge, an optional
      * arrow and a pressed overlay.
      */
-    private class ButtonActor extends com.badlogic.gdx.f.a.b.a_2 implements RenderCallback {
+    private class ButtonActor extends com.badlogic.gdx.scenes.scene2d.ui.Button implements RenderCallback {
 
-        private com.badlogic.gdx.f.a.b.f_2 label;
+        private com.badlogic.gdx.scenes.scene2d.ui.Label label;
         private boolean hasIcon, hasUnderline;
 
-        public ButtonActor(String text, com.badlogic.gdx.f.a.b.j.a_2 style, boolean icon, boolean underline) {
+        public ButtonActor(String text, com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle style, boolean icon, boolean underline) {
 
             super(style);
 
             hasIcon = icon;
             hasUnderline = underline;
 
-            i(game.fairyManager.arrowIcon.d() * 2);
+            padRight(game.fairyManager.arrowIcon.getWidth() * 2);
 
-            label = new com.badlogic.gdx.f.a.b.f_2(text, new com.badlogic.gdx.f.a.b.f_2.a_2(style.m, style.n));
-            label.e(8);
+            label = new com.badlogic.gdx.scenes.scene2d.ui.Label(text, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(style.font, style.fontColor));
+            label.setAlignment(8);
 
-            label.a(S(), L() * 0.5f, 8);
-            b(label);
+            label.setPosition(getPadLeft(), getPrefHeight() * 0.5f, 8);
+            addActor(label);
 
-            j_();
+            layout();
 
-            d(m() / 2, n() / 2);
+            setOrigin(getWidth() / 2, getHeight() / 2);
         }
 
         /**
          * Row height is fixed at 95 no matter what the label measures.
          */
         @Override
-        public float L() {
+        public float getPrefHeight() {
             return 95;
         }
 
         @Override
-        public float K() {
+        public float getPrefWidth() {
             return virtualWidth - 1;
         }
 
         @Override
-        public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+        public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
 
-            super.a(batch, parentAlpha);
+            super.draw(batch, parentAlpha);
 
-            // The arrow sits three arrow widths in from the a(16) edge.
+            // The arrow sits three arrow widths in from the getX(16) edge.
             if (hasIcon)
-                batch.a(game.fairyManager.arrowIcon, a(16) - game.fairyManager.arrowIcon.d() * 3,
-                        b(1) - game.fairyManager.arrowIcon.e() / 2, r(), s(), game.fairyManager.arrowIcon.d(),
-                        game.fairyManager.arrowIcon.e(), t(), u(), v());
+                batch.draw(game.fairyManager.arrowIcon, getX(16) - game.fairyManager.arrowIcon.getWidth() * 3,
+                        getY(1) - game.fairyManager.arrowIcon.getHeight() / 2, getOriginX(), getOriginY(), game.fairyManager.arrowIcon.getWidth(),
+                        game.fairyManager.arrowIcon.getHeight(), getScaleX(), getScaleY(), getRotation());
 
         }
 
         @Override
-        public void render(com.badlogic.gdx.graphics.glutils.r shapeRenderer) {
+        public void render(com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer) {
 
             // Fill first, so the separator and pressed overlay are drawn over it.
-            shapeRenderer.a(1, 1, 1, 1);
-            shapeRenderer.b(k() + h().k(), l() + h().l(), m(), n());
+            shapeRenderer.setColor(1, 1, 1, 1);
+            shapeRenderer.rect(getX() + getParent().getX(), getY() + getParent().getY(), getWidth(), getHeight());
 
             if (hasUnderline) {
                 // separator line starts after the left padding
-                shapeRenderer.a(ButtonStyles.separatorColor);
-                shapeRenderer.a(k() + h().k() + S(), l() + h().l() + n() - 1,
-                        k() + h().k() + m(), l() + h().l() + n() - 1, 1);
+                shapeRenderer.setColor(ButtonStyles.separatorColor);
+                shapeRenderer.rectLine(getX() + getParent().getX() + getPadLeft(), getY() + getParent().getY() + getHeight() - 1,
+                        getX() + getParent().getX() + getWidth(), getY() + getParent().getY() + getHeight() - 1, 1);
             } else {
                 // Rows without the underline flag get a separator across the full width.
-                shapeRenderer.a(ButtonStyles.separatorColor);
-                shapeRenderer.a(k() + h().k(), l() + h().l() + n() - 1,
-                        k() + h().k() + m(), l() + h().l() + n() - 1, 1);
+                shapeRenderer.setColor(ButtonStyles.separatorColor);
+                shapeRenderer.rectLine(getX() + getParent().getX(), getY() + getParent().getY() + getHeight() - 1,
+                        getX() + getParent().getX() + getWidth(), getY() + getParent().getY() + getHeight() - 1, 1);
             }
 
-            if (H()) {
-                shapeRenderer.a(ButtonStyles.pressedOverlayColor);
-                // The pressed overlay is drawn at alpha 0.5 over the white fill while H() is true.
-                shapeRenderer.a().L = 0.5f;
-                shapeRenderer.b(k() + h().k(), l() + h().l(), m(), n());
+            if (isPressed()) {
+                shapeRenderer.setColor(ButtonStyles.pressedOverlayColor);
+                // The pressed overlay is drawn at alpha 0.5 over the white fill while isPressed() is true.
+                shapeRenderer.getColor().a = 0.5f;
+                shapeRenderer.rect(getX() + getParent().getX(), getY() + getParent().getY(), getWidth(), getHeight());
             }
         }
 
-        public com.badlogic.gdx.f.a.b.f_2 getLabel() {
+        public com.badlogic.gdx.scenes.scene2d.ui.Label getLabel() {
             return label;
         }
     }
 
     @Override
-    public void e() {
-        super.e();
-        shapeRenderer.c();
+    public void dispose() {
+        super.dispose();
+        shapeRenderer.dispose();
     }
 }

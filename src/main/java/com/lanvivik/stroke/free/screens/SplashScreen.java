@@ -92,10 +92,10 @@ public class SplashScreen extends BaseScreen {
 		        ButtonStyles.primaryColor = ButtonStyles.packColors[nextLvPack];
 		        ButtonStyles.secondaryColor = ButtonStyles.packColors[nextLvPack];
 		        ButtonStyles.themeColor = ButtonStyles.packColors[nextLvPack];
-		        ButtonStyles.themeLight = new Color(ButtonStyles.themeColor).b(0.156f, 0.156f, 0.156f, 0f);
-		        ButtonStyles.themeDark = new Color(ButtonStyles.themeColor).b(-0.156f, -0.156f, -0.156f, 0f);
+		        ButtonStyles.themeLight = new Color(ButtonStyles.themeColor).add(0.156f, 0.156f, 0.156f, 0f);
+		        ButtonStyles.themeDark = new Color(ButtonStyles.themeColor).add(-0.156f, -0.156f, -0.156f, 0f);
 		        ButtonStyles.accent = new Color(ButtonStyles.baseNeutralColor);
-		        ButtonStyles.backgroundColor = Color.c;
+		        ButtonStyles.backgroundColor = Color.WHITE;
 
 
 		        LevelId levelIdObj = new LevelId(latestLevelPack, levelId, 26);
@@ -129,7 +129,7 @@ public class SplashScreen extends BaseScreen {
     @Override
     public void trackScreenView() {
         super.trackScreenView();
-        logo = game.gdxHelper.a("atlas/AtlasLoad.atlas", TextureAtlas.class).b("icon");
+        logo = game.gdxHelper.get("atlas/AtlasLoad.atlas", TextureAtlas.class).findRegion("icon");
         GameSetup.setup(game);
 	    SoundManager.prepare(game);
     }
@@ -138,27 +138,27 @@ public class SplashScreen extends BaseScreen {
     public void render(float delta) {
 	    // After the transition starts, render draws nothing more.
 	    if (!started) {
-		    Gdx.g.glClearColor(ButtonStyles.backgroundColor.I, ButtonStyles.backgroundColor.J, ButtonStyles.backgroundColor.K, 1f);
-		    Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
-		    camera.a();
-		    batch.a(camera.f);
+		    Gdx.gl.glClearColor(ButtonStyles.backgroundColor.r, ButtonStyles.backgroundColor.g, ButtonStyles.backgroundColor.b, 1f);
+		    Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		    camera.update();
+		    batch.setProjectionMatrix(camera.combined);
 
-		    stage.a(delta);
+		    stage.act(delta);
 
-		    alpha = Interpolation.a.apply(alpha, 1f, 0.05f);
-		    batch.a();
-		    batch.a(1f, 1f, 1f, alpha);
-		    batch.a(logo, virtualWidth / 2f - logoWidth / 2f,
+		    alpha = Interpolation.linear.apply(alpha, 1f, 0.05f);
+		    batch.begin();
+		    batch.setColor(1f, 1f, 1f, alpha);
+		    batch.draw(logo, virtualWidth / 2f - logoWidth / 2f,
 				    virtualHeight / 2f - logoHeight / 2f,
 				    logoWidth, logoHeight);
-		    batch.b();
+		    batch.end();
 
-		    stage.a();
+		    stage.draw();
 
 		    // If loading throws, the frame ends with loaded still false, so loading is tried again
 		    // on the next frame.
 		    try {
-			    if (game.gdxHelper.a() && !loaded) {
+			    if (game.gdxHelper.update() && !loaded) {
 				    loaded = game.fairyManager.finishLoading(game);
 				    // Sounds load once, on the frame where finishLoading first succeeds.
 				    if (loaded) {
@@ -183,7 +183,7 @@ public class SplashScreen extends BaseScreen {
 			navigateTo(new ConsentScreen(game, nextAction));
 		} else {
 			game.eventLogger.setConsentPending(false);
-			Gdx.a.postRunnable(nextAction);
+			Gdx.app.postRunnable(nextAction);
 		}
 	}
 
@@ -214,8 +214,8 @@ public class SplashScreen extends BaseScreen {
 
     @Override
     public void unload() {
-        if (game.gdxHelper.c("atlas/AtlasLoad.atlas")) {
-            game.gdxHelper.b("atlas/AtlasLoad.atlas");
+        if (game.gdxHelper.isLoaded("atlas/AtlasLoad.atlas")) {
+            game.gdxHelper.unload("atlas/AtlasLoad.atlas");
         }
     }
 

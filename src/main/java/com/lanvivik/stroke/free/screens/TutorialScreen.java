@@ -39,7 +39,7 @@ public class TutorialScreen extends BaseScreen implements BoardListener {
         super(game);
         this.level = level;
         shapeRenderer = new ShapeRenderer();
-        shapeRenderer.a(true);
+        shapeRenderer.setAutoShapeType(true);
 
         buildUi();
         layoutUi();
@@ -49,12 +49,12 @@ public class TutorialScreen extends BaseScreen implements BoardListener {
         // edges give n+1 nodes. The board needs at least one edge, and each edge should start
         // where the previous one ended.
         Array<ParticleActor> fullPath = new Array<ParticleActor>();
-        fullPath.a(((Edge) board.getEdges().a(0)).getStart());
-        for (int i = 0; i < board.getEdges().b; i++) {
-            fullPath.a(((Edge) board.getEdges().a(i)).getEnd());
+        fullPath.add(((Edge) board.getEdges().get(0)).getStart());
+        for (int i = 0; i < board.getEdges().size; i++) {
+            fullPath.add(((Edge) board.getEdges().get(i)).getEnd());
         }
 	    hintOverlay.playPath(fullPath, true);
-        board.b(hintOverlay);
+        board.addActor(hintOverlay);
 
 	    game.eventLogger.setThemeColor(ButtonStyles.primaryColor);
     }
@@ -62,45 +62,45 @@ public class TutorialScreen extends BaseScreen implements BoardListener {
     @Override
     public void buildUi() {
         Label.LabelStyle labelStyle = new Label.LabelStyle();
-        labelStyle.a = game.fairyManager.titleFont;
-        labelStyle.b = ButtonStyles.labelColor;
+        labelStyle.font = game.fairyManager.titleFont;
+        labelStyle.fontColor = ButtonStyles.labelColor;
 
         titleLabel = new Label(Localization.tutorTitle, labelStyle);
-        titleLabel.e(Align.center);
-	    titleLabel.b(1f, 1f, 1f, 0f);
+        titleLabel.setAlignment(Align.center);
+	    titleLabel.setColor(1f, 1f, 1f, 0f);
 
         labelStyle = new Label.LabelStyle();
-        labelStyle.a = game.fairyManager.messageFont;
-        labelStyle.b = ButtonStyles.labelColor;
+        labelStyle.font = game.fairyManager.messageFont;
+        labelStyle.fontColor = ButtonStyles.labelColor;
 
         hintLabel = new Label(Localization.tutorText, labelStyle) {
             @Override
-            public float K() {
+            public float getPrefWidth() {
                 return virtualWidth * 0.8f;
             }
         };
 
-        hintLabel.e(Align.center);
-        hintLabel.c(true);
-	    hintLabel.b(1f, 1f, 1f, 0f);
+        hintLabel.setAlignment(Align.center);
+        hintLabel.setWrap(true);
+	    hintLabel.setColor(1f, 1f, 1f, 0f);
     }
 
     @Override
     public void layoutUi() {
-        titleLabel.a(virtualWidth / 2f, virtualHeight * 0.1f, Align.bottom);
-	    hintLabel.a(virtualWidth / 2f, virtualHeight * 0.9f, Align.top);
+        titleLabel.setPosition(virtualWidth / 2f, virtualHeight * 0.1f, Align.bottom);
+	    hintLabel.setPosition(virtualWidth / 2f, virtualHeight * 0.9f, Align.top);
 
-        stage.b(titleLabel);
-        stage.b(hintLabel);
+        stage.addActor(titleLabel);
+        stage.addActor(hintLabel);
 
-        titleLabel.a(  Actions.a(
-                Actions.c(0.15835f),
-                Actions.b(0.5f)
+        titleLabel.addAction(  Actions.sequence(
+                Actions.delay(0.15835f),
+                Actions.fadeIn(0.5f)
         ));
 
-        hintLabel.a(  Actions.a(
-                Actions.c(1.5f),
-                Actions.b(0.5f)
+        hintLabel.addAction(  Actions.sequence(
+                Actions.delay(1.5f),
+                Actions.fadeIn(0.5f)
         ));
     }
 
@@ -108,22 +108,22 @@ public class TutorialScreen extends BaseScreen implements BoardListener {
         board = level.board;
         // Sorting before the animations and the controller are set up keeps node order fixed by
         // NODE_COMPARATOR from here on.
-        board.getNodes().a(Board.NODE_COMPARATOR);
+        board.getNodes().sort(Board.NODE_COMPARATOR);
 
-        for (int i = 0; i < board.getNodes().b; i++) {
+        for (int i = 0; i < board.getNodes().size; i++) {
             // Nodes animate with 1.0 and edges with 1.5.
-            board.getNodes().a(i).animateIn(0.5f + 0.5f);
+            board.getNodes().get(i).animateIn(0.5f + 0.5f);
         }
 
-        for (int i = 0; i < board.getEdges().b; i++) {
-            board.getEdges().a(i).animateIn(0.5f * 2f + 0.5f);
+        for (int i = 0; i < board.getEdges().size; i++) {
+            board.getEdges().get(i).animateIn(0.5f * 2f + 0.5f);
         }
 
         // The path array is sized for one entry per edge.
-        boardController = new PathDrawListener(game, board, new Array<Edge>(board.getEdges().b));
-        board.a(boardController);
-	    board.a(virtualWidth / 2f, virtualHeight / 2f, Align.center);
-        stage.b(board);
+        boardController = new PathDrawListener(game, board, new Array<Edge>(board.getEdges().size));
+        board.addListener(boardController);
+	    board.setPosition(virtualWidth / 2f, virtualHeight / 2f, Align.center);
+        stage.addActor(board);
         boardController.setCallback(this);
     }
 
@@ -131,20 +131,20 @@ public class TutorialScreen extends BaseScreen implements BoardListener {
     public void render(float delta) {
         // A transparent screen skips clearing so what lies underneath stays visible.
         if (!transparent) {
-            Gdx.g.glClearColor(ButtonStyles.backgroundColor.I, ButtonStyles.backgroundColor.J, ButtonStyles.backgroundColor.K, 1f);
-            Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
+            Gdx.gl.glClearColor(ButtonStyles.backgroundColor.r, ButtonStyles.backgroundColor.g, ButtonStyles.backgroundColor.b, 1f);
+            Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         }
 
-        camera.a();
-        batch.a(camera.f);
-        stage.a(delta);
+        camera.update();
+        batch.setProjectionMatrix(camera.combined);
+        stage.act(delta);
 
-        shapeRenderer.a(camera.f);
-        shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
+        shapeRenderer.setProjectionMatrix(camera.combined);
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         board.render(shapeRenderer);
-        shapeRenderer.e();
+        shapeRenderer.end();
 
-        stage.a();
+        stage.draw();
     }
 
     @Override
@@ -160,23 +160,23 @@ public class TutorialScreen extends BaseScreen implements BoardListener {
                 // changed.
                 setInputBlocked(true);
                 //hide hint
-                hintOverlay.d();
-                hintOverlay.a();
+                hintOverlay.clearActions();
+                hintOverlay.remove();
                 break;
             case WIN:
-                hintOverlay.d();
-                hintOverlay.a();
-                for (int i = 0; i < board.getNodes().b; i++) {
-                    board.getNodes().a(i).clearEffect();
+                hintOverlay.clearActions();
+                hintOverlay.remove();
+                for (int i = 0; i < board.getNodes().size; i++) {
+                    board.getNodes().get(i).clearEffect();
                 }
                 setInputBlocked(true);
                 //cache screenshot to file
-                float windowScaleX = Gdx.b.b() / virtualWidth;
-                float windowScaleY = Gdx.b.c() / virtualHeight;
-                int pixmapWidth = (int) (board.m() * windowScaleX);
-                int pixmapHeight = (int) (board.n() * windowScaleY);
-                int pixmapX = (int) (board.k() * windowScaleX);
-                int pixmapY = (int) (Gdx.b.c() - board.b(Align.top) * windowScaleY);
+                float windowScaleX = Gdx.graphics.getWidth() / virtualWidth;
+                float windowScaleY = Gdx.graphics.getHeight() / virtualHeight;
+                int pixmapWidth = (int) (board.getWidth() * windowScaleX);
+                int pixmapHeight = (int) (board.getHeight() * windowScaleY);
+                int pixmapX = (int) (board.getX() * windowScaleX);
+                int pixmapY = (int) (Gdx.graphics.getHeight() - board.getY(Align.top) * windowScaleY);
                 Pixmap pixm = Log2.takeScreenshot(pixmapX, pixmapY, pixmapWidth, pixmapHeight, false);
                 try {
                     float factor;
@@ -184,9 +184,9 @@ public class TutorialScreen extends BaseScreen implements BoardListener {
                     // A 600x400 capture with a frame width of 320 gives a factor of 0.4, so the
                     // image becomes 240x160.
                     if (pixmapWidth > pixmapHeight) {
-                        factor = (game.fairyManager.levelFrame.d() * 0.75f) / pixmapWidth;
+                        factor = (game.fairyManager.levelFrame.getWidth() * 0.75f) / pixmapWidth;
                     } else {
-                        factor = (game.fairyManager.levelFrame.e() * 0.75f) / pixmapHeight;
+                        factor = (game.fairyManager.levelFrame.getHeight() * 0.75f) / pixmapHeight;
                     }
                     // The int *= float assignment truncates, so 240.9 becomes 240.
                     pixmapWidth *= factor;
@@ -194,12 +194,12 @@ public class TutorialScreen extends BaseScreen implements BoardListener {
                     pixm = Log2.scalePixmap(pixmapWidth, pixmapHeight, pixm);
                     // The file is named "l<pack>_<level>.cim". Any failure is only logged, and
                     // navigation still happens.
-                    PixmapIO.a(Gdx.e.c("l" + level.getPackIndex() + "_" + level.getLevelIndex() + ".cim"), pixm);
+                    PixmapIO.writeCIM(Gdx.files.local("l" + level.getPackIndex() + "_" + level.getLevelIndex() + ".cim"), pixm);
                 } catch (Exception ex) {
                     Log2.log("cache image error " + ex.getMessage());
                 }
                 if (pixm != null) {
-                    pixm.c();
+                    pixm.dispose();
                 }
 	            // The flag is saved before it is reset.
 	            Prefs.putBoolean("large_screen", GameCore.fitsSmallScreen);
@@ -217,8 +217,8 @@ public class TutorialScreen extends BaseScreen implements BoardListener {
 	}
 
     @Override
-    public void e() {
-        super.e();
-        shapeRenderer.c();
+    public void dispose() {
+        super.dispose();
+        shapeRenderer.dispose();
     }
 }

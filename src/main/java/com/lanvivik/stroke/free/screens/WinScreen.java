@@ -1,7 +1,7 @@
 package com.lanvivik.stroke.free.screens;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.a.a_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -20,26 +20,26 @@ import com.lanvivik.stroke.free.SoundManager;
 public class WinScreen extends BaseScreen {
     private LevelId levelInfo;
 
-    private com.badlogic.gdx.f.a.b.n panel;
-    private com.badlogic.gdx.f.a.b.f_2 tipLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup panel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label tipLabel;
 
-    private com.badlogic.gdx.f.a.b.j continueButton;
-    private com.badlogic.gdx.f.a.b.j levelSelectButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.TextButton continueButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.TextButton levelSelectButton;
 
-    private com.badlogic.gdx.f.a.b.n medalGroup;
-    private com.badlogic.gdx.f.a.b.e_2 medalIcon;
-    private com.badlogic.gdx.f.a.b_2 glow;
-    private com.badlogic.gdx.graphics.g2d.g.a_2 burst;
+    private com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup medalGroup;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image medalIcon;
+    private com.badlogic.gdx.scenes.scene2d.Actor glow;
+    private com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect burst;
 
-    private com.badlogic.gdx.f.a.b.e_2 spinner;
-    private com.badlogic.gdx.f.a.c.f_2 frameBox;
-    private com.badlogic.gdx.graphics.g2d.l frameRegion;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image spinner;
+    private com.badlogic.gdx.scenes.scene2d.utils.Drawable frameBox;
+    private com.badlogic.gdx.graphics.g2d.Sprite frameRegion;
 
     private float dimAlpha;
     private ShapeRenderer shapeRenderer;
 
     private boolean useAltMedal;
-    private com.badlogic.gdx.graphics.g2d.g burstAnimation;
+    private com.badlogic.gdx.graphics.g2d.ParticleEffectPool burstAnimation;
 
     public WinScreen(final GameCore game, LevelId levelInfo) {
         super(game);
@@ -63,11 +63,11 @@ public class WinScreen extends BaseScreen {
             frameBox = game.fairyManager.panelFrame;
             frameRegion = game.fairyManager.titleBackground;
         }
-        burstAnimation = new com.badlogic.gdx.graphics.g2d.g(game.fairyManager.burstEffect, 1, 2);
+        burstAnimation = new com.badlogic.gdx.graphics.g2d.ParticleEffectPool(game.fairyManager.burstEffect, 1, 2);
 
         this.levelInfo = levelInfo;
         shapeRenderer = new ShapeRenderer();
-        shapeRenderer.a(true);
+        shapeRenderer.setAutoShapeType(true);
 
         transparent = true;
         // previousScreen is captured before any navigation. render draws it every frame underneath
@@ -113,119 +113,119 @@ public class WinScreen extends BaseScreen {
 
     @Override
     public void buildUi() {
-        glow = new com.badlogic.gdx.f.a.b_2() {
+        glow = new com.badlogic.gdx.scenes.scene2d.Actor() {
             @Override
-            public void a(float delta) {
-                super.a(delta);
+            public void act(float delta) {
+                super.act(delta);
 
                 // The increment is per frame and not scaled by delta, so at 60 frames a second it
                 // adds 18 per second.
-                g(v() + 0.3f);
+                setRotation(getRotation() + 0.3f);
             }
 
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-                batch.a(1, 1, 1, w().L * parentAlpha);
-                batch.a(game.fairyManager.glowRegion,
-                        k(), l(), r(), s(), m(), n(), t(), u(),
-                        v());
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+                batch.setColor(1, 1, 1, getColor().a * parentAlpha);
+                batch.draw(game.fairyManager.glowRegion,
+                        getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(),
+                        getRotation());
             }
         };
-        glow.c(game.fairyManager.glowRegion.d(), game.fairyManager.glowRegion.e());
-        glow.d(glow.m() / 2, glow.n() / 2);
+        glow.setSize(game.fairyManager.glowRegion.getWidth(), game.fairyManager.glowRegion.getHeight());
+        glow.setOrigin(glow.getWidth() / 2, glow.getHeight() / 2);
 
-        panel = new com.badlogic.gdx.f.a.b.n() {
+        panel = new com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup() {
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
                 // prevColor is read before the frame draw and passed back before super draws the
                 // children.
-                float prevColor = batch.e();
-                batch.a(1, 1, 1,
-                        w().L * parentAlpha);
-                frameBox.a(batch,
-                        k(), l(),
-                        m() * t(),
-                        n() * u());
-                batch.a(prevColor);
-                super.a(batch, parentAlpha);
+                float prevColor = batch.getPackedColor();
+                batch.setColor(1, 1, 1,
+                        getColor().a * parentAlpha);
+                frameBox.draw(batch,
+                        getX(), getY(),
+                        getWidth() * getScaleX(),
+                        getHeight() * getScaleY());
+                batch.setPackedColor(prevColor);
+                super.draw(batch, parentAlpha);
             }
 
             @Override
-            public float K() {
+            public float getPrefWidth() {
                 // In small-screen mode outside debug, the value is at least GameCore.panelHeight.
                 // For example, panelHeight 500 with a frame value of 420 gives 500. layoutUi
                 // centers buttons and the medal at half of it.
                 if (GameCore.fitsSmallScreen && !GameConfig.isDebug) {
-                    return Math.max(GameCore.panelHeight, frameBox.e());
+                    return Math.max(GameCore.panelHeight, frameBox.getMinWidth());
                 }
-                return frameBox.e();
+                return frameBox.getMinWidth();
             }
 
             @Override
-            public float L() {
-                return frameBox.f();
+            public float getPrefHeight() {
+                return frameBox.getMinHeight();
             }
         };
 
-        panel.c(Align.center);
+        panel.setOrigin(Align.center);
 
         // If nextFloat returns a value in [0, 1), the truncating cast gives 0..length-1. For
         // example, 0.73 with 4 words gives index 2. An empty winWords still yields index 0 and
         // throws.
         String tip = Localization.winWords[(int) (Log2.random().nextFloat() * Localization.winWords.length)];
-        tipLabel = new com.badlogic.gdx.f.a.b.f_2(tip,
-                new com.badlogic.gdx.f.a.b.f_2.a_2(game.fairyManager.titleFont, Color.c)) {
+        tipLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(tip,
+                new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.fairyManager.titleFont, Color.WHITE)) {
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-                float prevColor = batch.e();
-                batch.a(1, 1, 1, w().L * parentAlpha);
-                if (b().b == 0) {
-                    com.badlogic.gdx.graphics.g2d.l ornamentR = game.fairyManager.ornamentRegion;
-                    batch.a(ornamentR, k() - game.fairyManager.ornamentRegion.d() + 5, l() + game.fairyManager.ornamentRegion.e() / 10, game.fairyManager.ornamentRegion.d(), game.fairyManager.ornamentRegion.e());
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+                float prevColor = batch.getPackedColor();
+                batch.setColor(1, 1, 1, getColor().a * parentAlpha);
+                if (getActions().size == 0) {
+                    com.badlogic.gdx.graphics.g2d.Sprite ornamentR = game.fairyManager.ornamentRegion;
+                    batch.draw(ornamentR, getX() - game.fairyManager.ornamentRegion.getWidth() + 5, getY() + game.fairyManager.ornamentRegion.getHeight() / 10, game.fairyManager.ornamentRegion.getWidth(), game.fairyManager.ornamentRegion.getHeight());
                     // mirrored copy on the right side
-                    batch.a(ornamentR,
-                            a(16) - 5, l() + game.fairyManager.ornamentRegion.e() / 10,
-                            ornamentR.d() / 2, ornamentR.e() / 2,
-                            ornamentR.d(), ornamentR.e(),
+                    batch.draw(ornamentR,
+                            getX(16) - 5, getY() + game.fairyManager.ornamentRegion.getHeight() / 10,
+                            ornamentR.getWidth() / 2, ornamentR.getHeight() / 2,
+                            ornamentR.getWidth(), ornamentR.getHeight(),
                             -1, 1, 0);
                 }
-                batch.a(frameRegion, k(), l(), r(), s(), m(), n(), t(), u(), 0.f);
-                batch.a(prevColor);
-                super.a(batch, parentAlpha);
+                batch.draw(frameRegion, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), 0.f);
+                batch.setPackedColor(prevColor);
+                super.draw(batch, parentAlpha);
             }
 
             @Override
-            public float K() {
+            public float getPrefWidth() {
                 // This is tied to the panel's value plus 10, so it follows the panel's
                 // small-screen adjustment.
-                return panel.K() + 10;
+                return panel.getPrefWidth() + 10;
             }
 
             @Override
-            public float L() {
-                return frameRegion.e();
+            public float getPrefHeight() {
+                return frameRegion.getHeight();
             }
         };
-        tipLabel.d(tipLabel.m() / 2, tipLabel.n() / 2);
-        tipLabel.e(Align.center);
+        tipLabel.setOrigin(tipLabel.getWidth() / 2, tipLabel.getHeight() / 2);
+        tipLabel.setAlignment(Align.center);
 
-        com.badlogic.gdx.f.a.b.j.a_2 buttonStyle = new com.badlogic.gdx.f.a.b.j.a_2();
-        buttonStyle.a = new com.badlogic.gdx.f.a.c.k(game.fairyManager.buttonRegion);
-        buttonStyle.m = game.fairyManager.buttonFont;
-        buttonStyle.n = ButtonStyles.primaryColor;
-        buttonStyle.o = ButtonStyles.primaryPressedColor;
+        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle buttonStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        buttonStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.buttonRegion);
+        buttonStyle.font = game.fairyManager.buttonFont;
+        buttonStyle.fontColor = ButtonStyles.primaryColor;
+        buttonStyle.downFontColor = ButtonStyles.primaryPressedColor;
 
-        continueButton = new com.badlogic.gdx.f.a.b.j(Localization.continueText, buttonStyle);
-        continueButton.c(true);
-        continueButton.d(continueButton.m() / 2, continueButton.n() / 2);
-        continueButton.a(new com.badlogic.gdx.f.a.c.d_2() {
+        continueButton = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(Localization.continueText, buttonStyle);
+        continueButton.setTransform(true);
+        continueButton.setOrigin(continueButton.getWidth() / 2, continueButton.getHeight() / 2);
+        continueButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                               @Override
-                              public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
+                              public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 
-                                  // While continueButton.b().b is positive, the click is dropped
+                                  // While continueButton.getActions().size is positive, the click is dropped
                                   // unless GameCore.alwaysContinue is set. Sound, navigation and
                                   // logging happen only after this check passes.
-                                  if (continueButton.b().b > 0
+                                  if (continueButton.getActions().size > 0
                                           && !GameCore.alwaysContinue) {
                                       return;
                                   }
@@ -288,41 +288,41 @@ public class WinScreen extends BaseScreen {
                               }
 
                               @Override
-                              public boolean a(com.badlogic.gdx.f.a.f_2 event, float x, float y,
+                              public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y,
                                                int pointer, int button) {
                                   // The press color is set before delegating, and the override
                                   // below puts primaryColor back after delegating.
                                   continueButton
-                                          .a(ButtonStyles.primaryPressedColor);
-                                  return super.a(event, x, y, pointer, button);
+                                          .setColor(ButtonStyles.primaryPressedColor);
+                                  return super.touchDown(event, x, y, pointer, button);
                               }
 
                               @Override
-                              public void b(com.badlogic.gdx.f.a.f_2 event, float x,
+                              public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x,
                                             float y, int pointer, int button) {
-                                  super.b(event, x, y, pointer, button);
+                                  super.touchUp(event, x, y, pointer, button);
                                   continueButton
-                                          .a(ButtonStyles.primaryColor);
+                                          .setColor(ButtonStyles.primaryColor);
                               }
                           }
 
         );
 
-        com.badlogic.gdx.f.a.b.j.a_2 buttonStyle2 = new com.badlogic.gdx.f.a.b.j.a_2();
-        buttonStyle2.m = game.fairyManager.linkFont;
-        buttonStyle2.n = ButtonStyles.secondaryColor;
-        buttonStyle2.o = ButtonStyles.secondaryPressedColor;
+        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle buttonStyle2 = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        buttonStyle2.font = game.fairyManager.linkFont;
+        buttonStyle2.fontColor = ButtonStyles.secondaryColor;
+        buttonStyle2.downFontColor = ButtonStyles.secondaryPressedColor;
 
-        levelSelectButton = new com.badlogic.gdx.f.a.b.j(Localization.selectLevelText, buttonStyle2) {
+        levelSelectButton = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(Localization.selectLevelText, buttonStyle2) {
             @Override
-            public float L() {
+            public float getPrefHeight() {
                 // When GameCore.doubleButtonHeight is set, the value is twice the base one.
-                return (GameCore.doubleButtonHeight ? super.L() * 2 : super.L());
+                return (GameCore.doubleButtonHeight ? super.getPrefHeight() * 2 : super.getPrefHeight());
             }
         };
-        levelSelectButton.a(new com.badlogic.gdx.f.a.c.d_2() {
+        levelSelectButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                                  @Override
-                                 public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
+                                 public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                                      // handleBack supplies the sound, navigation and rate prompt,
                                      // and its return value is ignored here.
                                      handleBack();
@@ -333,184 +333,184 @@ public class WinScreen extends BaseScreen {
                              }
 
         );
-        levelSelectButton.d(levelSelectButton.m() / 2,
-                levelSelectButton.n() / 2);
+        levelSelectButton.setOrigin(levelSelectButton.getWidth() / 2,
+                levelSelectButton.getHeight() / 2);
 
-        com.badlogic.gdx.graphics.g2d.l medalR = game.fairyManager.medalRegion;
+        com.badlogic.gdx.graphics.g2d.Sprite medalR = game.fairyManager.medalRegion;
         medalR = useAltMedal ? game.fairyManager.medalAltRegion : medalR;
-        medalIcon = new com.badlogic.gdx.f.a.b.e_2(medalR) {
+        medalIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(medalR) {
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
                 if (!useAltMedal) {
-                    float alpha = Math.min(t(), 1);
-                    batch.a(1, 1, 1, w().L * alpha);
-                    super.a(batch, parentAlpha);
-                    batch.a(1, 1, 1, alpha * (1 - w().L));
-                    batch.a(game.fairyManager.medalShineRegion,
-                            k(), l(), r(), s(), m(), n(), t(), u(), 0.f);
-                    batch.a(Color.c);
+                    float alpha = Math.min(getScaleX(), 1);
+                    batch.setColor(1, 1, 1, getColor().a * alpha);
+                    super.draw(batch, parentAlpha);
+                    batch.setColor(1, 1, 1, alpha * (1 - getColor().a));
+                    batch.draw(game.fairyManager.medalShineRegion,
+                            getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), 0.f);
+                    batch.setColor(Color.WHITE);
                 } else {
-                    super.a(batch, parentAlpha);
+                    super.draw(batch, parentAlpha);
                 }
             }
         };
-        medalIcon.e(Align.bottom);
-        medalIcon.d(medalIcon.m() / 2, 0);
+        medalIcon.setAlign(Align.bottom);
+        medalIcon.setOrigin(medalIcon.getWidth() / 2, 0);
 
-        medalGroup = new com.badlogic.gdx.f.a.b.n() {
+        medalGroup = new com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup() {
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-                // burst stays null until the medal runnable creates it. Once e() reports true, it
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+                // burst stays null until the medal runnable creates it. Once isComplete() reports true, it
                 // is no longer drawn.
-                if (burst != null && !burst.e()) {
-                    burst.a(batch, Gdx.b
-                            .f());
-                    if (burst.e()) {
-                        burst.b();
+                if (burst != null && !burst.isComplete()) {
+                    burst.draw(batch, Gdx.graphics
+                            .getDeltaTime());
+                    if (burst.isComplete()) {
+                        burst.reset();
                     }
                 }
-                super.a(batch, parentAlpha);
+                super.draw(batch, parentAlpha);
             }
         };
-        medalGroup.c(medalIcon.m(), medalIcon.n());
-        medalGroup.d(medalGroup.m() / 2, 0);
-        medalGroup.b(medalIcon);
+        medalGroup.setSize(medalIcon.getWidth(), medalIcon.getHeight());
+        medalGroup.setOrigin(medalGroup.getWidth() / 2, 0);
+        medalGroup.addActor(medalIcon);
 
         if (useAltMedal) {
-            com.badlogic.gdx.f.a.b.f_2.a_2 style = new com.badlogic.gdx.f.a.b.f_2.a_2();
-            style.b = Color.c;
-            style.a = game.fairyManager.titleFont;
-            com.badlogic.gdx.f.a.b.f_2 usedLabel = new com.badlogic.gdx.f.a.b.f_2(
+            com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+            style.fontColor = Color.WHITE;
+            style.font = game.fairyManager.titleFont;
+            com.badlogic.gdx.scenes.scene2d.ui.Label usedLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(
                     GameSettings.getInstance().getPoints() + " ",
                     style);
-            usedLabel.c(Align.center);
-            usedLabel.a(medalGroup.m() / 2,
-                    medalGroup.n() / 2, Align.center);
-            medalGroup.b(usedLabel);
+            usedLabel.setOrigin(Align.center);
+            usedLabel.setPosition(medalGroup.getWidth() / 2,
+                    medalGroup.getHeight() / 2, Align.center);
+            medalGroup.addActor(usedLabel);
         }
 
         // The spinner exists only in small-screen mode. The panel runnable checks for null before
         // adding it.
         if (GameCore.fitsSmallScreen) {
-            spinner = new com.badlogic.gdx.f.a.b.e_2(game.fairyManager.spinnerRegion);
-            spinner.c(Align.center);
-            com.badlogic.gdx.f.a.a.m spin = new com.badlogic.gdx.f.a.a.m();
-            spin.a(Interpolation.a);
-            spin.e(1);
-            spin.d(360);
-            com.badlogic.gdx.f.a.a.l spinAction = new com.badlogic.gdx.f.a.a.l();
-            spinAction.a(spin);
-            spinAction.a(-1);
-            spinner.a(spinAction);
-            spinner.a(virtualWidth / 2, virtualHeight / 2,
+            spinner = new com.badlogic.gdx.scenes.scene2d.ui.Image(game.fairyManager.spinnerRegion);
+            spinner.setOrigin(Align.center);
+            com.badlogic.gdx.scenes.scene2d.actions.RotateByAction spin = new com.badlogic.gdx.scenes.scene2d.actions.RotateByAction();
+            spin.setInterpolation(Interpolation.linear);
+            spin.setDuration(1);
+            spin.setAmount(360);
+            com.badlogic.gdx.scenes.scene2d.actions.RepeatAction spinAction = new com.badlogic.gdx.scenes.scene2d.actions.RepeatAction();
+            spinAction.setAction(spin);
+            spinAction.setCount(-1);
+            spinner.addAction(spinAction);
+            spinner.setPosition(virtualWidth / 2, virtualHeight / 2,
                     Align.center);
         }
     }
 
     @Override
     public void layoutUi() {
-        panel.W();
+        panel.pack();
 
         if (GameConfig.isDebug) {
             // This only applies in debug. In small-screen mode the factor is the larger of 0.6 and
-            // panelHeight / panel.m(), e.g. 500 / 700 gives about 0.714.
-            float unitWidth = GameCore.fitsSmallScreen ? Math.max(0.6f, GameCore.panelHeight / panel.m())
+            // panelHeight / panel.getWidth(), e.g. 500 / 700 gives about 0.714.
+            float unitWidth = GameCore.fitsSmallScreen ? Math.max(0.6f, GameCore.panelHeight / panel.getWidth())
                     : 0.6f;
-            panel.f(unitWidth);
+            panel.setScale(unitWidth);
         }
 
-        tipLabel.a(panel.m() / 2, tipLabel.n() * 1.f,
+        tipLabel.setPosition(panel.getWidth() / 2, tipLabel.getHeight() * 1.f,
                 Align.center);
 
         // Challenge levels get no level-select button, so continue takes its slot at the 0.9
         // offset.
         if (!levelInfo.isDaily()) {
-            continueButton.a(panel.K() / 2, panel.L()
-                    - levelSelectButton.n() * 2.6f, Align.top);
-            levelSelectButton.a(panel.K() / 2,
-                    panel.L() - levelSelectButton.n() * 0.9f,
+            continueButton.setPosition(panel.getPrefWidth() / 2, panel.getPrefHeight()
+                    - levelSelectButton.getHeight() * 2.6f, Align.top);
+            levelSelectButton.setPosition(panel.getPrefWidth() / 2,
+                    panel.getPrefHeight() - levelSelectButton.getHeight() * 0.9f,
                     Align.top);
-            panel.b(levelSelectButton);
+            panel.addActor(levelSelectButton);
         } else {
-            continueButton.a(panel.K() / 2,
-                    panel.L() - continueButton.n() * 0.9f,
+            continueButton.setPosition(panel.getPrefWidth() / 2,
+                    panel.getPrefHeight() - continueButton.getHeight() * 0.9f,
                     Align.top);
         }
 
-        panel.b(tipLabel);
-        panel.b(continueButton);
+        panel.addActor(tipLabel);
+        panel.addActor(continueButton);
 
         // The panel is centered using its scaled size, then raised by 30.
-        panel.a(
-                virtualWidth / 2 - (panel.m() / 2) * panel.t(),
-                virtualHeight / 2 - (panel.n() / 2) * panel.u()
+        panel.setPosition(
+                virtualWidth / 2 - (panel.getWidth() / 2) * panel.getScaleX(),
+                virtualHeight / 2 - (panel.getHeight() / 2) * panel.getScaleY()
                         + 30);
 
-        glow.a(virtualWidth / 2, panel.l(), Align.center);
-        stage.b(glow);
-        glow.y();
+        glow.setPosition(virtualWidth / 2, panel.getY(), Align.center);
+        stage.addActor(glow);
+        glow.toBack();
 
-        stage.b(panel);
+        stage.addActor(panel);
 
-        panel.b(1.f, 1.f, 1.f, 0.f);
+        panel.setColor(1.f, 1.f, 1.f, 0.f);
         // in
-        panel.a(a_2.a(
-                a_2.b(
-                        a_2.b(0f, -30f, 0.50f, Interpolation.G),
-                        a_2.b(0.50f)),
-                a_2.a(new Runnable() {
+        panel.addAction(Actions.sequence(
+                Actions.parallel(
+                        Actions.moveBy(0f, -30f, 0.50f, Interpolation.circle),
+                        Actions.fadeIn(0.50f)),
+                Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 SoundManager.play(SoundManager.SOUND_WIN);
                                 if (spinner != null) {
-                                    stage.b(spinner);
+                                    stage.addActor(spinner);
                                 }
                             }
                         }),
-                a_2.c(0.13f),
-                a_2.a(new Runnable() {
+                Actions.delay(0.13f),
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         // The medal's position is computed and it is added to the panel only when
                         // this runnable runs, after the steps before it in the sequence.
-                        medalGroup.a(
-                                panel.K() / 2, -medalGroup
-                                        .n() * 0.30f, Align.bottom);
-                        panel.b(medalGroup);
+                        medalGroup.setPosition(
+                                panel.getPrefWidth() / 2, -medalGroup
+                                        .getHeight() * 0.30f, Align.bottom);
+                        panel.addActor(medalGroup);
                     }
                 })
         ));
 
         // desc
-        tipLabel.e(0.02f);
-        tipLabel.b(1.f, 1.f, 1.f, 0.f);
-        tipLabel.a(a_2.a(
-                a_2.c(0.1333f),
-                a_2.b(
-                        a_2.c(1.05f, 1f, 0.4f, Interpolation.F),
-                        a_2.a(
-                                a_2.c(0.1f),
-                                a_2.b(0.4f))),
-                a_2.c(1, 1, 0.17f, Interpolation.E)
+        tipLabel.setScaleX(0.02f);
+        tipLabel.setColor(1.f, 1.f, 1.f, 0.f);
+        tipLabel.addAction(Actions.sequence(
+                Actions.delay(0.1333f),
+                Actions.parallel(
+                        Actions.scaleTo(1.05f, 1f, 0.4f, Interpolation.exp5Out),
+                        Actions.sequence(
+                                Actions.delay(0.1f),
+                                Actions.fadeIn(0.4f))),
+                Actions.scaleTo(1, 1, 0.17f, Interpolation.exp5In)
         ));
 
         // medal
-        medalGroup.f(0.5f);
-        medalGroup.b(1, 1, 1, 0);
-        medalGroup.a(a_2.a(
-                a_2.b(
-                        a_2.a(
+        medalGroup.setScale(0.5f);
+        medalGroup.setColor(1, 1, 1, 0);
+        medalGroup.addAction(Actions.sequence(
+                Actions.parallel(
+                        Actions.moveBy(
                                 0,
-                                -medalGroup.n() * 0.8f,
+                                -medalGroup.getHeight() * 0.8f,
                                 0.13f),
-                        a_2.b(0.13f),
-                        a_2.b(0.62f, 0.62f, 0.13f)),
-                a_2.b(
-                        a_2.b(1.2f, 1.2f, 0.24f),
-                        a_2.a(panel.K() / 2, medalGroup
-                                .n() * 0.3f, Align.top, 0.24f),
-                        a_2.a(0.24f),
-                        a_2.a(new Runnable() {
+                        Actions.fadeIn(0.13f),
+                        Actions.scaleTo(0.62f, 0.62f, 0.13f)),
+                Actions.parallel(
+                        Actions.scaleTo(1.2f, 1.2f, 0.24f),
+                        Actions.moveToAligned(panel.getPrefWidth() / 2, medalGroup
+                                .getHeight() * 0.3f, Align.top, 0.24f),
+                        Actions.fadeOut(0.24f),
+                        Actions.run(new Runnable() {
                                   @Override
                                   public void run() {
                                       // Points are saved only when the win came from a game screen
@@ -525,69 +525,69 @@ public class WinScreen extends BaseScreen {
                                       // A new burst instance is taken from burstAnimation each
                                       // time and placed at the medal's center and top.
                                       burst = burstAnimation
-                                              .c();
-                                      burst.a(
-                                              medalGroup.a(Align.center),
-                                              medalGroup.b(Align.top));
-                                      burst.a();
+                                              .obtain();
+                                      burst.setPosition(
+                                              medalGroup.getX(Align.center),
+                                              medalGroup.getY(Align.top));
+                                      burst.start();
                                   }
                               }
                         )
                 ),
-                a_2.b(
-                        a_2.b(0.1f),
-                        a_2.b(0.95f, 0.95f, 0.1f)
+                Actions.parallel(
+                        Actions.fadeIn(0.1f),
+                        Actions.scaleTo(0.95f, 0.95f, 0.1f)
                 ),
-                a_2.a(new Runnable() {
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         // Swapping to medalDoneRegion can change the image size, so the group is
                         // resized to match before it is recentred below.
                         if (!useAltMedal) {
                             medalIcon
-                                    .a(new com.badlogic.gdx.f.a.c.k(
+                                    .setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(
                                             game.fairyManager.medalDoneRegion));
-                            medalGroup.c(medalIcon.m(), medalIcon.n());
+                            medalGroup.setSize(medalIcon.getWidth(), medalIcon.getHeight());
                         }
-                        medalGroup.d(medalGroup.m() / 2,
-                                medalGroup.n() / 2);
-                        medalGroup.b(1, 1, 1, 1);
-                        medalGroup.e(1, 1);
+                        medalGroup.setOrigin(medalGroup.getWidth() / 2,
+                                medalGroup.getHeight() / 2);
+                        medalGroup.setColor(1, 1, 1, 1);
+                        medalGroup.setScale(1, 1);
                     }
                 })
         ));
 
-        glow.b(1.f, 1.f, 1.f, 0.f);
-        glow.f(0.2f);
+        glow.setColor(1.f, 1.f, 1.f, 0.f);
+        glow.setScale(0.2f);
         // 0.9667 plus the 0.2 steps makes 1.1667, which matches the 1.166 used by both buttons.
-        glow.a(a_2.a(
-                a_2.c(0.9667f),
-                a_2.b(
-                        a_2.b(panel.t(), panel.u(), 0.2f),
-                        a_2.b(0.2f)
+        glow.addAction(Actions.sequence(
+                Actions.delay(0.9667f),
+                Actions.parallel(
+                        Actions.scaleTo(panel.getScaleX(), panel.getScaleY(), 0.2f),
+                        Actions.fadeIn(0.2f)
                 )
         ));
 
-        continueButton.f(0.9f);
-        continueButton.a(new Color(1, 1,
+        continueButton.setScale(0.9f);
+        continueButton.setColor(new Color(1, 1,
                 1, 0));
-        continueButton.a(a_2.a(
-                a_2.c(1.166f),
-                a_2.b(
-                        a_2.b(0.3f),
-                        a_2.b(1f, 1f, 0.3f)
+        continueButton.addAction(Actions.sequence(
+                Actions.delay(1.166f),
+                Actions.parallel(
+                        Actions.fadeIn(0.3f),
+                        Actions.scaleTo(1f, 1f, 0.3f)
                 )
                 )
         );
 
-        levelSelectButton.f(0.9f);
-        levelSelectButton.a(new Color(1, 1,
+        levelSelectButton.setScale(0.9f);
+        levelSelectButton.setColor(new Color(1, 1,
                 1, 0));
-        levelSelectButton.a(a_2.a(
-                a_2.c(1.166f),
-                a_2.b(
-                        a_2.b(0.3f),
-                        a_2.b(1f, 1f, 0.3f)
+        levelSelectButton.addAction(Actions.sequence(
+                Actions.delay(1.166f),
+                Actions.parallel(
+                        Actions.fadeIn(0.3f),
+                        Actions.scaleTo(1f, 1f, 0.3f)
                 )
                 )
         );
@@ -597,38 +597,38 @@ public class WinScreen extends BaseScreen {
     public void render(float delta) {
         // The previous screen is drawn first so the dark overlay and this stage cover it.
         previousScreen.render(delta);
-        camera.a();
+        camera.update();
 
-        batch.a(camera.f);
-        shapeRenderer.a(camera.f);
+        batch.setProjectionMatrix(camera.combined);
+        shapeRenderer.setProjectionMatrix(camera.combined);
 
         // fade in the dark overlay over the previous screen
         if (dimAlpha < 0.49f) {
-            dimAlpha = Interpolation.h.a(dimAlpha, 0.5f, 0.1f);
+            dimAlpha = Interpolation.slowFast.apply(dimAlpha, 0.5f, 0.1f);
         } else {
             dimAlpha = 0.5f;
         }
         // Blending is enabled only around the overlay so its alpha takes effect, then disabled
         // again.
-        Gdx.g.glEnable(GL20.GL_BLEND);
+        Gdx.gl.glEnable(GL20.GL_BLEND);
 
-        shapeRenderer.a(batch
-                .i());
-        shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
-        shapeRenderer.a(0, 0, 0, dimAlpha);
-        shapeRenderer.b(0, 0, virtualWidth, virtualHeight);
-        shapeRenderer.e();
+        shapeRenderer.setProjectionMatrix(batch
+                .getProjectionMatrix());
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
+        shapeRenderer.setColor(0, 0, 0, dimAlpha);
+        shapeRenderer.rect(0, 0, virtualWidth, virtualHeight);
+        shapeRenderer.end();
 
-        Gdx.g.glDisable(GL20.GL_BLEND);
+        Gdx.gl.glDisable(GL20.GL_BLEND);
 
-        stage.a(delta);
-        stage.a();
+        stage.act(delta);
+        stage.draw();
     }
 
     @Override
     public boolean handleBack() {
         if (burst != null) {
-            burst.g();
+            burst.free();
         }
         SoundManager.playClick();
 
@@ -661,8 +661,8 @@ public class WinScreen extends BaseScreen {
     }
 
     @Override
-    public void e() {
-        super.e();
-        shapeRenderer.c();
+    public void dispose() {
+        super.dispose();
+        shapeRenderer.dispose();
     }
 }

@@ -1,8 +1,8 @@
 package com.lanvivik.stroke.free.theme;
 
-import com.badlogic.gdx.f.a.b.n;
-import com.badlogic.gdx.graphics.b_2;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.utils.Array;
 
 import java.util.Comparator;
@@ -12,12 +12,12 @@ import java.util.Comparator;
  * being drawn. Its size is that of its nodes, which sit at 0, 0 and up. The edge lines and the
  * stroke are drawn in the shape pass, render(r).
  */
-public class Board extends n implements RenderCallback {
+public class Board extends WidgetGroup implements RenderCallback {
     /** Reading order: the top row first (the world is y-down), each row left to right. */
     public static final Comparator<ParticleActor> NODE_COMPARATOR = new Comparator<ParticleActor>() {
         @Override
         public int compare(ParticleActor a, ParticleActor b) {
-            return a.l() != b.l() ? Float.compare(a.l(), b.l()) : Float.compare(a.k(), b.k());
+            return a.getY() != b.getY() ? Float.compare(a.getY(), b.getY()) : Float.compare(a.getX(), b.getX());
         }
     };
 
@@ -43,28 +43,28 @@ public class Board extends n implements RenderCallback {
 
     public void addCell(ParticleActor cell) {
         nodes.add(cell);
-        b(cell);
+        addActor(cell);
     }
 
     public void addEdge(Edge edge) {
         edges.add(edge);
-        b(edge);
+        addActor(edge);
     }
 
     @Override
-    public float K() {
+    public float getPrefWidth() {
         float width = 0;
         for (int i = 0; i < nodes.size; i++) {
-            width = Math.max(width, nodes.get(i).k() + nodes.get(i).m());
+            width = Math.max(width, nodes.get(i).getX() + nodes.get(i).getWidth());
         }
         return width;
     }
 
     @Override
-    public float L() {
+    public float getPrefHeight() {
         float height = 0;
         for (int i = 0; i < nodes.size; i++) {
-            height = Math.max(height, nodes.get(i).l() + nodes.get(i).n());
+            height = Math.max(height, nodes.get(i).getY() + nodes.get(i).getHeight());
         }
         return height;
     }
@@ -75,32 +75,32 @@ public class Board extends n implements RenderCallback {
      * end.
      */
     @Override
-    public void render(r shapeRenderer) {
+    public void render(ShapeRenderer shapeRenderer) {
         float x = 0, y = 0;
-        for (com.badlogic.gdx.f.a.b_2 actor = this; actor != null; actor = actor.h()) {
-            x += actor.k();
-            y += actor.l();
+        for (com.badlogic.gdx.scenes.scene2d.Actor actor = this; actor != null; actor = actor.getParent()) {
+            x += actor.getX();
+            y += actor.getY();
         }
         for (int i = 0; i < edges.size; i++) {
             Edge edge = edges.get(i);
-            if (!edge.j()) {
+            if (!edge.isVisible()) {
                 continue;
             }
             ParticleActor start = edge.getStart(), end = edge.getEnd();
             float width = start.getSize() / 2f;
-            b_2 color = edge.marked || edge.isBlocked() ? ButtonStyles.themeColor
-                    : edge.getPassCount() < edge.initialPassCount ? ButtonStyles.themeLight : edge.w();
-            shapeRenderer.a(color.I, color.J, color.K, edge.w().L);
-            shapeRenderer.a(x + start.a(1), y + start.b(1), x + end.a(1), y + end.b(1), width);
+            Color color = edge.marked || edge.isBlocked() ? ButtonStyles.themeColor
+                    : edge.getPassCount() < edge.initialPassCount ? ButtonStyles.themeLight : edge.getColor();
+            shapeRenderer.setColor(color.r, color.g, color.b, edge.getColor().a);
+            shapeRenderer.rectLine(x + start.getX(1), y + start.getY(1), x + end.getX(1), y + end.getY(1), width);
             if (edge.getPassCount() > 1) {
-                shapeRenderer.a(ButtonStyles.backgroundColor);
-                shapeRenderer.a(x + start.a(1), y + start.b(1), x + end.a(1), y + end.b(1), width / 3f);
+                shapeRenderer.setColor(ButtonStyles.backgroundColor);
+                shapeRenderer.rectLine(x + start.getX(1), y + start.getY(1), x + end.getX(1), y + end.getY(1), width / 3f);
             }
         }
         if (connector != null && connector.dragging) {
             ParticleActor node = connector.getCurrent();
-            shapeRenderer.a(ButtonStyles.themeColor);
-            shapeRenderer.a(x + node.a(1), y + node.b(1), x + connector.x, y + connector.y,
+            shapeRenderer.setColor(ButtonStyles.themeColor);
+            shapeRenderer.rectLine(x + node.getX(1), y + node.getY(1), x + connector.x, y + connector.y,
                     node.getSize() / 2f);
         }
     }

@@ -1,7 +1,7 @@
 package com.lanvivik.stroke.free.theme;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.b_2;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * The game's colours. The theme fields (primaryColor through backgroundColor) are reassigned by
@@ -24,11 +24,11 @@ public class ButtonStyles {
     public static Color primaryColor = packColors[0];
     public static Color secondaryColor = packColors[0];
     public static Color themeColor = palette[0];
-    public static b_2 themeLight = new Color(themeColor).b(0.156f, 0.156f, 0.156f, 0);
-    public static b_2 themeDark = new Color(themeColor).b(-0.156f, -0.156f, -0.156f, 0);
+    public static Color themeLight = new Color(themeColor).add(0.156f, 0.156f, 0.156f, 0);
+    public static Color themeDark = new Color(themeColor).add(-0.156f, -0.156f, -0.156f, 0);
     public static final Color baseNeutralColor = new Color(0xccd1d9ff);
-    public static b_2 accent = new Color(baseNeutralColor);
-    public static b_2 backgroundColor = Color.c;
+    public static Color accent = new Color(baseNeutralColor);
+    public static Color backgroundColor = Color.WHITE;
     public static Color currentTheme = themes[0];
 
     public static Color ACCENT = new Color(0x4a89dcff);

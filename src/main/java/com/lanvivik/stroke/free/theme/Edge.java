@@ -1,8 +1,8 @@
 package com.lanvivik.stroke.free.theme;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 /**
  * A segment between two nodes that has to be drawn passCount more times. Board keeps the edges in
@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.g2d.l;
  * inactive and serves only the hint walk. The line is drawn by Board in the shape pass; the edge
  * itself draws the arrow of a one-way edge at its middle.
  */
-public class Edge extends b_2 {
+public class Edge extends Actor {
     public enum SegmentMatch { EQUAL, NO_EQUAL, WRONG_ORDER }
 
     public int initialPassCount;
@@ -19,7 +19,7 @@ public class Edge extends b_2 {
     private int passCount;
     private boolean oneWay;
     boolean marked;
-    private l region;
+    private Sprite region;
 
     public Edge(ParticleActor start, ParticleActor end, int id, int passes) {
         this.start = start;
@@ -27,8 +27,8 @@ public class Edge extends b_2 {
         this.id = id;
         initialPassCount = passCount = passes;
         // at the middle, turned along the edge, where the arrow is drawn
-        a((start.a(1) + end.a(1)) / 2f, (start.b(1) + end.b(1)) / 2f);
-        g((float) Math.toDegrees(Math.atan2(end.b(1) - start.b(1), end.a(1) - start.a(1))));
+        setPosition((start.getX(1) + end.getX(1)) / 2f, (start.getY(1) + end.getY(1)) / 2f);
+        setRotation((float) Math.toDegrees(Math.atan2(end.getY(1) - start.getY(1), end.getX(1) - start.getX(1))));
     }
 
     public ParticleActor getStart() {
@@ -63,7 +63,7 @@ public class Edge extends b_2 {
 
     /** The hidden copies of twice-drawn segments are the only inactive edges. */
     public boolean isActive() {
-        return j();
+        return isVisible();
     }
 
     public boolean isBlocked() {
@@ -110,24 +110,24 @@ public class Edge extends b_2 {
 
     /** Fades the edge in after the delay. */
     public void animateIn(float delay) {
-        b(w().I, w().J, w().K, 0f);
-        a(a_2.a(a_2.c(delay), a_2.b(0.375f)));
+        setColor(getColor().r, getColor().g, getColor().b, 0f);
+        addAction(Actions.sequence(Actions.delay(delay), Actions.fadeIn(0.375f)));
     }
 
     /** the arrow of a one-way edge */
-    public void a(l region) {
+    public void a(Sprite region) {
         this.region = region;
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         if (oneWay && !marked && region != null) {
-            float color = batch.e();
+            float color = batch.getPackedColor();
             // white, over the line
-            batch.a(1f, 1f, 1f, w().L * parentAlpha);
-            batch.a(region, k() - region.d() / 2f, l() - region.e() / 2f, region.d() / 2f,
-                    region.e() / 2f, region.d(), region.e(), 1f, 1f, v());
-            batch.a(color);
+            batch.setColor(1f, 1f, 1f, getColor().a * parentAlpha);
+            batch.draw(region, getX() - region.getWidth() / 2f, getY() - region.getHeight() / 2f, region.getWidth() / 2f,
+                    region.getHeight() / 2f, region.getWidth(), region.getHeight(), 1f, 1f, getRotation());
+            batch.setPackedColor(color);
         }
     }
 }

@@ -35,7 +35,7 @@ public class LevelId {
     public void load(GameCore game) {
         int index = pack >= 1000 ? ((pack - 1000) * 31 + level + 1) % 780 : pack * 26 + level;
         if (lines == null) {
-            lines = Gdx.files.b("levels/levels.txt").n().split("\n");
+            lines = Gdx.files.internal("levels/levels.txt").readString().split("\n");
         }
         String[] line = lines[index].trim().split(":");
         String[] points = line[0].split(" "), path = line[1].split(" ");
@@ -47,12 +47,12 @@ public class LevelId {
             nodes[i] = new ParticleActor(game, (points[i].charAt(0) - '0') * SPACING,
                     (points[i].charAt(1) - '0') * SPACING, String.valueOf(i));
             board.addCell(nodes[i]);
-            minX = Math.min(minX, nodes[i].k());
-            minY = Math.min(minY, nodes[i].l());
+            minX = Math.min(minX, nodes[i].getX());
+            minY = Math.min(minY, nodes[i].getY());
         }
         // A node's box reaches past its point, so all move until the board starts at 0, 0.
         for (int i = 0; i < nodes.length; i++) {
-            nodes[i].b(-minX, -minY);
+            nodes[i].moveBy(-minX, -minY);
         }
         for (int i = 1; i < path.length; i++) {
             int from = node(path[i - 1]), to = node(path[i]);
@@ -67,13 +67,13 @@ public class LevelId {
             }
             Edge edge = new Edge(nodes[from], nodes[to], i - 1, repeat ? 0 : passes);
             edge.d(path[i].startsWith(">"));
-            edge.a(ButtonStyles.edgeColor);
+            edge.setColor(ButtonStyles.edgeColor);
             edge.a(game.fairyManager.edgeRegion);
-            edge.a(!repeat);
+            edge.setVisible(!repeat);
             board.addEdge(edge);
             lockFlags |= (edge.getDirection() ? 2 : 0) | (repeat ? 4 : 0);
         }
-        board.W();
+        board.pack();
     }
 
     private static int node(String token) {

@@ -1,10 +1,10 @@
 package com.lanvivik.stroke.free.theme;
 
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 /**
  * Receives the r instance to draw with on each call.
  */
 public interface RenderCallback {
-    public void render(r shapeRenderer);
+    public void render(ShapeRenderer shapeRenderer);
 }

@@ -1,5 +1,0 @@
-// Stand-in for libGDX's SpriteBatch (obfuscated name).
-package com.badlogic.gdx.graphics.g2d;
-
-public class m extends Batch {
-}
