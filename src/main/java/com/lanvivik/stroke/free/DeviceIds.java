@@ -175,7 +175,7 @@ public class DeviceIds {
         editor.commit();
     }
 
-    public static String getString2(Context context, String name) {
+    public static String getString(Context context, String name) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // Returns "" when the key is absent.
         String result = preferences.getString(name, "");

@@ -31,16 +31,16 @@ public class GameCore implements ApplicationListener {
     public static String partnersUrl = "https://www.mopub.com/legal/partners/";
     public static String gdprApiUrl = "https://liner-gp.studio.example/public/api_gdpr/v_1/index.php";
 
-    public static String[] titles;
-    public static String[] hints;
+    public static String[] packSkus;
+    public static String[] packPrices;
 
     public static String priceRemoveAds = "0.99";
     public static String priceFullGame = "0.99";
-    public static String shareText = "";
+    public static String removeAdsSku = "";
 
     public static String userId = "";
     public static String token = "";
-    public static String sessionId = "";
+    public static String storeUrl = "";
     public static String termsUrl = "https://studio.example/terms-of-service.html";
     public static String privacyPolicyUrl = "https://studio.example/privacy-policy.html";
 
@@ -64,7 +64,7 @@ public class GameCore implements ApplicationListener {
     public static boolean flagI = false;
     public static boolean flagJ = false;
     public static boolean pendingScreenSwitch = false;
-    public static String lastMessage = "";
+    public static String deviceLocale = "";
 
 
     public static boolean flagM = false;
@@ -74,16 +74,16 @@ public class GameCore implements ApplicationListener {
     public static boolean cjkLanguage, fairyRewardPending;
 
     protected BaseScreen currentScreen;
-    private BaseScreen.ScreenListener screenInput;
+    private BaseScreen.ScreenListener settingsScreen;
 
 
-    public GameSetup fairyManager;
+    public GameSetup assets;
 
 
-    public com.badlogic.gdx.assets.AssetManager gdxHelper;
+    public com.badlogic.gdx.assets.AssetManager assetManager;
 
     public AdManager adManager;
-    protected TextureLoader.TextureParameter inputProcessor;
+    protected TextureLoader.TextureParameter textureParameter;
     public Platform platform;
     public boolean flagA;
     // Set on a successful remove-ads purchase; not persisted.
@@ -91,8 +91,8 @@ public class GameCore implements ApplicationListener {
     public boolean skipDailyBonus;
 
     public DialogListener purchases;
-    public ScreenChangeListener rewards;
-    public PlatformServices eventLogger;
+    public ScreenChangeListener screenChangeListener;
+    public PlatformServices platformServices;
 
     public GameCore(Platform platform) {
         this.platform = platform;
@@ -107,12 +107,12 @@ public class GameCore implements ApplicationListener {
     public void create() {
         new Prefs();
         updateLayout();
-        Localization.loadLocale(lastMessage);
-        fairyManager = new GameSetup(this);
+        Localization.loadLocale(deviceLocale);
+        assets = new GameSetup(this);
         adManager = new AdManager();
         setCurrentScreen(new SplashScreen(this));
         Gdx.input.setCatchBackKey(true);
-        if (eventLogger != null) eventLogger.hideAds();
+        if (platformServices != null) platformServices.hideAds();
 
 
         // Written on the first run only, so the time reported by sendConfirm counts from the first start.
@@ -160,7 +160,7 @@ public class GameCore implements ApplicationListener {
                 }
             }
         }, params);
-        if (eventLogger != null) eventLogger.logEvent("session_start", null, false);
+        if (platformServices != null) platformServices.logEvent("session_start", null, false);
     }
 
     public void updateLayout() {
@@ -189,7 +189,7 @@ public class GameCore implements ApplicationListener {
         BaseScreen.scaleY = BaseScreen.virtualWidth / width;
         // large screens get the bigger banner size
         if (diagonalInInch >= 6) {
-            // Also switches IPHONE input to SettingsScreen in attachInputHandler.
+            // Also switches IPHONE input to SettingsScreen in openSettings.
             GameConfig.isDebug = true;
             bannerHeight = Log2.toPixels(90) * BaseScreen.scaleX + 3;
             bannerWidth = Log2.toPixels(728) * BaseScreen.scaleY;
@@ -208,27 +208,27 @@ public class GameCore implements ApplicationListener {
      * The handler is built only on the first call and reused by every later screen, with the size
      * from that first call.
      */
-    public void attachInputHandler(BaseScreen screen, float width, float height) {
-        if (screenInput == null) switch (platform) {
+    public void openSettings(BaseScreen screen, float width, float height) {
+        if (settingsScreen == null) switch (platform) {
             case IPHONE:
                 if (GameConfig.isDebug)
-                    screenInput = new SettingsScreen(this, width, height);
+                    settingsScreen = new SettingsScreen(this, width, height);
                 else
-                    screenInput = new SettingsScreen2(this, width, height);
+                    settingsScreen = new SettingsScreen2(this, width, height);
                 break;
             case ANDROID:
-                screenInput = new AndroidInputHandler(this, width, height);
+                settingsScreen = new AndroidInputHandler(this, width, height);
                 break;
             case AMAZON:
-                screenInput = new AndroidInputHandler(this, width, height);
+                settingsScreen = new AndroidInputHandler(this, width, height);
                 break;
 
             case DESKTOP:
-                screenInput = new SettingsScreen(this, width, height);
+                settingsScreen = new SettingsScreen(this, width, height);
                 break;
         }
-        screen.navigateTo((BaseScreen) screenInput);
-        screenInput.setParentScreen(screen);
+        screen.navigateTo((BaseScreen) settingsScreen);
+        settingsScreen.setParentScreen(screen);
     }
 
     /**
@@ -245,10 +245,10 @@ public class GameCore implements ApplicationListener {
     @Override
     public void dispose() {
         // Failures while disposing are ignored, so SoundManager.release is skipped if
-        // fairyManager.dispose throws.
+        // assets.dispose throws.
         if (currentScreen != null) currentScreen.hide();
         try {
-            fairyManager.dispose(this);
+            assets.dispose(this);
             SoundManager.release();
         } catch (Exception e) {
 

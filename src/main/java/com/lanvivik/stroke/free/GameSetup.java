@@ -9,8 +9,8 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
 /**
- * Holds the game's art, fonts and particle effects (game.fairyManager). They are loaded through
- * game.gdxHelper, the AssetManager that init creates: init loads the splash atlas at once, setup
+ * Holds the game's art, fonts and particle effects (game.assets). They are loaded through
+ * game.assetManager, the AssetManager that init creates: init loads the splash atlas at once, setup
  * queues the rest, and finishLoading fills the fields once the manager is done.
  */
 public class GameSetup {
@@ -64,24 +64,24 @@ public class GameSetup {
 
     /** Creates the AssetManager and loads the splash atlas before the splash screen draws it. */
     public static void init(GameCore game) {
-        game.gdxHelper = new AssetManager();
-        game.gdxHelper.load(SPLASH_ATLAS, TextureAtlas.class);
-        game.gdxHelper.finishLoading();
+        game.assetManager = new AssetManager();
+        game.assetManager.load(SPLASH_ATLAS, TextureAtlas.class);
+        game.assetManager.finishLoading();
     }
 
     /** Queues everything else; SplashScreen then updates the manager each frame until it is done. */
     public static void setup(GameCore game) {
-        game.gdxHelper.load(ATLAS, TextureAtlas.class);
-        game.gdxHelper.load(TEXT_FONT, BitmapFont.class);
-        game.gdxHelper.load(BOLD_FONT, BitmapFont.class);
+        game.assetManager.load(ATLAS, TextureAtlas.class);
+        game.assetManager.load(TEXT_FONT, BitmapFont.class);
+        game.assetManager.load(BOLD_FONT, BitmapFont.class);
         for (String effect : EFFECTS) {
-            game.gdxHelper.load(effect, ParticleEffect.class);
+            game.assetManager.load(effect, ParticleEffect.class);
         }
     }
 
     /** Fills the fields from the finished manager; throws if an asset is missing. */
     public boolean finishLoading(GameCore game) {
-        AssetManager assets = game.gdxHelper;
+        AssetManager assets = game.assetManager;
         logo = new Sprite(assets.get(SPLASH_ATLAS, TextureAtlas.class).findRegion("icon"));
         TextureAtlas atlas = assets.get(ATLAS, TextureAtlas.class);
 
@@ -191,10 +191,10 @@ public class GameSetup {
     /** Unloads everything the manager loaded for this holder, the splash atlas included. */
     public void dispose(GameCore game) {
         for (String path : new String[]{SPLASH_ATLAS, ATLAS, TEXT_FONT, BOLD_FONT}) {
-            game.gdxHelper.unload(path);
+            game.assetManager.unload(path);
         }
         for (String effect : EFFECTS) {
-            game.gdxHelper.unload(effect);
+            game.assetManager.unload(effect);
         }
     }
 }

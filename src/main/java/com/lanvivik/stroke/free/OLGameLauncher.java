@@ -53,26 +53,26 @@ public class OLGameLauncher extends AndroidApplication
         if (getIntent().hasExtra("stats_url")) GameCore.gdprApiUrl = getIntent().getStringExtra("stats_url");
         if (getIntent().hasExtra("ad_config_url")) AdConfig.adServerUrl = getIntent().getStringExtra("ad_config_url");
         if (getIntent().getBooleanExtra("daily_challenge", false)) GameCore.pendingScreenSwitch = true;
-        GameCore.titles = new String[30];
-        GameCore.hints = new String[30];
+        GameCore.packSkus = new String[30];
+        GameCore.packPrices = new String[30];
         for (int i = 0; i < 30; i++) {
-            GameCore.titles[i] = "levelpack_" + i;
-            GameCore.hints[i] = GameCore.priceFullGame;
+            GameCore.packSkus[i] = "levelpack_" + i;
+            GameCore.packPrices[i] = GameCore.priceFullGame;
         }
-        GameCore.shareText = "remove_ads";
-        GameCore.sessionId = "https://play.google.com/store/apps/details?id=" + getPackageName();
+        GameCore.removeAdsSku = "remove_ads";
+        GameCore.storeUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
         GameConfig.deviceModel = Build.MODEL;
         GameConfig.deviceBrand = Build.BRAND;
         GameConfig.osName = "android " + Build.VERSION.RELEASE;
         GameConfig.deviceType = DeviceIds.isTablet(this) ? "tablet" : "phone";
-        AdConfig.deviceGroup = GameConfig.deviceType;
-        GameCore.lastMessage = Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry();
+        AdConfig.deviceType = GameConfig.deviceType;
+        GameCore.deviceLocale = Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry();
         OLGameApplication.setActivity(this);
 
         game = new GameCore(GameCore.Platform.ANDROID);
-        game.eventLogger = this;
+        game.platformServices = this;
         game.purchases = this;
-        game.rewards = this;
+        game.screenChangeListener = this;
         adContainer = new FrameLayout(this);
         initialize(game);
         addContentView(adContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -103,9 +103,9 @@ public class OLGameLauncher extends AndroidApplication
                 GameConfig.advertisingId = deviceId;
                 GameConfig.isLimitAdTracking = limitAdTracking;
                 GameConfig.altId = Prefs.getString("alt");
-                AdConfig.countryCode = deviceId;
-                AdConfig.testMode = limitAdTracking;
-                AdConfig.variant = GameConfig.altId;
+                AdConfig.advertisingId = deviceId;
+                AdConfig.limitAdTracking = limitAdTracking;
+                AdConfig.altId = GameConfig.altId;
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
@@ -208,7 +208,7 @@ public class OLGameLauncher extends AndroidApplication
 
     @Override
     public void rateApp() {
-        openUrl(GameCore.sessionId);
+        openUrl(GameCore.storeUrl);
     }
 
     @Override
@@ -319,7 +319,7 @@ public class OLGameLauncher extends AndroidApplication
 
     @Override
     public void buyRemoveAds() {
-        purchase(GameCore.shareText, "remove_ads");
+        purchase(GameCore.removeAdsSku, "remove_ads");
     }
 
     @Override

@@ -22,12 +22,12 @@ public class SoundManager {
 
     public static void prepare(GameCore game) {
         for (String file : FILES) {
-            game.gdxHelper.load(file, Sound.class);
+            game.assetManager.load(file, Sound.class);
         }
     }
 
     public static void load(GameCore game) {
-        assets = game.gdxHelper;
+        assets = game.assetManager;
         sounds = new Sound[FILES.length];
         for (int i = 0; i < FILES.length; i++) {
             sounds[i] = assets.get(FILES[i], Sound.class);

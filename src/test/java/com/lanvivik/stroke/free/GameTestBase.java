@@ -49,7 +49,7 @@ public abstract class GameTestBase {
         controller = Robolectric.buildActivity(OLGameLauncher.class, intent).setup();
         launcher = controller.get();
         // the splash's assets load on libGDX's worker thread, in real time: let them finish
-        launcher.game.gdxHelper.finishLoading();
+        launcher.game.assetManager.finishLoading();
         return launcher;
     }
 

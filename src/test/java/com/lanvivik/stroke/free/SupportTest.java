@@ -78,7 +78,7 @@ public class SupportTest extends GameTestBase {
         launch();
         assertTrue(screen() instanceof SplashScreen);
         assertTrue(frames(3) instanceof ConsentScreen);
-        GameSetup assets = launcher.game.fairyManager;
+        GameSetup assets = launcher.game.assets;
         for (Field f : GameSetup.class.getFields()) {
             Object value = f.get(assets);
             assertNotNull(f.getName(), value);

@@ -55,7 +55,7 @@ public class WinScreenTest extends GameTestBase {
         assertTrue(prefs().getBoolean("rated", false));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals(GameCore.sessionId, intent.getDataString());
+        assertEquals(GameCore.storeUrl, intent.getDataString());
         assertSame(next, screen());
     }
 

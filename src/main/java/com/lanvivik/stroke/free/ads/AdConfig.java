@@ -5,16 +5,16 @@ package com.lanvivik.stroke.free.ads;
  * milliseconds.
  */
 public class AdConfig {
-    public static String userId = "";
-    public static String sessionId = "";
-    public static String countryCode = "";
-    public static String deviceGroup = "";
+    public static String appId = "";
+    public static String appVersion = "";
+    public static String advertisingId = "";
+    public static String deviceType = "";
 
     public static String version = "2.0.0";
-    public static String variant = "alt";
+    public static String altId = "alt";
     public static String bundleId = "bundle";
     public static String softwareNameKey = "software_name";
-    public static boolean testMode = false;
+    public static boolean limitAdTracking = false;
     public static String orientation = "land";
     public static String adServerUrl =  "https://ads.example/ad.php";
 

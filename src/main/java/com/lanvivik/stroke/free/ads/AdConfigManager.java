@@ -45,7 +45,7 @@ public class AdConfigManager {
 	 * The cached config is applied first so ads work before the network answers, and a download
 	 * always follows to refresh it. An empty cache goes straight to the download.
 	 */
-	public void start2(AdDisplay listener) {
+	public void start(AdDisplay listener) {
 		this.listener = listener;
 		String s = readCachedConfig();
 		if (s.isEmpty()) {
@@ -70,15 +70,15 @@ public class AdConfigManager {
 				.log("Starting download");
 		downloading = true;
 		String request = AdConfig.adServerUrl + "?" + "device_type="
-				+ AdConfig.deviceGroup + "&";
+				+ AdConfig.deviceType + "&";
 		request += "module_version=" + AdConfig.version + "&";
-		request += "app_id=" + AdConfig.userId + "&";
-		request += "app_ver=" + AdConfig.sessionId + "&";
-		request += "advertising_id=" + AdConfig.countryCode + "&";
+		request += "app_id=" + AdConfig.appId + "&";
+		request += "app_ver=" + AdConfig.appVersion + "&";
+		request += "advertising_id=" + AdConfig.advertisingId + "&";
 		request += "software_name=" + AdConfig.softwareNameKey + "&";
 		request += "package_name=com.one1line.onetouch.onestroke.dotgame&";
-		request += "alt_id=" + AdConfig.variant + "&";
-		request += "isLimitAdTrackingEnabled=" + AdConfig.testMode;
+		request += "alt_id=" + AdConfig.altId + "&";
+		request += "isLimitAdTrackingEnabled=" + AdConfig.limitAdTracking;
 
 		HttpRequest httpGet = new HttpRequest("GET");
 		httpGet.setUrl(request);
@@ -133,7 +133,7 @@ public class AdConfigManager {
 	}
 
 	private String readCachedConfig() {
-		// Stays empty if the call throws, which start2 treats as no cache.
+		// Stays empty if the call throws, which start treats as no cache.
 		String s = "";
 		try {
 			s = Gdx.files.local("config").readString();

@@ -18,7 +18,7 @@ public class AdManager {
             adState = new AdConfigManager();
         }
         this.display = display;
-        adState.start2(display);
+        adState.start(display);
     }
 
     public boolean isInterstitialReady(String trigger) {

@@ -25,14 +25,14 @@ public class AdHintLabel extends IconActor {
 
     public AdHintLabel(GameCore game, Color color, Color bgColor, Color borderColor,
                        com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle iconStyle) {
-        super(game.fairyManager.roundIcon, color, iconStyle);
+        super(game.assets.roundIcon, color, iconStyle);
         adManager = game.adManager;
 
-        icon3 = game.fairyManager.badgeCircle;
+        icon3 = game.assets.badgeCircle;
 
         this.bgColor = bgColor;
         this.borderColor = borderColor;
-        font = game.fairyManager.badgeFont;
+        font = game.assets.badgeFont;
 
         Label.LabelStyle labelStyle = new Label.LabelStyle(font, borderColor);
         // count is still 0 here, so the badge starts as "0" until the first one-second tick or

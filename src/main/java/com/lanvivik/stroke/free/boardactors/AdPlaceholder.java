@@ -15,14 +15,14 @@ public class AdPlaceholder extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGrou
     public AdPlaceholder(GameCore game) {
         this.game = game;
 
-        background = game.fairyManager.adPlaceholderBackground;
+        background = game.assets.adPlaceholderBackground;
         // Math.min keeps the first value at or under BaseScreen.virtualWidth even when
         // GameCore.bannerWidth is larger.
         setSize(Math.min(BaseScreen.virtualWidth, GameCore.bannerWidth), GameCore.bannerHeight);
         setPosition(BaseScreen.virtualWidth / 2f, BaseScreen.virtualHeight - GameCore.elapsedTime, 2);
 
         com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
-        style.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.removeAdsButton);
+        style.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.assets.removeAdsButton);
 
         button = new com.badlogic.gdx.scenes.scene2d.ui.Button(style);
         button.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
@@ -31,7 +31,7 @@ public class AdPlaceholder extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGrou
                 // The click is logged before the purchase starts, so the event is recorded even if
                 // the purchase flow fails.
                 SoundManager.playClick();
-                AdPlaceholder.this.game.eventLogger.logEvent("remove_ads_from_placeholder");
+                AdPlaceholder.this.game.platformServices.logEvent("remove_ads_from_placeholder");
                 AdPlaceholder.this.game.purchases.buyRemoveAds();
             }
         });

@@ -18,7 +18,7 @@ public class BadgedIcon extends IconActor {
     private com.badlogic.gdx.scenes.scene2d.ui.Label label;
 
     private com.badlogic.gdx.graphics.g2d.Sprite icon2;
-    private com.badlogic.gdx.graphics.g2d.BitmapFont pulseDrawable;
+    private com.badlogic.gdx.graphics.g2d.BitmapFont font;
 
     private com.badlogic.gdx.graphics.Color normalTint2;
     private com.badlogic.gdx.graphics.Color dimTint2;
@@ -26,12 +26,12 @@ public class BadgedIcon extends IconActor {
 
     public BadgedIcon(GameCore game, com.badlogic.gdx.graphics.Color normalColor, com.badlogic.gdx.graphics.Color normalColor2,
             com.badlogic.gdx.graphics.Color dimColor2, com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle style) {
-        super(game.fairyManager.roundIcon, normalColor, style);
-        icon2 = game.fairyManager.badgeCircle;
+        super(game.assets.roundIcon, normalColor, style);
+        icon2 = game.assets.badgeCircle;
         normalTint2 = normalColor2;
         dimTint2 = dimColor2;
 
-        pulseDrawable = game.fairyManager.badgeFont;
+        font = game.assets.badgeFont;
         pulse = new com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup(){
             float factor = 0.5f;
             @Override
@@ -69,7 +69,7 @@ public class BadgedIcon extends IconActor {
         // Called before pulse.getWidth() and pulse.getHeight() are read below, so this order is kept.
         pulse.pack();
 
-        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(pulseDrawable, dimTint2);
+        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(font, dimTint2);
         label = new com.badlogic.gdx.scenes.scene2d.ui.Label("", labelStyle);
         label.setAlignment(1);
 

@@ -20,7 +20,7 @@ public class CellPathAnimator extends Image {
     private com.badlogic.gdx.utils.Array<ParticleActor> cells;
 
     public CellPathAnimator(GameCore game) {
-        super(game.fairyManager.cellBackground);
+        super(game.assets.cellBackground);
         setColor(1f, 1f, 1f, 0f);
     }
 

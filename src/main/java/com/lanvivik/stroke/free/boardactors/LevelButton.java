@@ -27,12 +27,12 @@ public class LevelButton extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup 
 		this.game = game;
 		this.packIndex = packIndex;
 
-		this.normalTile = game.fairyManager.normalTileRegion;
-		this.bgTile = game.fairyManager.bgTileRegion;
-		this.lockIcon = game.fairyManager.lockIconRegion;
+		this.normalTile = game.assets.normalTileRegion;
+		this.bgTile = game.assets.bgTileRegion;
+		this.lockIcon = game.assets.lockIconRegion;
 
 		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
-		style.font = game.fairyManager.labelFont;
+		style.font = game.assets.labelFont;
 		style.fontColor = ButtonStyles.LABEL_COLOR;
 		// The label is one-based, so levelIndex 0 shows "1".
 		com.badlogic.gdx.scenes.scene2d.ui.Label levelLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("" + (levelIndex + 1), style);
@@ -55,8 +55,8 @@ public class LevelButton extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup 
 
 		// Only the level that is open but not yet solved gets the pulsing ring.
 		if (!isSolved() && !isLocked()) {
-			ringImage = game.fairyManager.ringRegion;
-			ringShadowImage = game.fairyManager.ringShadowRegion;
+			ringImage = game.assets.ringRegion;
+			ringShadowImage = game.assets.ringShadowRegion;
 			pulseGroup = new com.badlogic.gdx.scenes.scene2d.Actor() {
 				@Override
 				public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {

@@ -68,10 +68,10 @@ public class LevelPackButton extends com.badlogic.gdx.scenes.scene2d.ui.TextButt
 			}
 			// Pack images repeat when there are more packs than images. With 4 images, pack 6 uses
 			// image 2.
-			int imageIndex = packIndex < game.fairyManager.packTextures.length ? packIndex : packIndex % game.fairyManager.packTextures.length;
-			levelNumberImage = game.fairyManager.packTextures[imageIndex];
-			lockIcon = game.fairyManager.packLockIcon;
-			glowImage = game.fairyManager.packGlow;
+			int imageIndex = packIndex < game.assets.packTextures.length ? packIndex : packIndex % game.assets.packTextures.length;
+			levelNumberImage = game.assets.packTextures[imageIndex];
+			lockIcon = game.assets.packLockIcon;
+			glowImage = game.assets.packGlow;
 		}
 	}
 

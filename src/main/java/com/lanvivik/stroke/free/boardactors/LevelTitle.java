@@ -19,7 +19,7 @@ public class LevelTitle extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup i
 
 		if (GameCore.isIphone) yOffset = 50;
 
-		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.fairyManager.titleFont, ButtonStyles.TITLE_COLOR);
+		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.assets.titleFont, ButtonStyles.TITLE_COLOR);
 		titleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(text, style);
 		titleLabel.setPosition(getPrefWidth() / 2, getPrefHeight() / 2, 1);
 		addActor(titleLabel);

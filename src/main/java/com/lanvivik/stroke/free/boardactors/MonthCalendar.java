@@ -32,8 +32,8 @@ public class MonthCalendar extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGrou
         this.game = game;
         dayCells = new com.badlogic.gdx.utils.Array<DayCell>(31);
 
-        selectedBg = game.fairyManager.dayHighlight;
-        lockedIcon = game.fairyManager.solvedDayIcon;
+        selectedBg = game.assets.dayHighlight;
+        lockedIcon = game.assets.solvedDayIcon;
 
         calendar = new GregorianCalendar();
         calendar.setFirstDayOfWeek(1);             // week starts on Sunday
@@ -142,7 +142,7 @@ public class MonthCalendar extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGrou
                         disabled = true;
                         solved = false;
                         isMonthUnlocked = false;
-                        style.font = game.fairyManager.closedDayFont;
+                        style.font = game.assets.closedDayFont;
                         style.fontColor = new com.badlogic.gdx.graphics.Color(ButtonStyles.closedDayColor);
                     } else {
                         // The key uses the zero-based day and getMonthOffset(), which reads
@@ -152,14 +152,14 @@ public class MonthCalendar extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGrou
                             // Solved day
                             solved = true;
                             disabled = false;
-                            style.font = game.fairyManager.dayFont;
+                            style.font = game.assets.dayFont;
                             style.fontColor =  new com.badlogic.gdx.graphics.Color(ButtonStyles.accent);
                         } else {
                             // Not played day
                             disabled = false;
                             solved = false;
                             isMonthUnlocked = false;
-                            style.font = game.fairyManager.dayFont;
+                            style.font = game.assets.dayFont;
                             style.fontColor = new com.badlogic.gdx.graphics.Color(ButtonStyles.openDayColor);
                         }
                     }
@@ -167,12 +167,12 @@ public class MonthCalendar extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGrou
                     DayCell dateButton = new DayCell(date, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(style)){
                         @Override
                         public float getPrefWidth() {
-                            return MonthCalendar.this.game.fairyManager.dayHighlight.getWidth();
+                            return MonthCalendar.this.game.assets.dayHighlight.getWidth();
                         }
 
                         @Override
                         public float getPrefHeight() {
-                            return MonthCalendar.this.game.fairyManager.dayHighlight.getHeight();
+                            return MonthCalendar.this.game.assets.dayHighlight.getHeight();
                         }
                     };
                     dateButton.setAlignment(1);
@@ -197,18 +197,18 @@ public class MonthCalendar extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGrou
         grid.row();
 
         com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
-        style.font = game.fairyManager.weekdayFont;
+        style.font = game.assets.weekdayFont;
         style.fontColor = new com.badlogic.gdx.graphics.Color(ButtonStyles.weekdayColor);
         for (int i = 0; i < 7; i++) {
             com.badlogic.gdx.scenes.scene2d.ui.Label label = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.dayLetters[i], style) {
                 @Override
                 public float getPrefHeight() {
-                    return game.fairyManager.dayHighlight.getHeight();
+                    return game.assets.dayHighlight.getHeight();
                 }
 
                 @Override
                 public float getPrefWidth() {
-                    return game.fairyManager.dayHighlight.getWidth();
+                    return game.assets.dayHighlight.getWidth();
                 }
             };
             label.setAlignment(1);
@@ -361,7 +361,7 @@ public class MonthCalendar extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGrou
             params.put("moth_id", "" + getMonthOffset());
             // The logger gets its own HashMap, so anything it does to it does not reach the map
             // StatsClient receives.
-            game.eventLogger.logEvent("month_finished", new HashMap<String, String>(params), false);
+            game.platformServices.logEvent("month_finished", new HashMap<String, String>(params), false);
             StatsClient.sendWithConsent(null, params);
 
             Prefs.putBoolean("challenge_solved_" + getMonthOffset(), solved);

@@ -33,8 +33,8 @@ public class PathDrawListener extends ClickListener {
         level = l;
         segments = s;
         this.game = game;
-        idleTiles = new ParticleEffectPool(game.fairyManager.idleTile, 1, l.getNodes().size);
-        winTiles = new ParticleEffectPool(game.fairyManager.winTile, l.getNodes().size, l.getNodes().size);
+        idleTiles = new ParticleEffectPool(game.assets.idleTile, 1, l.getNodes().size);
+        winTiles = new ParticleEffectPool(game.assets.winTile, l.getNodes().size, l.getNodes().size);
 
         if (callback != null) {
             callback.onEvent(BoardListener.BoardEvent.IDLE);
@@ -132,7 +132,7 @@ public class PathDrawListener extends ClickListener {
             if (tileUnder != null && level.getConnector() != null
                     && level.getConnector().getCurrent() != tileUnder) {
                 if (System.currentTimeMillis() - lastWrongTime > 1000) {
-                    game.eventLogger.vibrate(50);
+                    game.platformServices.vibrate(50);
                     lastWrongTime = System.currentTimeMillis();
                     // With "lock_direction_show" off, a wrong-direction move ends the stroke right
                     // here by running the touch-up handler at this position.

@@ -18,14 +18,14 @@ public class TimerWidget extends com.badlogic.gdx.scenes.scene2d.ui.Button {
 	public TimerWidget(GameCore game) {
 
 		super(new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle(
-				new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.timerBackground), null, null));
+				new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.assets.timerBackground), null, null));
 
 		this.game = game;
 
 		// The settings are in milliseconds: 15000 gives 15 s.
 		timeLeft = GameSettings.getInstance().getBonusShowTime() / 1000;
 		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
-		style.font = game.fairyManager.timerFont;
+		style.font = game.assets.timerFont;
 		style.fontColor = com.badlogic.gdx.graphics.Color.WHITE;
 		countLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("" + GameSettings.getInstance().getPrizeFairy(), style);
 		countLabel.setFontScale(0.8f);
@@ -34,7 +34,7 @@ public class TimerWidget extends com.badlogic.gdx.scenes.scene2d.ui.Button {
 
 		addActor(countLabel);
 
-		clock = new TimerRing(game.fairyManager.timerRingRegion);
+		clock = new TimerRing(game.assets.timerRingRegion);
 		clock.setOrigin(clock.getWidth() / 2, clock.getHeight() / 2);
 	}
 

@@ -15,7 +15,7 @@ public class TodayCell extends com.badlogic.gdx.scenes.scene2d.ui.Button {
     private com.badlogic.gdx.graphics.Color bgTint;
     private com.badlogic.gdx.scenes.scene2d.ui.Label pulseLabel;
     private com.badlogic.gdx.graphics.g2d.Sprite icon;
-    private com.badlogic.gdx.graphics.g2d.BitmapFont pulseDrawable;
+    private com.badlogic.gdx.graphics.g2d.BitmapFont font;
 
     /**
      * Ratio of the outer circle to the inner one. With factor 0.5, a 64-px icon and getScaleX()/getScaleY() at 1,
@@ -32,12 +32,12 @@ public class TodayCell extends com.badlogic.gdx.scenes.scene2d.ui.Button {
         date.day = calendar.get(Calendar.DAY_OF_MONTH);
         date.month = calendar.get(Calendar.MONTH);
         date.year = calendar.get(Calendar.YEAR);
-        icon = game.fairyManager.badgeCircle;
+        icon = game.assets.badgeCircle;
         highlightTint = tint;
         bgTint = normalColor;
 
-        pulseDrawable = game.fairyManager.badgeFont;
-        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle todayStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(pulseDrawable, normalColor);
+        font = game.assets.badgeFont;
+        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle todayStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(font, normalColor);
         pulseLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("1", todayStyle) {
             float factor = 0.5f;
 

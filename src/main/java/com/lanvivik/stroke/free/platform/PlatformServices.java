@@ -51,7 +51,7 @@ public interface PlatformServices {
     boolean supportsNativeRating();
 
     /**
-     * False when no review page could be opened; the caller then opens GameCore.sessionId.
+     * False when no review page could be opened; the caller then opens GameCore.storeUrl.
      */
     boolean requestReview();
 

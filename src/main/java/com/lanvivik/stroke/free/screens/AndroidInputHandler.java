@@ -45,22 +45,22 @@ public class AndroidInputHandler extends BaseScreen implements BaseScreen.Screen
                 com.badlogic.gdx.scenes.scene2d.Actor actor = event.getListenerActor();
 
                 if (actor.equals(rateButton)) {
-                    game.eventLogger.logEvent(getScreenType().name() + "_btn_rate");
-                    if (!game.eventLogger.requestReview()) {
-                        com.badlogic.gdx.Gdx.net.openURI(GameCore.sessionId);
+                    game.platformServices.logEvent(getScreenType().name() + "_btn_rate");
+                    if (!game.platformServices.requestReview()) {
+                        com.badlogic.gdx.Gdx.net.openURI(GameCore.storeUrl);
                     }
                 } else if (actor.equals(termsButton)) {
-                    game.eventLogger.logEvent(getScreenType().name() + "_btn_terms");
+                    game.platformServices.logEvent(getScreenType().name() + "_btn_terms");
                     com.badlogic.gdx.Gdx.net.openURI(GameCore.termsUrl);
                 } else if (actor.equals(policyButton)) {
-                    game.eventLogger.logEvent(getScreenType().name() + "_btn_policy");
+                    game.platformServices.logEvent(getScreenType().name() + "_btn_policy");
                     com.badlogic.gdx.Gdx.net.openURI(GameCore.privacyPolicyUrl);
                 } else if (actor.equals(removeAdsButton)) {
-                    game.eventLogger.logEvent(getScreenType().name() + "_btn_remove_ads");
+                    game.platformServices.logEvent(getScreenType().name() + "_btn_remove_ads");
                     game.purchases.buyRemoveAds();
                 } else if (actor.equals(contactButton)) {
-                    game.eventLogger.logEvent(getScreenType().name() + "_btn_contact");
-                    game.eventLogger.sendEmail(GameCore.supportEmail, "One Line Support", "");
+                    game.platformServices.logEvent(getScreenType().name() + "_btn_contact");
+                    game.platformServices.sendEmail(GameCore.supportEmail, "One Line Support", "");
                 }
             }
         };
@@ -86,7 +86,7 @@ public class AndroidInputHandler extends BaseScreen implements BaseScreen.Screen
         table.reverse();
 
         TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
-        style.font = game.fairyManager.mainFont;
+        style.font = game.assets.mainFont;
         style.fontColor = ButtonStyles.textColor;
 
         rateButton = new DebugMenuItem(Localization.writeReviewText, style);
@@ -112,7 +112,7 @@ public class AndroidInputHandler extends BaseScreen implements BaseScreen.Screen
             final DebugMenuItem item = new DebugMenuItem(title, style);
             item.addListener(new ClickListener() {
                 @Override
-                public void clicked(InputEvent actor, float x, float y) {
+                public void clicked(InputEvent event, float x, float y) {
                     // Flips the stored "debug" flag, then reads it back so the label shows the new state.
                     Prefs.putBoolean("debug",
                             !Prefs.getBoolean("debug"));
@@ -139,7 +139,7 @@ public class AndroidInputHandler extends BaseScreen implements BaseScreen.Screen
             final DebugMenuItem localeItem = new DebugMenuItem("language " + Localization.locales[locale], style);
             localeItem.addListener(new ClickListener() {
                 @Override
-                public void clicked(InputEvent actor, float x, float y) {
+                public void clicked(InputEvent event, float x, float y) {
                     // Steps to the next locale index and wraps past the last; with three locales, a stored 2
                     // becomes 0.
                     int currentIndex = (int) Prefs
@@ -151,7 +151,7 @@ public class AndroidInputHandler extends BaseScreen implements BaseScreen.Screen
                     Prefs.putNumber("_locale", currentIndex);
                     localeItem.getLabel().setText(
                             "language " + Localization.locales[currentIndex]);
-                    game.eventLogger.showMessage("!!!!!!!!restart game!!!!!!!!!");
+                    game.platformServices.showMessage("!!!!!!!!restart game!!!!!!!!!");
                 }
             });
             table.fill().addActor(localeItem);

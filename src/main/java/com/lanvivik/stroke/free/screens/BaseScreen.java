@@ -138,8 +138,8 @@ public abstract class BaseScreen extends com.badlogic.gdx.ScreenAdapter {
         this.stage.setDebugAll(GameCore.stageDebug);
         this.stage.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
-                super.clicked(actor, x, y);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
             }
         });
     }
@@ -167,8 +167,8 @@ public abstract class BaseScreen extends com.badlogic.gdx.ScreenAdapter {
 
         }
 
-        if (game.rewards != null) {
-            game.rewards.onScreenShow(this);
+        if (game.screenChangeListener != null) {
+            game.screenChangeListener.onScreenShow(this);
         }
         // The five listed screens never call showIfDue. For the others, a daily bonus shown now
         // replaces this screen's view tracking.
@@ -229,8 +229,8 @@ public abstract class BaseScreen extends com.badlogic.gdx.ScreenAdapter {
     public void navigateTo(BaseScreen screen) {
         // Rewards sees the outgoing screen as still current, since this runs before hide() and
         // setCurrentScreen.
-        if (game.rewards != null)
-            game.rewards.onScreenChange(game.getCurrentScreen(), screen);
+        if (game.screenChangeListener != null)
+            game.screenChangeListener.onScreenChange(game.getCurrentScreen(), screen);
         hide();
         game.setCurrentScreen(screen);
     }
@@ -276,7 +276,7 @@ public abstract class BaseScreen extends com.badlogic.gdx.ScreenAdapter {
             String sku = map.get("sku");
             Log2.log( " find sku = "+sku);
             // This sku removes ads and returns before the level-pack search.
-            if (sku .equals(GameCore.shareText)) {
+            if (sku .equals(GameCore.removeAdsSku)) {
                 /* disable ads */
                 game.adManager.setAdsEnabled(false);
                 game.noAds = true;
@@ -284,8 +284,8 @@ public abstract class BaseScreen extends com.badlogic.gdx.ScreenAdapter {
             }
             boolean isLevel = false;
             int k = -1;
-            for (int i=0;i<GameCore.titles.length;++i) {
-                if (GameCore.titles[i].equals(sku) ) {
+            for (int i=0;i<GameCore.packSkus.length;++i) {
+                if (GameCore.packSkus[i].equals(sku) ) {
                     isLevel = true;
                     k = i;
                     break;

@@ -63,7 +63,7 @@ public class BuyLevelPackScreen extends BaseScreen {
                 batch.setColor(1f, 1f, 1f, getColor().a * parentAlpha);
 
                 batch.draw(
-                        game.fairyManager.dialogPanel,
+                        game.assets.dialogPanel,
                         getX(), getY(), getOriginX(), getOriginY(),
                         getWidth(), getHeight(),
                         getScaleX(), getScaleY(), getRotation());
@@ -76,12 +76,12 @@ public class BuyLevelPackScreen extends BaseScreen {
             // the dialogPanel region.
             @Override
             public float getPrefWidth() {
-                return game.fairyManager.dialogPanel.getWidth();
+                return game.assets.dialogPanel.getWidth();
             }
 
             @Override
             public float getPrefHeight() {
-                return game.fairyManager.dialogPanel.getHeight();
+                return game.assets.dialogPanel.getHeight();
             }
         };
 
@@ -90,16 +90,16 @@ public class BuyLevelPackScreen extends BaseScreen {
         // Title Label
         titleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(titleText, new com.badlogic.gdx.scenes.scene2d.ui.Label
                 .LabelStyle(
-                game.fairyManager.titleFont, Color.WHITE));
+                game.assets.titleFont, Color.WHITE));
         titleLabel.setOrigin(titleLabel.getWidth() / 2f, titleLabel.getHeight() / 2f);
         titleLabel.setAlignment(1);
         // Message Label
         messageLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(messageText, new com.badlogic.gdx.scenes.scene2d
                 .ui.Label.LabelStyle
-                (game.fairyManager.textFont, Color.BLACK)) {
+                (game.assets.textFont, Color.BLACK)) {
             @Override
             public float getPrefWidth() {
-                return game.fairyManager.dialogPanel.getWidth() * 0.9f; // message width 0.9 of panel
+                return game.assets.dialogPanel.getWidth() * 0.9f; // message width 0.9 of panel
             }
         };
         messageLabel.setWrap(true);
@@ -107,14 +107,14 @@ public class BuyLevelPackScreen extends BaseScreen {
         messageLabel.setAlignment(1);
         // Buy Button
         com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle buyStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
-        buyStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.buyButtonRegion);
-        buyStyle.font = game.fairyManager.titleFont;
+        buyStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.assets.buyButtonRegion);
+        buyStyle.font = game.assets.titleFont;
         buyStyle.fontColor = ButtonStyles.primaryColor;
         buyStyle.downFontColor = ButtonStyles.primaryPressedColor;
         String label = Localization.playNowForText + " $";
         // Packs without an entry in hints fall back to the "0.99" price text.
-        if (packIndex < GameCore.hints.length) {
-            label += GameCore.hints[packIndex];
+        if (packIndex < GameCore.packPrices.length) {
+            label += GameCore.packPrices[packIndex];
         } else {
             label += "0.99";
         }
@@ -128,9 +128,9 @@ public class BuyLevelPackScreen extends BaseScreen {
                 // Navigation back happens before logging and the purchase request. The purchase is
                 // keyed by the pack title and the index as a string.
                 handleBack();
-                game.eventLogger.logEvent(getScreenType().name() +
+                game.platformServices.logEvent(getScreenType().name() +
                         "_btn_buy_lp");
-                game.purchases.purchase(GameCore.titles[packIndex], packIndex + "");
+                game.purchases.purchase(GameCore.packSkus[packIndex], packIndex + "");
             }
 
             @Override
@@ -148,7 +148,7 @@ public class BuyLevelPackScreen extends BaseScreen {
 
         // Cancel Button
         com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle cancelStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
-        cancelStyle.font = game.fairyManager.textFont;
+        cancelStyle.font = game.assets.textFont;
         cancelStyle.fontColor = ButtonStyles.secondaryColor;
         cancelStyle.downFontColor = ButtonStyles.secondaryPressedColor;
 
@@ -157,7 +157,7 @@ public class BuyLevelPackScreen extends BaseScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 handleBack();
-                game.eventLogger.logEvent(getScreenType().name() + "_btn_cancel");
+                game.platformServices.logEvent(getScreenType().name() + "_btn_cancel");
             }
         });
 

@@ -50,7 +50,7 @@ public class ConsentScreen extends BaseScreen {
                 batch.setColor(1f, 1f, 1f, getColor().a * parentAlpha);
 
                 batch.draw(
-                        game.fairyManager.consentPanel,
+                        game.assets.consentPanel,
                         getX(), getY(), getOriginX(), getOriginY(),
                         getWidth(), getHeight(),
                         getScaleX(), getScaleY(), getRotation());
@@ -61,18 +61,18 @@ public class ConsentScreen extends BaseScreen {
 
             @Override
             public float getPrefWidth() {
-                return game.fairyManager.consentPanel.getWidth();
+                return game.assets.consentPanel.getWidth();
             }
 
             @Override
             public float getPrefHeight() {
-                return game.fairyManager.consentPanel.getHeight();
+                return game.assets.consentPanel.getHeight();
             }
         };
 
         // Accept Button
         Button.ButtonStyle acceptButtonStyle = new Button.ButtonStyle();
-        acceptButtonStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.acceptButtonRegion);
+        acceptButtonStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.assets.acceptButtonRegion);
         acceptButton = new Button(acceptButtonStyle);
         acceptButton.setOrigin(acceptButton.getWidth() / 2f, acceptButton.getHeight() / 2f);
         acceptButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
@@ -81,8 +81,8 @@ public class ConsentScreen extends BaseScreen {
                 // Consent is stored in Prefs before the logger is told. The accept event is logged
                 // only after setConsentGranted(true).
                 Prefs.putBoolean("granted_consent", true);
-                game.eventLogger.setConsentGranted(true);
-                game.eventLogger.logEvent(getScreenType().name() + "_btn_accept");
+                game.platformServices.setConsentGranted(true);
+                game.platformServices.logEvent(getScreenType().name() + "_btn_accept");
                 // This screen does not navigate away itself; moving on is left entirely to
                 // onAccept.
                 com.badlogic.gdx.Gdx.app.postRunnable(onAccept);
@@ -102,7 +102,7 @@ public class ConsentScreen extends BaseScreen {
         });
 
         Button.ButtonStyle vendorLinkStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
-        vendorLinkStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.privacyButtonRegion);
+        vendorLinkStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.assets.privacyButtonRegion);
         privacyButton = new Button(vendorLinkStyle);
         privacyButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
@@ -124,7 +124,7 @@ public class ConsentScreen extends BaseScreen {
         });
 
         Button.ButtonStyle termsLinkStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
-        termsLinkStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.termsButtonRegion);
+        termsLinkStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.assets.termsButtonRegion);
         termsButton = new Button(termsLinkStyle);
         termsButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
@@ -146,7 +146,7 @@ public class ConsentScreen extends BaseScreen {
         });
 
         Button.ButtonStyle moreInfoStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
-        moreInfoStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.moreInfoButtonRegion);
+        moreInfoStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.assets.moreInfoButtonRegion);
         moreInfoButton = new Button(moreInfoStyle);
         moreInfoButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
@@ -168,7 +168,7 @@ public class ConsentScreen extends BaseScreen {
         });
 
         Button.ButtonStyle skipStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
-        skipStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.skipButtonRegion);
+        skipStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.assets.skipButtonRegion);
         skipButton = new Button(skipStyle);
         skipButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
@@ -241,14 +241,14 @@ public class ConsentScreen extends BaseScreen {
 
         // Scaled to fill the virtual height while keeping its aspect ratio. For a virtual height
         // of 800 and a 400x300 backdrop, scale is 2, giving 800x600 centred horizontally.
-        float scaleStage = virtualHeight / game.fairyManager.consentBackdrop.getHeight();
+        float scaleStage = virtualHeight / game.assets.consentBackdrop.getHeight();
 
         // draw the backdrop at the bottom
         batch.setColor(1.0f, 1.0f, 1.0f, 1);
-        batch.draw(game.fairyManager.consentBackdrop, virtualWidth / 2f - game.fairyManager.consentBackdrop.getWidth() * scaleStage / 2f,
-                virtualHeight / 2f - game.fairyManager.consentBackdrop.getHeight() * scaleStage / 2f,
-                game.fairyManager.consentBackdrop.getWidth() * scaleStage,
-                game.fairyManager.consentBackdrop.getHeight() * scaleStage);
+        batch.draw(game.assets.consentBackdrop, virtualWidth / 2f - game.assets.consentBackdrop.getWidth() * scaleStage / 2f,
+                virtualHeight / 2f - game.assets.consentBackdrop.getHeight() * scaleStage / 2f,
+                game.assets.consentBackdrop.getWidth() * scaleStage,
+                game.assets.consentBackdrop.getHeight() * scaleStage);
 
         batch.end();
 

@@ -90,7 +90,7 @@ public class DailyBonusScreen extends BaseScreen {
         // Coins are added at construction, not when OK is pressed; every new instance credits them
         // again.
         GameSettings.getInstance().addCoins(bonusDay);
-        effectPool = new com.badlogic.gdx.graphics.g2d.ParticleEffectPool(game.fairyManager.bonusEffect, 1, 2);
+        effectPool = new com.badlogic.gdx.graphics.g2d.ParticleEffectPool(game.assets.bonusEffect, 1, 2);
         this.bonusDay = bonusDay;
         shapeRenderer = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
         shapeRenderer.setAutoShapeType(true);
@@ -114,47 +114,47 @@ public class DailyBonusScreen extends BaseScreen {
             @Override
             public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
                 batch.setColor(1.0F, 1.0F, 1.0F, getColor().a * parentAlpha);
-                batch.draw(game.fairyManager.bonusIconRegion, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
+                batch.draw(game.assets.bonusIconRegion, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
             }
         };
-        bonusIcon.setSize(game.fairyManager.bonusIconRegion.getWidth(), game.fairyManager.bonusIconRegion.getHeight());
+        bonusIcon.setSize(game.assets.bonusIconRegion.getWidth(), game.assets.bonusIconRegion.getHeight());
         bonusIcon.setOrigin(bonusIcon.getWidth() / 2.0F, bonusIcon.getHeight() / 2.0F);
         panel = new com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup() {
             @Override
             public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
                 float alpha = batch.getPackedColor();
                 batch.setColor(1.0F, 1.0F, 1.0F, getColor().a * parentAlpha);
-                batch.draw(game.fairyManager.dialogRegion, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
+                batch.draw(game.assets.dialogRegion, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
                 batch.setPackedColor(alpha);
                 super.draw(batch, parentAlpha);
             }
 
             @Override
             public float getPrefWidth() {
-                return game.fairyManager.dialogRegion.getWidth();
+                return game.assets.dialogRegion.getWidth();
             }
 
             @Override
             public float getPrefHeight() {
-                return game.fairyManager.dialogRegion.getHeight();
+                return game.assets.dialogRegion.getHeight();
             }
         };
         titleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.dailyBonusText,
-            new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.fairyManager.mainFont, com.badlogic.gdx.graphics.Color.BLACK));
+            new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.assets.mainFont, com.badlogic.gdx.graphics.Color.BLACK));
         titleLabel.setOrigin(titleLabel.getWidth() / 2.0F, titleLabel.getHeight() / 2.0F);
         titleLabel.setAlignment(1);
-        rewardLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("+" + bonusDay, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.fairyManager.mainFont,
+        rewardLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("+" + bonusDay, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.assets.mainFont,
             new com.badlogic.gdx.graphics.Color(0.27450982F, 0.80784315F, 0.6745098F, 1.0F)));
         rewardLabel.setOrigin(titleLabel.getWidth() / 2.0F, titleLabel.getHeight() / 2.0F);
         rewardLabel.setAlignment(1);
         dayLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(" " + Localization.hintText,
-            new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.fairyManager.mainFont,
+            new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.assets.mainFont,
                 new com.badlogic.gdx.graphics.Color(0.25882354F, 0.28235295F, 0.32156864F, 1.0F)));
         dayLabel.setOrigin(titleLabel.getWidth() / 2.0F, titleLabel.getHeight() / 2.0F);
         dayLabel.setAlignment(1);
         com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle style = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
-        style.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.buttonRegion);
-        style.font = game.fairyManager.mainFont;
+        style.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.assets.buttonRegion);
+        style.font = game.assets.mainFont;
         style.fontColor = ButtonStyles.normalColor;
         style.downFontColor = ButtonStyles.pressedColor;
         okButton = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(Localization.okText, style);
@@ -165,7 +165,7 @@ public class DailyBonusScreen extends BaseScreen {
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 handleBack();
                 // The event name is built from the screen type, for example "DAILY_SCREEN_btn_ok".
-                game.eventLogger.logEvent(getScreenType().name() + "_btn_ok");
+                game.platformServices.logEvent(getScreenType().name() + "_btn_ok");
             }
 
             @Override
@@ -180,7 +180,7 @@ public class DailyBonusScreen extends BaseScreen {
                 okButton.setColor(ButtonStyles.normalColor);
             }
         });
-        glowEffect = new com.badlogic.gdx.scenes.scene2d.ui.Image(game.fairyManager.rewardRegion) {
+        glowEffect = new com.badlogic.gdx.scenes.scene2d.ui.Image(game.assets.rewardRegion) {
             @Override
             public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
                 batch.setColor(1.0F, 1.0F, 1.0F, getColor().a);
@@ -189,7 +189,7 @@ public class DailyBonusScreen extends BaseScreen {
                     // Overlay alpha is (getScaleX() - 1) * 7 capped at 1: getScaleX() = 1.1 gives 0.7, and from
                     // about 1.143 upward it stays at 1.
                     batch.setColor(1.0F, 1.0F, 1.0F, Math.min((getScaleX() - 1.0F) * 7.0F, 1.0F));
-                    batch.draw(game.fairyManager.rewardOverlayRegion, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
+                    batch.draw(game.assets.rewardOverlayRegion, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
                 }
                 batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
             }

@@ -44,7 +44,7 @@ public class DailyChallengeScreen extends BaseScreen {
 
     public DailyChallengeScreen(final GameCore game, int d, int m) {
         super(game);
-        effectPool = new ParticleEffectPool(game.fairyManager.effectTexture,1,2);
+        effectPool = new ParticleEffectPool(game.assets.effectTexture,1,2);
         shapeRenderer = new ShapeRenderer();
         shapeRenderer.setAutoShapeType(true);
         Calendar calendar = new GregorianCalendar();
@@ -57,7 +57,7 @@ public class DailyChallengeScreen extends BaseScreen {
         // day.
         this.buildUi();
         this.layoutUi();
-        game.eventLogger.setThemeColor(ButtonStyles.currentTheme);
+        game.platformServices.setThemeColor(ButtonStyles.currentTheme);
         board.selectDate(d, m);
         this.refreshUi();
     }
@@ -89,7 +89,7 @@ public class DailyChallengeScreen extends BaseScreen {
                     levelId.setDaily(true);
                     navigateTo(new GameScreen(game,levelId, true));
                 } else if (button.equals(hintButton)){
-                    game.attachInputHandler(DailyChallengeScreen.this, hintButton.getX(1), hintButton.getY(1));
+                    game.openSettings(DailyChallengeScreen.this, hintButton.getX(1), hintButton.getY(1));
                 }
             }
 
@@ -129,14 +129,14 @@ public class DailyChallengeScreen extends BaseScreen {
         header.pack();
 
         Button.ButtonStyle backButtonStyle = new Button.ButtonStyle();
-        backButtonStyle.up = new SpriteDrawable(game.fairyManager.backIcon);
+        backButtonStyle.up = new SpriteDrawable(game.assets.backIcon);
         backButton = new Button(backButtonStyle);
         backButton.addListener(clickListener);
         backButton.setPosition(0, header.getHeight()/2, 8);
         header.addActor(backButton);
 
         Button.ButtonStyle hintButtonStyle = new Button.ButtonStyle();
-        hintButtonStyle.up = new SpriteDrawable(game.fairyManager.menuIcon);
+        hintButtonStyle.up = new SpriteDrawable(game.assets.menuIcon);
         hintButton = new Button(hintButtonStyle);
         hintButton.addListener(clickListener);
         hintButton.setPosition(header.getPrefWidth(), header.getHeight()/2, 16);
@@ -149,14 +149,14 @@ public class DailyChallengeScreen extends BaseScreen {
         panel = new GamePanel(game);
 
         com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
-        labelStyle.font = game.fairyManager.labelFont;
+        labelStyle.font = game.assets.labelFont;
         labelStyle.fontColor = Color.WHITE;
 
         progressLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(board.monthTitle(), labelStyle);
         progressLabel.setAlignment(1);
 
         Button.ButtonStyle helpButtonStyle = new Button.ButtonStyle();
-        helpButtonStyle.up = new SpriteDrawable(game.fairyManager.helpRegion);
+        helpButtonStyle.up = new SpriteDrawable(game.assets.helpRegion);
         helpButton = new Button(helpButtonStyle);
         // the group doubles the touch area around the arrow button
         WidgetGroup helpGroup = new WidgetGroup(){};
@@ -175,7 +175,7 @@ public class DailyChallengeScreen extends BaseScreen {
         });
 
         Button.ButtonStyle leftButtonStyle = new Button.ButtonStyle();
-        leftButtonStyle.up = new SpriteDrawable(game.fairyManager.leftRegion);
+        leftButtonStyle.up = new SpriteDrawable(game.assets.leftRegion);
         leftButton = new Button(leftButtonStyle);
 
         WidgetGroup leftGroup = new WidgetGroup(){};
@@ -201,9 +201,9 @@ public class DailyChallengeScreen extends BaseScreen {
         panel.addActor(helpGroup);
 
         TextButton.TextButtonStyle playButtonStyle = new TextButton.TextButtonStyle();
-        playButtonStyle.font = game.fairyManager.playFont;
+        playButtonStyle.font = game.assets.playFont;
         playButtonStyle.fontColor = Color.WHITE;
-        playButtonStyle.up = new SpriteDrawable(game.fairyManager.playRegion);
+        playButtonStyle.up = new SpriteDrawable(game.assets.playRegion);
 
         playButton = new TextButton(Localization.playText, playButtonStyle);
         playButton.addListener(clickListener);
@@ -212,13 +212,13 @@ public class DailyChallengeScreen extends BaseScreen {
         // The row is the selected month, as in refreshUi. Column 0 is unsolved, column 1 solved.
         int num = board.getSelectedDate().month;
         int num1 = board.isChallengeSolved() ? 1 : 0;
-        stars = new Image(game.fairyManager.starRegions[num][num1]){
+        stars = new Image(game.assets.starRegions[num][num1]){
             @Override
             public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
                 if (effect != null ) {
                     // The extra region is drawn before super, so the star image lands on top of it
                     // while the effect runs.
-                    batch.draw(game.fairyManager.starRegion,getX(1) - game.fairyManager.starRegion.getWidth() /2.0f, getY(1) - game.fairyManager.starRegion.getHeight() /2.0f);
+                    batch.draw(game.assets.starRegion,getX(1) - game.assets.starRegion.getWidth() /2.0f, getY(1) - game.assets.starRegion.getHeight() /2.0f);
                 }
                 super.draw(batch, parentAlpha);
             }
@@ -244,7 +244,7 @@ public class DailyChallengeScreen extends BaseScreen {
         }
         // starRegions is indexed by the raw month before the modulo below, so it needs a row for
         // every month the board can report, while themes may be shorter and wraps.
-        stars.setDrawable(game.fairyManager.starRegions[month][num1]);
+        stars.setDrawable(game.assets.starRegions[month][num1]);
         if (month >= ButtonStyles.themes.length) month= month % ButtonStyles.themes.length ;
         ButtonStyles.currentTheme = ButtonStyles.themes[month];
         playButton.setColor(ButtonStyles.currentTheme);

@@ -71,7 +71,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
         params.put("sub_action", "finish");
         params.put("hints_used", "" + hintsUsed);
         // The logger gets its own copy, and the original map goes to StatsClient.
-        game.eventLogger.logEvent("game", new HashMap<String, String>(params), false);
+        game.platformServices.logEvent("game", new HashMap<String, String>(params), false);
         StatsClient.sendWithConsent(null, params);
         if (levelInfo.isDaily()) {
             HashMap<String, String> dailyParams = new HashMap<String, String>();
@@ -80,7 +80,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
             dailyParams.put("pack_id", "" + (levelInfo.getPackIndex() + 1));
             dailyParams.put("time", "" + ((System.currentTimeMillis() - startTime) / 1000));
             dailyParams.put("hints_used", "" + hintsUsed);
-            game.eventLogger.logEvent("daily_finish", new HashMap<String, String>(dailyParams), false);
+            game.platformServices.logEvent("daily_finish", new HashMap<String, String>(dailyParams), false);
             StatsClient.sendWithConsent(null, dailyParams);
         }
     }
@@ -100,14 +100,14 @@ public class GameScreen extends BaseScreen implements BoardListener {
         params.put("level_id", "" + (levelInfo.getLevelIndex() + 1));
         params.put("pack_id", "" + (levelInfo.getPackIndex() + 1));
         params.put("sub_action", "start");
-        game.eventLogger.logEvent("game", new HashMap<String, String>(params), false);
+        game.platformServices.logEvent("game", new HashMap<String, String>(params), false);
         StatsClient.sendWithConsent(null, params);
         if (levelInfo.isDaily()) {
             HashMap<String, String> dailyParams = new HashMap<String, String>();
             dailyParams.put("action", "daily_start");
             dailyParams.put("level_id", "" + (levelInfo.getLevelIndex() + 1));
             dailyParams.put("pack_id", "" + (levelInfo.getPackIndex() + 1));
-            game.eventLogger.logEvent("daily_start", new HashMap<String, String>(dailyParams), false);
+            game.platformServices.logEvent("daily_start", new HashMap<String, String>(dailyParams), false);
             StatsClient.sendWithConsent(null, dailyParams);
         }
     }
@@ -118,9 +118,9 @@ public class GameScreen extends BaseScreen implements BoardListener {
      */
     class HintButtonListener extends ClickListener {
         @Override
-        public void clicked(InputEvent actor, float x, float y) {
+        public void clicked(InputEvent event, float x, float y) {
             Log.e("TAGLOG", "Lcom/topgamesforrest/liner/c/e$11;-->b(Lcom/badlogic/gdx/f/a/f;FF)V");
-            game.eventLogger.logEvent(getScreenType().name() + "_btn_hint");
+            game.platformServices.logEvent(getScreenType().name() + "_btn_hint");
             CellPathAnimator tmpAutoHint = autoHint;
             Log.e("TAGLOG", "Lcom/topgamesforrest/liner/c/e$11;-->b(Lcom/badlogic/gdx/f/a/f;FF)V" + "---1111------");
             // A tap while the current hint path still holds cells does nothing.
@@ -180,7 +180,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
                         navigateTo(new RewardedScreen(game, Localization.outOfHintsText, Localization.watchAdsForHintsText) {
                             @Override
                             public void onAccepted() {
-                                game.eventLogger.logEvent(getScreenType().name() + "_watch_rewarder");
+                                game.platformServices.logEvent(getScreenType().name() + "_watch_rewarder");
                                 // Readiness is checked again at accept time, since the value read
                                 // above dates from when the dialog opened.
                                 if (game.adManager.isRewardedVideoReady()) {
@@ -191,7 +191,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
                                     GameCore.fairyRewardPending = false;
                                 } else {
                                     Log.e("TAGLOG", "Lcom/topgamesforrest/liner/c/e$11$1;-->k()V" + "---==0------");
-                                    game.eventLogger.showMessage(Localization.noAdAvailableText);
+                                    game.platformServices.showMessage(Localization.noAdAvailableText);
                                 }
                             }
                             @Override
@@ -199,7 +199,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
                             }
                         });
                     } else {
-                        game.eventLogger.showMessage(Localization.noAdAvailableText);
+                        game.platformServices.showMessage(Localization.noAdAvailableText);
                     }
                 }
             }
@@ -277,13 +277,13 @@ public class GameScreen extends BaseScreen implements BoardListener {
         buildUi();
         layoutUi();
         loadLevel();
-        game.eventLogger.setThemeColor(ButtonStyles.buttonColor);
+        game.platformServices.setThemeColor(ButtonStyles.buttonColor);
         // Taken after setup; trackFinish reports whole seconds counted from here.
         startTime = System.currentTimeMillis();
         // With the debug preference set, tapping the board wins the level.
         level.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 if (Prefs.getBoolean("debug")) {
                     onEvent(BoardEvent.WIN);
                 }
@@ -315,7 +315,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
         params.put("level_id", "" + (levelInfo.getLevelIndex() + 1));
         params.put("pack_id", "" + (levelInfo.getPackIndex() + 1));
         params.put("sub_action", "restart");
-        game.eventLogger.logEvent("game", new HashMap<String, String>(params), false);
+        game.platformServices.logEvent("game", new HashMap<String, String>(params), false);
         StatsClient.sendWithConsent(null, params);
     }
     private void trackHint() {
@@ -325,7 +325,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
         params.put("level_id", "" + (levelInfo.getLevelIndex() + 1));
         params.put("pack_id", "" + (levelInfo.getPackIndex() + 1));
         params.put("sub_action", "hint");
-        game.eventLogger.logEvent("game", new HashMap<String, String>(params), false);
+        game.platformServices.logEvent("game", new HashMap<String, String>(params), false);
         StatsClient.sendWithConsent(null, params);
     }
     private void loadLevel() {
@@ -403,88 +403,88 @@ public class GameScreen extends BaseScreen implements BoardListener {
         levelLabel = new LevelTitle(game, levelInfo.getLevelIndex() + 1 + "/" + levelInfo.getLevelCount());
         levelLabel.pack();
         com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle menuStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
-        menuStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.menuIcon);
+        menuStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.assets.menuIcon);
         menuButton = new com.badlogic.gdx.scenes.scene2d.ui.Button(menuStyle);
         menuButton.setPosition(levelLabel.getPrefWidth() - menuButton.getWidth(), levelLabel.getHeight() / 2f, 8);
         levelLabel.addActor(menuButton);
         menuButton.addListener(new ClickListener() {
             @Override
-            public void touchUp(InputEvent actor, float x, float y, int pointer, int button) {
-                super.touchUp(actor, x, y, pointer, button);
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
                 menuButton.setColor(1, 1, 1, 1);
             }
 
             @Override
-            public boolean touchDown(InputEvent actor, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 menuButton.setColor(1, 1, 1, 0.6f);
-                return super.touchDown(actor, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void clicked(InputEvent actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
-                game.eventLogger.logEvent(getScreenType().name() + "_btn_menu");
-                game.attachInputHandler(GameScreen.this, menuButton.getX(1), menuButton.getY(1));
+                game.platformServices.logEvent(getScreenType().name() + "_btn_menu");
+                game.openSettings(GameScreen.this, menuButton.getX(1), menuButton.getY(1));
             }
         });
         com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle backStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
-        backStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.backIcon);
+        backStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.assets.backIcon);
         backButton = new com.badlogic.gdx.scenes.scene2d.ui.Button(backStyle);
         backButton.addListener(new ClickListener() {
             @Override
-            public void touchUp(InputEvent actor, float x, float y, int pointer, int button) {
-                super.touchUp(actor, x, y, pointer, button);
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
                 backButton.setColor(1, 1, 1, 1);
             }
 
             @Override
-            public boolean touchDown(InputEvent actor, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 backButton.setColor(1, 1, 1, 0.6f);
-                return super.touchDown(actor, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void clicked(InputEvent actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 handleBack();
                 Log.e("TAGLOG", "Lcom/topgamesforrest/liner/c/e$7;-->b(Lcom/badlogic/gdx/f/a/f;FF)V");
-                game.eventLogger.logEvent(getScreenType().name() + "_btn_back");
+                game.platformServices.logEvent(getScreenType().name() + "_btn_back");
             }
         });
         backButton.setPosition(0, levelLabel.getHeight() / 2f, 8);
         levelLabel.addActor(backButton);
         com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle challengeStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
-        challengeStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.challengeIcon);
+        challengeStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.assets.challengeIcon);
         challengeButton = new TodayCell(game, ButtonStyles.accentColor, Color.BLACK, challengeStyle);
         challengeButton.addListener(new ClickListener() {
             @Override
-            public void touchUp(InputEvent actor, float x, float y, int pointer, int button) {
-                super.touchUp(actor, x, y, pointer, button);
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
                 challengeButton.setColor(1, 1, 1, 1);
             }
 
             @Override
-            public boolean touchDown(InputEvent actor, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 challengeButton.setColor(1, 1, 1, 0.6f);
-                return super.touchDown(actor, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void clicked(InputEvent actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
                 navigateTo(new DailyChallengeScreen(game, -1, -1));
-                game.eventLogger.logEvent(getScreenType().name() + "_btn_challenge");
+                game.platformServices.logEvent(getScreenType().name() + "_btn_challenge");
             }
         });
         challengeButton.setPosition(menuButton.getX(), levelLabel.getHeight() / 2f, 16);
         levelLabel.addActor(challengeButton);
         com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle undoStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
-        undoStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.undoIcon);
+        undoStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.assets.undoIcon);
         undoButton = new BadgedIcon(game, ButtonStyles.buttonSize, ButtonStyles.buttonColor, ButtonStyles.iconColor, undoStyle);
         // Undo reverses the last pass and moves the connector to the other end of that edge.
         undoButton.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent actor, float x, float y) {
-                game.eventLogger.logEvent(getScreenType().name() + "_btn_undo");
+            public void clicked(InputEvent event, float x, float y) {
+                game.platformServices.logEvent(getScreenType().name() + "_btn_undo");
                 if (undoMoves.size > 0) {
                     SoundManager.play(SoundManager.undoSound);
                     int i = undoMoves.size - 1;
@@ -506,12 +506,12 @@ public class GameScreen extends BaseScreen implements BoardListener {
             }
         });
         com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle restartStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
-        restartStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.restartIcon);
+        restartStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.assets.restartIcon);
         restartButton = new BadgedIcon(game, ButtonStyles.buttonSize, ButtonStyles.buttonColor, ButtonStyles.iconColor, restartStyle);
         restartButton.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent actor, float x, float y) {
-                game.eventLogger.logEvent(getScreenType().name() + "_btn_restart");
+            public void clicked(InputEvent event, float x, float y) {
+                game.platformServices.logEvent(getScreenType().name() + "_btn_restart");
                 // true picks a new random theme colour; the hint path passes false to keep the
                 // colours.
                 resetLevel(true);
@@ -522,7 +522,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
             }
         });
         com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle hintStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
-        hintStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.hintIcon);
+        hintStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.assets.hintIcon);
         hintButton = new AdHintLabel(game, ButtonStyles.buttonSize, ButtonStyles.accentColor, Color.BLACK, hintStyle);
         hintButton.setCount(GameSettings.getInstance().getCoins());
         hintButton.addListener(new HintButtonListener());
@@ -544,10 +544,10 @@ public class GameScreen extends BaseScreen implements BoardListener {
             fairyButton = new TimerWidget(game);
             fairyButton.addListener(new ClickListener() {
                 @Override
-                public void clicked(InputEvent actor, float x, float y) {
+                public void clicked(InputEvent event, float x, float y) {
                     fairyButton.finishCountdown();
                     GameCore.fairyRewardPending = true;
-                    game.eventLogger.logEvent("fairy_btn_clicked");
+                    game.platformServices.logEvent("fairy_btn_clicked");
                     game.adManager.showRewardedVideo();
                 }
             });
@@ -639,7 +639,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
         undoMoves.clear();
         level.setConnector((Connector) null);
         for (int i = 0; i < level.getEdges().size; i++) {
-            level.getEdges().get(i).c(false);
+            level.getEdges().get(i).setMarked(false);
             // Each edge goes back to its own initialPassCount, not to zero.
             level.getEdges().get(i).setPassCount(level.getEdges().get(i).initialPassCount);
         }
@@ -765,7 +765,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
                 fairyButton = null;
             }
         }
-        game.eventLogger.onGameScreenShown();
+        game.platformServices.onGameScreenShown();
     }
 
     @Override
@@ -849,7 +849,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
                         level.getNodes().get(i).clearEffect();
                     }
                     for (int i = 0; i < level.getEdges().size; i++) {
-                        level.getEdges().get(i).c(true);
+                        level.getEdges().get(i).setMarked(true);
                     }
                     if (autoHint != null) {
                     autoHint.remove();
@@ -876,9 +876,9 @@ public class GameScreen extends BaseScreen implements BoardListener {
                             // The longer side is scaled to 0.75 of the frame's getWidth() (when wide) or
                             // getHeight() (when tall). For example, w 600 with getWidth() 400 gives scale 0.5, so
                             // the thumbnail is 300 by 200.
-                            scale = 0.75f * game.fairyManager.levelFrame.getWidth() / (float) w;
+                            scale = 0.75f * game.assets.levelFrame.getWidth() / (float) w;
                         } else {
-                            scale = 0.75f * game.fairyManager.levelFrame.getHeight() / (float) h;
+                            scale = 0.75f * game.assets.levelFrame.getHeight() / (float) h;
                         }
                         pixmap = Log2.scalePixmap( (int) (w * scale), (int) (scale * h), pixmap);
                         PixmapIO.writeCIM(Gdx.files.local("l" + levelInfo.getPackIndex() + "_" + levelInfo.getLevelIndex() + ".cim"), pixmap);
@@ -914,9 +914,9 @@ public class GameScreen extends BaseScreen implements BoardListener {
         }
         if (params.containsKey("success") && params.get("success").equals("1") && params.containsKey("sku")) {
             String sku = params.get("sku");
-            // A purchase whose sku matches GameCore.shareText or GameCore.userId switches on
-            // free-hint mode. The shareText match also removes the ad overlay.
-            if (sku.equals(GameCore.shareText)) {
+            // A purchase whose sku matches GameCore.removeAdsSku or GameCore.userId switches on
+            // free-hint mode. The removeAdsSku match also removes the ad overlay.
+            if (sku.equals(GameCore.removeAdsSku)) {
                 if (tutorialOverlay != null) {
                     tutorialOverlay.remove();
                     tutorialOverlay = null;

@@ -68,14 +68,14 @@ public class HelpScreen extends BaseScreen {
 				super.draw(batch, parentAlpha);
 			};
 		};
-		float paddingBoard = game.fairyManager.panelRegion.getWidth() * 0.9f;
+		float paddingBoard = game.assets.panelRegion.getWidth() * 0.9f;
 
-		ParticleActor cell0 = new ParticleActor(game, game.fairyManager.cellRegion.getWidth() / 2,
+		ParticleActor cell0 = new ParticleActor(game, game.assets.cellRegion.getWidth() / 2,
 				100 * 0.5f, String.valueOf(0));
-		ParticleActor cell1 = new ParticleActor(game, paddingBoard / 2 - game.fairyManager.cellRegion.getWidth() / 2,
+		ParticleActor cell1 = new ParticleActor(game, paddingBoard / 2 - game.assets.cellRegion.getWidth() / 2,
 				100 * 0.5f, String.valueOf(1));
 		ParticleActor cell2 = new ParticleActor(game, paddingBoard
-				- game.fairyManager.cellRegion.getWidth(), 100 * 0.5f, String.valueOf(2));
+				- game.assets.cellRegion.getWidth(), 100 * 0.5f, String.valueOf(2));
 
 		board.addCell(cell0);
 		board.addCell(cell1);
@@ -91,12 +91,12 @@ public class HelpScreen extends BaseScreen {
 		edges = new Edge[2];
 		edges[0] = new Edge(cell0, cell1, 0, 1);
 		edges[0].setColor(ButtonStyles.edgeColor);
-		edges[0].a(game.fairyManager.edgeRegion);
+		edges[0].setRegion(game.assets.edgeRegion);
 		board.addEdge(edges[0]);
 
 		edges[1] = new Edge(cell1, cell2, 0, 2);
 		edges[1].setColor(ButtonStyles.edgeColor);
-		edges[1].a(game.fairyManager.edgeRegion);
+		edges[1].setRegion(game.assets.edgeRegion);
 		board.addEdge(edges[1]);
 
 		board.pack();
@@ -170,12 +170,12 @@ public class HelpScreen extends BaseScreen {
 				super.draw(batch, parentAlpha);
 			};
 		};
-		float paddingBoard = game.fairyManager.panelRegion.getWidth() * 0.9f;
+		float paddingBoard = game.assets.panelRegion.getWidth() * 0.9f;
 
-		ParticleActor cell0 = new ParticleActor(game, game.fairyManager.cellRegion.getWidth() / 2,
+		ParticleActor cell0 = new ParticleActor(game, game.assets.cellRegion.getWidth() / 2,
 				100 * 0.5f, String.valueOf(0));
 		ParticleActor cell1 = new ParticleActor(game, paddingBoard
-				- game.fairyManager.cellRegion.getWidth(), 100 * 0.5f, String.valueOf(1));
+				- game.assets.cellRegion.getWidth(), 100 * 0.5f, String.valueOf(1));
 
 		board.addCell(cell0);
 		board.addCell(cell1);
@@ -188,9 +188,9 @@ public class HelpScreen extends BaseScreen {
 
 		edges = new Edge[1];
 		edges[0] = new Edge(cell0, cell1, 0, 1);
-		edges[0].d(true);
+		edges[0].setDirection(true);
 		edges[0].setColor(ButtonStyles.edgeColor);
-		edges[0].a(game.fairyManager.edgeRegion);
+		edges[0].setRegion(game.assets.edgeRegion);
 		board.addEdge(edges[0]);
 
 		board.pack();
@@ -245,7 +245,7 @@ public class HelpScreen extends BaseScreen {
 
 				float oldColor = batch.getPackedColor();
 				batch.setColor(1, 1, 1, getColor().a * parentAlpha);
-				batch.draw(game.fairyManager.panelRegion, getX(), getY(), getOriginX(), getOriginY(),
+				batch.draw(game.assets.panelRegion, getX(), getY(), getOriginX(), getOriginY(),
 						getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 
 				batch.setPackedColor(oldColor);
@@ -256,22 +256,22 @@ public class HelpScreen extends BaseScreen {
 			public float getPrefWidth() {
 				// titleLabel is still null when content is created, so the width falls back to the
 				// panel width until then; afterwards a wider title widens the panel.
-				return titleLabel == null ? game.fairyManager.panelRegion.getWidth() : Math.max(titleLabel.getWidth(),
-						game.fairyManager.panelRegion.getWidth());
+				return titleLabel == null ? game.assets.panelRegion.getWidth() : Math.max(titleLabel.getWidth(),
+						game.assets.panelRegion.getWidth());
 			}
 
 			@Override
 			public float getPrefHeight() {
-				return game.fairyManager.panelRegion.getHeight();
+				return game.assets.panelRegion.getHeight();
 			}
 		};
 		titleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(titleKey,
-				new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.fairyManager.titleFont, com.badlogic.gdx.graphics.Color.WHITE));
+				new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.assets.titleFont, com.badlogic.gdx.graphics.Color.WHITE));
 		titleLabel.setOrigin(titleLabel.getWidth() / 2, titleLabel.getHeight() / 2);
 		// 1 = center alignment
 		titleLabel.setAlignment(1);
 
-		subtitleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(subtitleKey, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.fairyManager.textFont, com.badlogic.gdx.graphics.Color.BLACK)) {
+		subtitleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(subtitleKey, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.assets.textFont, com.badlogic.gdx.graphics.Color.BLACK)) {
 			@Override
 			public float getPrefWidth() {
 				// Keeps the subtitle at 90% of the panel width.
@@ -283,8 +283,8 @@ public class HelpScreen extends BaseScreen {
 		subtitleLabel.setAlignment(1);
 
 		com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle st = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
-		st.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.buttonRegion);
-		st.font = game.fairyManager.titleFont;
+		st.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.assets.buttonRegion);
+		st.font = game.assets.titleFont;
 		st.fontColor = ButtonStyles.buttonTextColor;
 		st.downFontColor = ButtonStyles.buttonTextPressedColor;
 
@@ -293,23 +293,23 @@ public class HelpScreen extends BaseScreen {
 		closeButton.setOrigin(closeButton.getWidth() / 2, closeButton.getHeight() / 2);
 		closeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
-			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 				handleBack();
-				game.eventLogger.logEvent(
+				game.platformServices.logEvent(
 						"show_lock_direction_btn_ok");
 			}
 
 			@Override
-			public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer,
+			public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer,
 					int button) {
 				closeButton.setColor(ButtonStyles.buttonTextPressedColor);
-				return super.touchDown(actor, x, y, pointer, button);
+				return super.touchDown(event, x, y, pointer, button);
 			}
 
 			@Override
-			public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer,
+			public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer,
 					int button) {
-				super.touchUp(actor, x, y, pointer, button);
+				super.touchUp(event, x, y, pointer, button);
 				closeButton.setColor(ButtonStyles.buttonTextColor);
 			}
 
@@ -318,7 +318,7 @@ public class HelpScreen extends BaseScreen {
 		closeButton.setColor(1, 1, 1, 0);
 
 		com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle lt = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
-		lt.font = game.fairyManager.textFont;
+		lt.font = game.assets.textFont;
 		lt.fontColor = ButtonStyles.secondaryTextColor;
 		lt.downFontColor = ButtonStyles.secondaryTextPressedColor;
 	}

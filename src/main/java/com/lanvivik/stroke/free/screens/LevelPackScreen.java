@@ -48,7 +48,7 @@ public class LevelPackScreen extends BaseScreen {
 
         // Kept for the screen's lifetime and handed to playParticles for both the on-show unlock
         // and the purchase unlock.
-        lockTexture = new com.badlogic.gdx.graphics.g2d.ParticleEffectPool(game.fairyManager.unlockEffect, 1, 2);
+        lockTexture = new com.badlogic.gdx.graphics.g2d.ParticleEffectPool(game.assets.unlockEffect, 1, 2);
         shapeRenderer = new ShapeRenderer();
         shapeRenderer.setAutoShapeType(true);
 
@@ -64,14 +64,14 @@ public class LevelPackScreen extends BaseScreen {
                 // Logged before the branch, so taps on locked packs and on the daily button (pack
                 // -1) are recorded too.
                 tmpParam.put("pack", packButton.getPackIndex() + "");
-                game.eventLogger.logEvent("pack_btn", tmpParam, false);
+                game.platformServices.logEvent("pack_btn", tmpParam, false);
 
                 int packIndex = packButton.getPackIndex();
                 if(packButton.isDisabled()) {
                     // Both arrays are read by index, so a pack index beyond either one opens
                     // nothing and the tap is dropped.
-                    if(GameCore.titles != null && packIndex < GameCore.titles.length
-                            && GameCore.hints != null && packIndex < GameCore.hints.length) {
+                    if(GameCore.packSkus != null && packIndex < GameCore.packSkus.length
+                            && GameCore.packPrices != null && packIndex < GameCore.packPrices.length) {
                         try {
                             navigateTo(new BuyLevelPackScreen(game, packIndex));
                         } catch (Exception e) {
@@ -175,9 +175,9 @@ public class LevelPackScreen extends BaseScreen {
         packTable.reverse();
         // Cell spacing scales with the pack background texture, one fifth of that value on each
         // call.
-        packTable.space(game.fairyManager.packBackground.getHeight() / 5f);
-        packTable.padTop(game.fairyManager.packBackground.getHeight() / 5f);
-        packTable.padBottom(game.fairyManager.packBackground.getHeight() / 5f);
+        packTable.space(game.assets.packBackground.getHeight() / 5f);
+        packTable.padTop(game.assets.packBackground.getHeight() / 5f);
+        packTable.padBottom(game.assets.packBackground.getHeight() / 5f);
 
         packScroll = new ScrollPane(packTable) {
             @Override
@@ -194,18 +194,18 @@ public class LevelPackScreen extends BaseScreen {
         };
         packScroll.pack();
 
-        // Must not exceed the pack data. Presses and purchases index GameCore.titles and
-        // GameCore.hints by the same pack index.
+        // Must not exceed the pack data. Presses and purchases index GameCore.packSkus and
+        // GameCore.packPrices by the same pack index.
         int numPacks = 30;
         packButtons = new LevelPackButton[numPacks];
         TextButton.TextButtonStyle tmpStyle = new TextButton.TextButtonStyle();
-        tmpStyle.font = game.fairyManager.labelFont;
-        tmpStyle.up = new SpriteDrawable(game.fairyManager.packBackground);
+        tmpStyle.font = game.assets.labelFont;
+        tmpStyle.up = new SpriteDrawable(game.assets.packBackground);
         tmpStyle.fontColor = Color.WHITE;
 
         TextButton.TextButtonStyle solvedStyle = new TextButton.TextButtonStyle();
-        solvedStyle.font = game.fairyManager.labelFont;
-        solvedStyle.up = new SpriteDrawable(game.fairyManager.dailyBackground);
+        solvedStyle.font = game.assets.labelFont;
+        solvedStyle.up = new SpriteDrawable(game.assets.dailyBackground);
         solvedStyle.fontColor = Color.WHITE;
 
         // Built with index -1, which the click listener treats as the daily challenge.
@@ -219,8 +219,8 @@ public class LevelPackScreen extends BaseScreen {
             packButtons[i] = new LevelPackButton(game, packTitle, i, tmpStyle);
             int cellIdx = i;
             // Wraps at the number of pack textures, then indexes packColors with that value.
-            if(cellIdx >= game.fairyManager.packTextures.length) {
-                cellIdx = cellIdx % game.fairyManager.packTextures.length;
+            if(cellIdx >= game.assets.packTextures.length) {
+                cellIdx = cellIdx % game.assets.packTextures.length;
             }
             packButtons[i].setColor(ButtonStyles.packColors[cellIdx]);
             packButtons[i].addListener(packClickListener);
@@ -228,8 +228,8 @@ public class LevelPackScreen extends BaseScreen {
         }
 
         TextButton.TextButtonStyle lockStyle = new TextButton.TextButtonStyle();
-        lockStyle.font = game.fairyManager.labelFont;
-        lockStyle.up = new SpriteDrawable(game.fairyManager.comingSoonBackground);
+        lockStyle.font = game.assets.labelFont;
+        lockStyle.up = new SpriteDrawable(game.assets.comingSoonBackground);
         lockStyle.fontColor = ButtonStyles.comingSoonColor;
         lockIcon = new TextButton(Localization.commingSoonText, lockStyle);
         // Added last, after all packs.
@@ -248,7 +248,7 @@ public class LevelPackScreen extends BaseScreen {
         }
 
         Button.ButtonStyle buttonStyleBack = new Button.ButtonStyle();
-        buttonStyleBack.up = new SpriteDrawable(game.fairyManager.menuIcon);
+        buttonStyleBack.up = new SpriteDrawable(game.assets.menuIcon);
 
         backButton = new Button(buttonStyleBack);
         backButton.addListener(new ClickListener() {
@@ -269,7 +269,7 @@ public class LevelPackScreen extends BaseScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
-                game.attachInputHandler(LevelPackScreen.this, backButton.getX(1), backButton.getY(1));
+                game.openSettings(LevelPackScreen.this, backButton.getX(1), backButton.getY(1));
             }
         });
         backButton.setPosition(header.getPrefWidth(), header.getHeight() / 2.0f, Align.right);
@@ -324,10 +324,10 @@ public class LevelPackScreen extends BaseScreen {
                     String sku = result_.get("sku");
                     Log2.log(" find sku = " + sku);
                     int index = -1;
-                    // The SKU is matched against GameCore.titles, so the pack index is the title's
+                    // The SKU is matched against GameCore.packSkus, so the pack index is the SKU's
                     // position.
-                    for(int i = 0; i < GameCore.titles.length; i ++) {
-                        if(GameCore.titles[i].equals(sku)) {
+                    for(int i = 0; i < GameCore.packSkus.length; i ++) {
+                        if(GameCore.packSkus[i].equals(sku)) {
                             index = i;
                             break;
                         }

@@ -57,7 +57,7 @@ public class LevelScreen extends BaseScreen {
                 // Logged before the lock check, so taps on locked levels are recorded as well.
                 tmpParam.put("pack", packIndex + "");
                 tmpParam.put("level", levelButton.getLevelIndex() + "");
-                theGame.eventLogger.logEvent("level_btn", tmpParam, false);
+                theGame.platformServices.logEvent("level_btn", tmpParam, false);
 
                 if(!levelButton.isLocked()) {
                     // Releases every level button before leaving. onShow reloads their images if
@@ -69,8 +69,8 @@ public class LevelScreen extends BaseScreen {
                     // Wraps at the number of pack textures, e.g. with 8 textures pack 11 uses
                     // index 3 of packColors.
                     int cellIdx = packIndex;
-                    if(cellIdx >= theGame.fairyManager.packTextures.length) {
-                        cellIdx = cellIdx % theGame.fairyManager.packTextures.length;
+                    if(cellIdx >= theGame.assets.packTextures.length) {
+                        cellIdx = cellIdx % theGame.assets.packTextures.length;
                     }
 
                     // Every theme colour is set from the pack before the level is loaded, so the
@@ -117,7 +117,7 @@ public class LevelScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
                 Button tmpButton = (Button) event.getListenerActor();
                 if(tmpButton.equals(backButton)) {
-                    theGame.eventLogger.logEvent(getScreenType().name() + "_btn_back");
+                    theGame.platformServices.logEvent(getScreenType().name() + "_btn_back");
                     dispose();
                     // Goes through handleBack, which opens a new LevelPackScreen.
                     handleBack();
@@ -125,18 +125,18 @@ public class LevelScreen extends BaseScreen {
                     SoundManager.playClick();
                     dispose();
                     navigateTo(new DailyChallengeScreen(theGame, -1, -1));
-                    theGame.eventLogger.logEvent(getScreenType().name() + "_btn_challenge");
+                    theGame.platformServices.logEvent(getScreenType().name() + "_btn_challenge");
                 } else if(tmpButton.equals(menuButton)) {
                     SoundManager.playClick();
-                    theGame.eventLogger.logEvent(getScreenType().name() + "_btn_menu");
-                    theGame.attachInputHandler(LevelScreen.this, menuButton.getX(1), menuButton.getY(1));
+                    theGame.platformServices.logEvent(getScreenType().name() + "_btn_menu");
+                    theGame.openSettings(LevelScreen.this, menuButton.getX(1), menuButton.getY(1));
                 }
             }
         };
 
         buildUi();
         layoutUi();
-        theGame.eventLogger.setThemeColor(ButtonStyles.primaryColor);
+        theGame.platformServices.setThemeColor(ButtonStyles.primaryColor);
     }
 
     @Override
@@ -146,9 +146,9 @@ public class LevelScreen extends BaseScreen {
 
         table = new VerticalGroup();
         table.reverse();
-        table.space(game.fairyManager.packBackground.getHeight() / 5f);
-        table.padTop(game.fairyManager.packBackground.getHeight() / 5f);
-        table.padBottom(game.fairyManager.packBackground.getHeight() / 5f);
+        table.space(game.assets.packBackground.getHeight() / 5f);
+        table.padTop(game.assets.packBackground.getHeight() / 5f);
+        table.padBottom(game.assets.packBackground.getHeight() / 5f);
 
         scrollPane = new ScrollPane(table) {
             @Override
@@ -203,7 +203,7 @@ public class LevelScreen extends BaseScreen {
         }
 
         Button.ButtonStyle buttonStyleMenu = new Button.ButtonStyle();
-        buttonStyleMenu.up = new SpriteDrawable(game.fairyManager.menuIcon);
+        buttonStyleMenu.up = new SpriteDrawable(game.assets.menuIcon);
 
         menuButton = new Button(buttonStyleMenu);
         menuButton.addListener(menuClickListener);
@@ -211,7 +211,7 @@ public class LevelScreen extends BaseScreen {
         header.addActor(menuButton);
 
         Button.ButtonStyle buttonStyleChallenge = new Button.ButtonStyle();
-        buttonStyleChallenge.up = new SpriteDrawable(game.fairyManager.challengeIcon);
+        buttonStyleChallenge.up = new SpriteDrawable(game.assets.challengeIcon);
 
         challengeButton = new TodayCell(game, ButtonStyles.challengeColor, Color.BLACK, buttonStyleChallenge);
         challengeButton.addListener(menuClickListener);
@@ -220,7 +220,7 @@ public class LevelScreen extends BaseScreen {
         header.addActor(challengeButton);
 
         Button.ButtonStyle buttonStyleBack = new Button.ButtonStyle();
-        buttonStyleBack.up = new SpriteDrawable(game.fairyManager.backIcon);
+        buttonStyleBack.up = new SpriteDrawable(game.assets.backIcon);
 
         backButton = new Button(buttonStyleBack);
         backButton.addListener(menuClickListener);

@@ -20,7 +20,7 @@ public class LoadScreen extends BaseScreen {
     public LoadScreen(BaseScreen previousScreen) {
         super(previousScreen.game);
 
-        logoRegion = game.fairyManager.logo;
+        logoRegion = game.assets.logo;
         this.previousScreen = previousScreen;
 
         // Square logo, a quarter of the virtual width, e.g. 480 gives a 120x120 logo centred on

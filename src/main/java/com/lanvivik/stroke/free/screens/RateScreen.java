@@ -41,7 +41,7 @@ public class RateScreen extends BaseScreen {
         // Either prompt kind sets "is_not_first"; only the returned type depends on native rating
         // support.
         if (isRate) {
-            if (game.eventLogger.supportsNativeRating()) {
+            if (game.platformServices.supportsNativeRating()) {
                 Prefs.putBoolean("is_not_first", true);
                 return RatePromptType.NATIVE_RATE;
             } else {
@@ -54,8 +54,8 @@ public class RateScreen extends BaseScreen {
     }
 
     private com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup panel;
-    private com.badlogic.gdx.scenes.scene2d.ui.Label topIcon;
-    private com.badlogic.gdx.scenes.scene2d.ui.Label titleImage;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label textLabel;
     private com.badlogic.gdx.scenes.scene2d.ui.TextButton rateButton;
     private com.badlogic.gdx.scenes.scene2d.ui.TextButton laterButton;
     private com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer;
@@ -89,7 +89,7 @@ public class RateScreen extends BaseScreen {
             public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
                 float oldColor = batch.getPackedColor();
                 batch.setColor(1, 1, 1, getColor().a * parentAlpha);
-                batch.draw(game.fairyManager.backdrop, getX(), getY(), getOriginX(), getOriginY(),
+                batch.draw(game.assets.backdrop, getX(), getY(), getOriginX(), getOriginY(),
                         getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
                 batch.setPackedColor(oldColor);
                 super.draw(batch, parentAlpha);
@@ -99,28 +99,28 @@ public class RateScreen extends BaseScreen {
             public float getPrefWidth() {
                 // getPrefWidth() and getPrefHeight() are the backdrop's getWidth() and getHeight(); the layout fractions below are taken
                 // from these.
-                return game.fairyManager.backdrop.getWidth();
+                return game.assets.backdrop.getWidth();
             }
 
             @Override
             public float getPrefHeight() {
-                return game.fairyManager.backdrop.getHeight();
+                return game.assets.backdrop.getHeight();
             }
         };
 
-        this.topIcon = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.rateTitle, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(
-                game.fairyManager.primaryFont, com.badlogic.gdx.graphics.Color.WHITE));
-        this.topIcon.setOrigin(this.topIcon.getWidth() / 2f, this.topIcon.getHeight() / 2f);
-        this.topIcon.setAlignment(1);
+        this.titleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.rateTitle, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(
+                game.assets.primaryFont, com.badlogic.gdx.graphics.Color.WHITE));
+        this.titleLabel.setOrigin(this.titleLabel.getWidth() / 2f, this.titleLabel.getHeight() / 2f);
+        this.titleLabel.setAlignment(1);
 
-        this.titleImage = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.rateText, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(
-                game.fairyManager.secondaryFont, com.badlogic.gdx.graphics.Color.BLACK));
-        this.titleImage.setOrigin(this.topIcon.getWidth() / 2f, this.topIcon.getHeight() / 2f);
-        this.titleImage.setAlignment(1);
+        this.textLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.rateText, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(
+                game.assets.secondaryFont, com.badlogic.gdx.graphics.Color.BLACK));
+        this.textLabel.setOrigin(this.titleLabel.getWidth() / 2f, this.titleLabel.getHeight() / 2f);
+        this.textLabel.setAlignment(1);
 
         com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle style = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
-        style.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.upRegion);
-        style.font = game.fairyManager.primaryFont;
+        style.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.assets.upRegion);
+        style.font = game.assets.primaryFont;
         style.fontColor = ButtonStyles.rateUp;
         style.downFontColor = ButtonStyles.rateDown;
 
@@ -130,31 +130,31 @@ public class RateScreen extends BaseScreen {
 
         this.rateButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener(){
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
-                com.badlogic.gdx.Gdx.net.openURI(GameCore.sessionId);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                com.badlogic.gdx.Gdx.net.openURI(GameCore.storeUrl);
                 // Marking rated makes decideRatePrompt return NONE from now on.
                 Prefs.setRated(true);
-                game.eventLogger.logEvent(getScreenType().name()+"_btn_rate");
+                game.platformServices.logEvent(getScreenType().name()+"_btn_rate");
                 handleBack();
             }
 
             @Override
-            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int button) {
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 // Swaps to rateDown here and back to rateUp in touchUp, with super
                 // called in between.
                 rateButton.setColor(ButtonStyles.rateDown);
-                return super.touchDown(actor, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int button) {
-                super.touchUp(actor, x, y, pointer, button);
+            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
                 rateButton.setColor(ButtonStyles.rateUp);
             }
         });
 
         com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle laterStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
-        laterStyle.font = game.fairyManager.secondaryFont;
+        laterStyle.font = game.assets.secondaryFont;
         laterStyle.fontColor = ButtonStyles.laterUp;
         laterStyle.downFontColor = ButtonStyles.laterDown;
 
@@ -162,12 +162,12 @@ public class RateScreen extends BaseScreen {
 
         this.laterButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 
                 // Later leaves the rated flag unset, so the prompt returns after the next ten
                 // counted calls.
                 handleBack();
-                game.eventLogger.logEvent(getScreenType().name()+"_btn_later");
+                game.platformServices.logEvent(getScreenType().name()+"_btn_later");
             }
         });
 
@@ -182,18 +182,18 @@ public class RateScreen extends BaseScreen {
         }
         com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup bottomNav = new com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup();
         bottomNav.setTransform(true);
-        bottomNav.addActor(titleImage);
+        bottomNav.addActor(textLabel);
         bottomNav.pack();
 
         // Vertical slots as fractions of panel.getPrefHeight(): 0.13 for the title, 0.4 for the text and 0.65
         // for the rate button. The later button sits at panel.getPrefHeight() minus its own getHeight().
-        topIcon.setPosition(panel.getPrefWidth() / 2f, panel.getPrefHeight() * 0.13f, 1);
+        titleLabel.setPosition(panel.getPrefWidth() / 2f, panel.getPrefHeight() * 0.13f, 1);
         bottomNav.setPosition(panel.getPrefWidth() / 2f, panel.getPrefHeight() * 0.4f, 1);
         rateButton.setPosition(panel.getPrefWidth()/2, panel.getPrefHeight()*0.65f, 1);
         laterButton.setPosition(panel.getPrefWidth()/2, panel.getPrefHeight() - laterButton.getHeight(), 2);
         panel.addActor(rateButton);
         panel.addActor(laterButton);
-        panel.addActor(topIcon);
+        panel.addActor(titleLabel);
         panel.addActor(bottomNav);
 
         stage.addActor(panel);
@@ -204,12 +204,12 @@ public class RateScreen extends BaseScreen {
         this.panel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0f, -30f, 0.3f,
                 com.badlogic.gdx.math.Interpolation.circle), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3f))));
 
-        topIcon.setColor(1, 1, 1, 0);
-        topIcon.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1333f),
+        titleLabel.setColor(1, 1, 1, 0);
+        titleLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1333f),
                 com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.4f))));
 
-        titleImage.setColor(1, 1, 1, 0);
-        titleImage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1333f),
+        textLabel.setColor(1, 1, 1, 0);
+        textLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1333f),
                 com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.4f))));
 
         this.rateButton.setScale(0.9f);

@@ -53,7 +53,7 @@ public abstract class RewardedScreen extends BaseScreen {
                 // faded alpha does not leak into the children.
                 float savedColor = batch.getPackedColor();
                 batch.setColor(1, 1, 1, getColor().a * parentAlpha);
-                batch.draw(game.fairyManager.dialogBackground, getX(), getY(), getOriginX(), getOriginY(), getWidth(),
+                batch.draw(game.assets.dialogBackground, getX(), getY(), getOriginX(), getOriginY(), getWidth(),
                         getHeight(), getScaleX(), getScaleY(), getRotation());
                 batch.setPackedColor(savedColor);
 
@@ -64,25 +64,25 @@ public abstract class RewardedScreen extends BaseScreen {
             public float getPrefWidth() {
                 // Width is the larger of the background width and the title width. The null check
                 // covers calls made before titleLabel exists, since the panel is built first.
-                return titleLabel == null ? game.fairyManager.dialogBackground.getWidth()
-                        : titleLabel.getWidth() > game.fairyManager.dialogBackground.getWidth() ?
+                return titleLabel == null ? game.assets.dialogBackground.getWidth()
+                        : titleLabel.getWidth() > game.assets.dialogBackground.getWidth() ?
                         titleLabel.getWidth() :
-                        game.fairyManager.dialogBackground.getWidth();
+                        game.assets.dialogBackground.getWidth();
             }
 
             @Override
             public float getPrefHeight() {
-                return game.fairyManager.dialogBackground.getHeight();
+                return game.assets.dialogBackground.getHeight();
             }
         };
 
         titleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(title, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(
-                game.fairyManager.boldFont, com.badlogic.gdx.graphics.Color.WHITE));
+                game.assets.boldFont, com.badlogic.gdx.graphics.Color.WHITE));
         titleLabel.setOrigin(titleLabel.getWidth() / 2, titleLabel.getHeight() / 2);
         titleLabel.setAlignment(1);
 
         messageLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(message, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(
-                game.fairyManager.regularFont, com.badlogic.gdx.graphics.Color.BLACK)){
+                game.assets.regularFont, com.badlogic.gdx.graphics.Color.BLACK)){
 
             @Override
             public float getPrefWidth() {
@@ -95,8 +95,8 @@ public abstract class RewardedScreen extends BaseScreen {
         messageLabel.setAlignment(1);
 
         com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle yesStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
-        yesStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.buttonBackground);
-        yesStyle.font = game.fairyManager.boldFont;
+        yesStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.assets.buttonBackground);
+        yesStyle.font = game.assets.boldFont;
         yesStyle.fontColor = ButtonStyles.yesButtonColor;
         yesStyle.downFontColor = ButtonStyles.yesButtonPressedColor;
 
@@ -111,7 +111,7 @@ public abstract class RewardedScreen extends BaseScreen {
                 // Both buttons call handleBack before logging and the subclass hook, so the click
                 // sound and navigation come first.
                 handleBack();
-                game.eventLogger.logEvent("get_hint_from_rewarded_btn_yes");
+                game.platformServices.logEvent("get_hint_from_rewarded_btn_yes");
                 onAccepted();
             }
 
@@ -132,7 +132,7 @@ public abstract class RewardedScreen extends BaseScreen {
         });
 
         com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle noStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
-        noStyle.font = game.fairyManager.regularFont;
+        noStyle.font = game.assets.regularFont;
         noStyle.fontColor = ButtonStyles.noButtonColor;
         noStyle.downFontColor = ButtonStyles.noButtonPressedColor;
 
@@ -142,7 +142,7 @@ public abstract class RewardedScreen extends BaseScreen {
             @Override
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 handleBack();
-                game.eventLogger.logEvent("get_hint_from_rewarded_btn_no");
+                game.platformServices.logEvent("get_hint_from_rewarded_btn_no");
                 onDeclined();
             }
         });

@@ -68,31 +68,31 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
                 // Buttons are matched by the instances created in buildUi. Only actors that
                 // received buttonListener reach this method, and anything unmatched is ignored.
                 if (actor.equals(rateButton)) {
-                    game.eventLogger.logEvent(getScreenType().name() + "_btn_rate");
-                    // GameCore.sessionId is passed on only when requestReview returns false.
-                    if (!game.eventLogger.requestReview()) {
-                        com.badlogic.gdx.Gdx.net.openURI(GameCore.sessionId);
+                    game.platformServices.logEvent(getScreenType().name() + "_btn_rate");
+                    // GameCore.storeUrl is passed on only when requestReview returns false.
+                    if (!game.platformServices.requestReview()) {
+                        com.badlogic.gdx.Gdx.net.openURI(GameCore.storeUrl);
                     }
                 }
                 else if (actor.equals(termsButton)) {
-                    game.eventLogger.logEvent(getScreenType().name() + "_btn_terms");
+                    game.platformServices.logEvent(getScreenType().name() + "_btn_terms");
                     com.badlogic.gdx.Gdx.net.openURI(GameCore.termsUrl);
                 }
                 else if (actor.equals(policyButton)) {
-                    game.eventLogger.logEvent(getScreenType().name() + "_btn_policy");
+                    game.platformServices.logEvent(getScreenType().name() + "_btn_policy");
                     com.badlogic.gdx.Gdx.net.openURI(GameCore.privacyPolicyUrl);
                 }
                 else if (actor.equals(removeAdsButton)) {
-                    game.eventLogger.logEvent(getScreenType().name() + "_btn_remove_ads");
+                    game.platformServices.logEvent(getScreenType().name() + "_btn_remove_ads");
                     game.purchases.buyRemoveAds();
                 }
                 // отправляем письмо на поддержку
                 else if (actor.equals(contactButton)) {
-                    game.eventLogger.logEvent(getScreenType().name() + "_btn_contact");
-                    game.eventLogger.sendEmail(GameCore.supportEmail, "One Line Support", "");
+                    game.platformServices.logEvent(getScreenType().name() + "_btn_contact");
+                    game.platformServices.sendEmail(GameCore.supportEmail, "One Line Support", "");
                 }
                 else if (actor.equals(restoreButton)) {
-                    game.eventLogger.logEvent(getScreenType().name() + "_btn_restore");
+                    game.platformServices.logEvent(getScreenType().name() + "_btn_restore");
                     game.purchases.restorePurchases();
                 }
             }
@@ -127,7 +127,7 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
 
         // стиль кнопок настроек
         com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle style = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
-        style.font = game.fairyManager.mainFont;
+        style.font = game.assets.mainFont;
         style.fontColor = ButtonStyles.textColor;
 
         // заголовок
@@ -231,7 +231,7 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
                     }
                     Prefs.putNumber("_locale", locale);
                     localeButton.getLabel().setText("language " + Localization.locales[locale]);
-                    game.eventLogger.showMessage("!!!!!!!!restart game!!!!!!!!!");
+                    game.platformServices.showMessage("!!!!!!!!restart game!!!!!!!!!");
                 }
             });
             table.addActor(localeButton);
@@ -356,8 +356,8 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
                 Log2.log(" find sku = " + sku);
 
                 int index = -1;
-                for (int i = 0; i < GameCore.titles.length; i++) {
-                    String title = GameCore.titles[i];
+                for (int i = 0; i < GameCore.packSkus.length; i++) {
+                    String title = GameCore.packSkus[i];
                     if (title.equals(sku)) {
                         index = i;
                         break;
@@ -401,7 +401,7 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
             this.isIconVisible = isIconVisible;
             this.isHighlighted = isHighlighted;
 
-            padRight(game.fairyManager.arrowIcon.getWidth() * 2f);
+            padRight(game.assets.arrowIcon.getWidth() * 2f);
 
             // надпись рисуем не вручную, а при помощи стандартного класса
             label = new com.badlogic.gdx.scenes.scene2d.ui.Label(title, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(style.font, style.fontColor));
@@ -446,10 +446,10 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
 
             // рисуем иконку у правого края
             if (isIconVisible) {
-                batch.draw(game.fairyManager.arrowIcon,
-                        getX(16) - game.fairyManager.arrowIcon.getWidth() * 3,
-                        getY(1) - game.fairyManager.arrowIcon.getHeight() / 2, getOriginX(), getOriginY(),
-                        game.fairyManager.arrowIcon.getWidth(), game.fairyManager.arrowIcon.getHeight(), getScaleX(), getScaleY(), getRotation());
+                batch.draw(game.assets.arrowIcon,
+                        getX(16) - game.assets.arrowIcon.getWidth() * 3,
+                        getY(1) - game.assets.arrowIcon.getHeight() / 2, getOriginX(), getOriginY(),
+                        game.assets.arrowIcon.getWidth(), game.assets.arrowIcon.getHeight(), getScaleX(), getScaleY(), getRotation());
             }
         }
 

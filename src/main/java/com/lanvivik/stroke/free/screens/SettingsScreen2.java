@@ -53,40 +53,40 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
                 if (actor.equals(backButton)) {
 
-                    game.eventLogger.logEvent(getScreenType().name() + "_btn_back");
+                    game.platformServices.logEvent(getScreenType().name() + "_btn_back");
                     handleBack();
 
                 } else if (actor.equals(rateButton)) {
 
-                    game.eventLogger.logEvent(getScreenType().name() + "_btn_rate");
+                    game.platformServices.logEvent(getScreenType().name() + "_btn_rate");
 
-                    // Calls Gdx.net.openURI with GameCore.sessionId only when requestReview returns false.
-                    if (!game.eventLogger.requestReview())
-                        com.badlogic.gdx.Gdx.net.openURI(GameCore.sessionId);
+                    // Calls Gdx.net.openURI with GameCore.storeUrl only when requestReview returns false.
+                    if (!game.platformServices.requestReview())
+                        com.badlogic.gdx.Gdx.net.openURI(GameCore.storeUrl);
 
                 } else if (actor.equals(termsButton)) {
 
-                    game.eventLogger.logEvent(getScreenType().name() + "_btn_terms");
+                    game.platformServices.logEvent(getScreenType().name() + "_btn_terms");
                     com.badlogic.gdx.Gdx.net.openURI(GameCore.termsUrl);
 
                 } else if (actor.equals(policyButton)) {
 
-                    game.eventLogger.logEvent(getScreenType().name() + "_btn_policy");
+                    game.platformServices.logEvent(getScreenType().name() + "_btn_policy");
                     com.badlogic.gdx.Gdx.net.openURI(GameCore.privacyPolicyUrl);
 
                 } else if (actor.equals(removeAdsButton)) {
 
-                    game.eventLogger.logEvent(getScreenType().name() + "_btn_remove_ads");
+                    game.platformServices.logEvent(getScreenType().name() + "_btn_remove_ads");
                     game.purchases.buyRemoveAds();
 
                 } else if (actor.equals(contactButton)) {
 
-                    game.eventLogger.logEvent(getScreenType().name() + "_btn_contact");
-                    game.eventLogger.sendEmail(GameCore.supportEmail, "One Line Support", "");
+                    game.platformServices.logEvent(getScreenType().name() + "_btn_contact");
+                    game.platformServices.sendEmail(GameCore.supportEmail, "One Line Support", "");
 
                 } else if (actor.equals(restoreButton)) {
 
-                    game.eventLogger.logEvent(getScreenType().name() + "_btn_restore");
+                    game.platformServices.logEvent(getScreenType().name() + "_btn_restore");
                     game.purchases.restorePurchases();
                 }
             }
@@ -106,7 +106,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
         panel.pack();
 
         com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle style = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
-        style.font = game.fairyManager.boldFont;
+        style.font = game.assets.boldFont;
         style.fontColor = ButtonStyles.backButtonColor;
         backButton = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(Localization.doneText, style);
         backButton.addListener(buttonListener);
@@ -123,7 +123,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
         buttonGroup.reverse();
 
         com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle rowStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
-        rowStyle.font = game.fairyManager.regularFont;
+        rowStyle.font = game.assets.regularFont;
         rowStyle.fontColor = ButtonStyles.rowTextColor;
 
         rateButton = new ButtonActor(Localization.writeReviewText, rowStyle, false, false);
@@ -213,7 +213,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
                     l.getLabel().setText("language " + Localization.locales[lindex]);
 
-                    game.eventLogger.showMessage("!!!!!!!!restart game!!!!!!!!!");
+                    game.platformServices.showMessage("!!!!!!!!restart game!!!!!!!!!");
                 }
             });
 
@@ -336,7 +336,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
             hasIcon = icon;
             hasUnderline = underline;
 
-            padRight(game.fairyManager.arrowIcon.getWidth() * 2);
+            padRight(game.assets.arrowIcon.getWidth() * 2);
 
             label = new com.badlogic.gdx.scenes.scene2d.ui.Label(text, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(style.font, style.fontColor));
             label.setAlignment(8);
@@ -369,9 +369,9 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
             // The arrow sits three arrow widths in from the getX(16) edge.
             if (hasIcon)
-                batch.draw(game.fairyManager.arrowIcon, getX(16) - game.fairyManager.arrowIcon.getWidth() * 3,
-                        getY(1) - game.fairyManager.arrowIcon.getHeight() / 2, getOriginX(), getOriginY(), game.fairyManager.arrowIcon.getWidth(),
-                        game.fairyManager.arrowIcon.getHeight(), getScaleX(), getScaleY(), getRotation());
+                batch.draw(game.assets.arrowIcon, getX(16) - game.assets.arrowIcon.getWidth() * 3,
+                        getY(1) - game.assets.arrowIcon.getHeight() / 2, getOriginX(), getOriginY(), game.assets.arrowIcon.getWidth(),
+                        game.assets.arrowIcon.getHeight(), getScaleX(), getScaleY(), getRotation());
 
         }
 

@@ -84,10 +84,10 @@ public class SplashScreen extends BaseScreen {
 			        }
 		        }
 		        int nextLvPack = latestLevelPack;
-		        // The pack index wraps by the number of fairyManager pack textures. With 7 of them,
+		        // The pack index wraps by the number of pack textures in assets. With 7 of them,
 		        // pack 9 uses palette 2.
-		        if (latestLevelPack >= game.fairyManager.packTextures.length) {
-			        nextLvPack = latestLevelPack % game.fairyManager.packTextures.length;
+		        if (latestLevelPack >= game.assets.packTextures.length) {
+			        nextLvPack = latestLevelPack % game.assets.packTextures.length;
 		        }
 		        ButtonStyles.primaryColor = ButtonStyles.packColors[nextLvPack];
 		        ButtonStyles.secondaryColor = ButtonStyles.packColors[nextLvPack];
@@ -129,7 +129,7 @@ public class SplashScreen extends BaseScreen {
     @Override
     public void trackScreenView() {
         super.trackScreenView();
-        logo = game.gdxHelper.get("atlas/AtlasLoad.atlas", TextureAtlas.class).findRegion("icon");
+        logo = game.assetManager.get("atlas/AtlasLoad.atlas", TextureAtlas.class).findRegion("icon");
         GameSetup.setup(game);
 	    SoundManager.prepare(game);
     }
@@ -158,8 +158,8 @@ public class SplashScreen extends BaseScreen {
 		    // If loading throws, the frame ends with loaded still false, so loading is tried again
 		    // on the next frame.
 		    try {
-			    if (game.gdxHelper.update() && !loaded) {
-				    loaded = game.fairyManager.finishLoading(game);
+			    if (game.assetManager.update() && !loaded) {
+				    loaded = game.assets.finishLoading(game);
 				    // Sounds load once, on the frame where finishLoading first succeeds.
 				    if (loaded) {
 					    SoundManager.load(game);
@@ -170,7 +170,7 @@ public class SplashScreen extends BaseScreen {
 		    }
 
 		    if (loaded && !started
-				    && game.eventLogger.isReady()) {
+				    && game.platformServices.isReady()) {
 			    startTransition();
 		    }
 	    }
@@ -179,10 +179,10 @@ public class SplashScreen extends BaseScreen {
 	private void startTransition() {
 		// Set first so render never starts the transition a second time.
 		started = true;
-		if (game.eventLogger.isConsentRequired()) {
+		if (game.platformServices.isConsentRequired()) {
 			navigateTo(new ConsentScreen(game, nextAction));
 		} else {
-			game.eventLogger.setConsentPending(false);
+			game.platformServices.setConsentPending(false);
 			Gdx.app.postRunnable(nextAction);
 		}
 	}
@@ -202,8 +202,8 @@ public class SplashScreen extends BaseScreen {
                     && map.get("success").equals("1")) {
                 if (map.containsKey("value")) {
                     if (map.get("value").equals("remove_ads")) {
-	                    if (game.eventLogger != null) {
-		                    game.eventLogger.logEvent("remove_ads", null, false);
+	                    if (game.platformServices != null) {
+		                    game.platformServices.logEvent("remove_ads", null, false);
 	                    }
 	                    game.noAds = true;
                     }
@@ -214,8 +214,8 @@ public class SplashScreen extends BaseScreen {
 
     @Override
     public void unload() {
-        if (game.gdxHelper.isLoaded("atlas/AtlasLoad.atlas")) {
-            game.gdxHelper.unload("atlas/AtlasLoad.atlas");
+        if (game.assetManager.isLoaded("atlas/AtlasLoad.atlas")) {
+            game.assetManager.unload("atlas/AtlasLoad.atlas");
         }
     }
 

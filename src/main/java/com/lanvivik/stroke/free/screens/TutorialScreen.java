@@ -56,13 +56,13 @@ public class TutorialScreen extends BaseScreen implements BoardListener {
 	    hintOverlay.playPath(fullPath, true);
         board.addActor(hintOverlay);
 
-	    game.eventLogger.setThemeColor(ButtonStyles.primaryColor);
+	    game.platformServices.setThemeColor(ButtonStyles.primaryColor);
     }
 
     @Override
     public void buildUi() {
         Label.LabelStyle labelStyle = new Label.LabelStyle();
-        labelStyle.font = game.fairyManager.titleFont;
+        labelStyle.font = game.assets.titleFont;
         labelStyle.fontColor = ButtonStyles.labelColor;
 
         titleLabel = new Label(Localization.tutorTitle, labelStyle);
@@ -70,7 +70,7 @@ public class TutorialScreen extends BaseScreen implements BoardListener {
 	    titleLabel.setColor(1f, 1f, 1f, 0f);
 
         labelStyle = new Label.LabelStyle();
-        labelStyle.font = game.fairyManager.messageFont;
+        labelStyle.font = game.assets.messageFont;
         labelStyle.fontColor = ButtonStyles.labelColor;
 
         hintLabel = new Label(Localization.tutorText, labelStyle) {
@@ -184,9 +184,9 @@ public class TutorialScreen extends BaseScreen implements BoardListener {
                     // A 600x400 capture with a frame width of 320 gives a factor of 0.4, so the
                     // image becomes 240x160.
                     if (pixmapWidth > pixmapHeight) {
-                        factor = (game.fairyManager.levelFrame.getWidth() * 0.75f) / pixmapWidth;
+                        factor = (game.assets.levelFrame.getWidth() * 0.75f) / pixmapWidth;
                     } else {
-                        factor = (game.fairyManager.levelFrame.getHeight() * 0.75f) / pixmapHeight;
+                        factor = (game.assets.levelFrame.getHeight() * 0.75f) / pixmapHeight;
                     }
                     // The int *= float assignment truncates, so 240.9 becomes 240.
                     pixmapWidth *= factor;

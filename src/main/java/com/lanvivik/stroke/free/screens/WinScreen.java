@@ -57,13 +57,13 @@ public class WinScreen extends BaseScreen {
         // The frame choice must come before buildUi, because the panel and tipLabel overrides read
         // frameBox and frameRegion on every draw and size query.
         if (GameCore.fitsSmallScreen) {
-            frameBox = game.fairyManager.panelFrameWide;
-            frameRegion = game.fairyManager.titleBackgroundWide;
+            frameBox = game.assets.panelFrameWide;
+            frameRegion = game.assets.titleBackgroundWide;
         } else {
-            frameBox = game.fairyManager.panelFrame;
-            frameRegion = game.fairyManager.titleBackground;
+            frameBox = game.assets.panelFrame;
+            frameRegion = game.assets.titleBackground;
         }
-        burstAnimation = new com.badlogic.gdx.graphics.g2d.ParticleEffectPool(game.fairyManager.burstEffect, 1, 2);
+        burstAnimation = new com.badlogic.gdx.graphics.g2d.ParticleEffectPool(game.assets.burstEffect, 1, 2);
 
         this.levelInfo = levelInfo;
         shapeRenderer = new ShapeRenderer();
@@ -108,7 +108,7 @@ public class WinScreen extends BaseScreen {
         if (game.adManager != null) {
             game.adManager.showInterstitial("game_complete");
         }
-        game.eventLogger.logEvent("win_screen_shown", null, false);
+        game.platformServices.logEvent("win_screen_shown", null, false);
     }
 
     @Override
@@ -126,12 +126,12 @@ public class WinScreen extends BaseScreen {
             @Override
             public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
                 batch.setColor(1, 1, 1, getColor().a * parentAlpha);
-                batch.draw(game.fairyManager.glowRegion,
+                batch.draw(game.assets.glowRegion,
                         getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(),
                         getRotation());
             }
         };
-        glow.setSize(game.fairyManager.glowRegion.getWidth(), game.fairyManager.glowRegion.getHeight());
+        glow.setSize(game.assets.glowRegion.getWidth(), game.assets.glowRegion.getHeight());
         glow.setOrigin(glow.getWidth() / 2, glow.getHeight() / 2);
 
         panel = new com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup() {
@@ -174,17 +174,17 @@ public class WinScreen extends BaseScreen {
         // throws.
         String tip = Localization.winWords[(int) (Log2.random().nextFloat() * Localization.winWords.length)];
         tipLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(tip,
-                new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.fairyManager.titleFont, Color.WHITE)) {
+                new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.assets.titleFont, Color.WHITE)) {
             @Override
             public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
                 float prevColor = batch.getPackedColor();
                 batch.setColor(1, 1, 1, getColor().a * parentAlpha);
                 if (getActions().size == 0) {
-                    com.badlogic.gdx.graphics.g2d.Sprite ornamentR = game.fairyManager.ornamentRegion;
-                    batch.draw(ornamentR, getX() - game.fairyManager.ornamentRegion.getWidth() + 5, getY() + game.fairyManager.ornamentRegion.getHeight() / 10, game.fairyManager.ornamentRegion.getWidth(), game.fairyManager.ornamentRegion.getHeight());
+                    com.badlogic.gdx.graphics.g2d.Sprite ornamentR = game.assets.ornamentRegion;
+                    batch.draw(ornamentR, getX() - game.assets.ornamentRegion.getWidth() + 5, getY() + game.assets.ornamentRegion.getHeight() / 10, game.assets.ornamentRegion.getWidth(), game.assets.ornamentRegion.getHeight());
                     // mirrored copy on the right side
                     batch.draw(ornamentR,
-                            getX(16) - 5, getY() + game.fairyManager.ornamentRegion.getHeight() / 10,
+                            getX(16) - 5, getY() + game.assets.ornamentRegion.getHeight() / 10,
                             ornamentR.getWidth() / 2, ornamentR.getHeight() / 2,
                             ornamentR.getWidth(), ornamentR.getHeight(),
                             -1, 1, 0);
@@ -210,8 +210,8 @@ public class WinScreen extends BaseScreen {
         tipLabel.setAlignment(Align.center);
 
         com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle buttonStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
-        buttonStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.fairyManager.buttonRegion);
-        buttonStyle.font = game.fairyManager.buttonFont;
+        buttonStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.assets.buttonRegion);
+        buttonStyle.font = game.assets.buttonFont;
         buttonStyle.fontColor = ButtonStyles.primaryColor;
         buttonStyle.downFontColor = ButtonStyles.primaryPressedColor;
 
@@ -282,7 +282,7 @@ public class WinScreen extends BaseScreen {
                                   }
                                   // The logged name is this screen's type plus a suffix, e.g.
                                   // "WIN_SCREEN_btn_continue".
-                                  game.eventLogger
+                                  game.platformServices
                                           .logEvent(getScreenType().name()
                                                   + "_btn_continue");
                               }
@@ -309,7 +309,7 @@ public class WinScreen extends BaseScreen {
         );
 
         com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle buttonStyle2 = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
-        buttonStyle2.font = game.fairyManager.linkFont;
+        buttonStyle2.font = game.assets.linkFont;
         buttonStyle2.fontColor = ButtonStyles.secondaryColor;
         buttonStyle2.downFontColor = ButtonStyles.secondaryPressedColor;
 
@@ -326,7 +326,7 @@ public class WinScreen extends BaseScreen {
                                      // handleBack supplies the sound, navigation and rate prompt,
                                      // and its return value is ignored here.
                                      handleBack();
-                                     game.eventLogger
+                                     game.platformServices
                                              .logEvent(getScreenType().name()
                                                      + "_btn_select_level");
                                  }
@@ -336,8 +336,8 @@ public class WinScreen extends BaseScreen {
         levelSelectButton.setOrigin(levelSelectButton.getWidth() / 2,
                 levelSelectButton.getHeight() / 2);
 
-        com.badlogic.gdx.graphics.g2d.Sprite medalR = game.fairyManager.medalRegion;
-        medalR = useAltMedal ? game.fairyManager.medalAltRegion : medalR;
+        com.badlogic.gdx.graphics.g2d.Sprite medalR = game.assets.medalRegion;
+        medalR = useAltMedal ? game.assets.medalAltRegion : medalR;
         medalIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(medalR) {
             @Override
             public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
@@ -346,7 +346,7 @@ public class WinScreen extends BaseScreen {
                     batch.setColor(1, 1, 1, getColor().a * alpha);
                     super.draw(batch, parentAlpha);
                     batch.setColor(1, 1, 1, alpha * (1 - getColor().a));
-                    batch.draw(game.fairyManager.medalShineRegion,
+                    batch.draw(game.assets.medalShineRegion,
                             getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), 0.f);
                     batch.setColor(Color.WHITE);
                 } else {
@@ -379,7 +379,7 @@ public class WinScreen extends BaseScreen {
         if (useAltMedal) {
             com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
             style.fontColor = Color.WHITE;
-            style.font = game.fairyManager.titleFont;
+            style.font = game.assets.titleFont;
             com.badlogic.gdx.scenes.scene2d.ui.Label usedLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(
                     GameSettings.getInstance().getPoints() + " ",
                     style);
@@ -392,7 +392,7 @@ public class WinScreen extends BaseScreen {
         // The spinner exists only in small-screen mode. The panel runnable checks for null before
         // adding it.
         if (GameCore.fitsSmallScreen) {
-            spinner = new com.badlogic.gdx.scenes.scene2d.ui.Image(game.fairyManager.spinnerRegion);
+            spinner = new com.badlogic.gdx.scenes.scene2d.ui.Image(game.assets.spinnerRegion);
             spinner.setOrigin(Align.center);
             com.badlogic.gdx.scenes.scene2d.actions.RotateByAction spin = new com.badlogic.gdx.scenes.scene2d.actions.RotateByAction();
             spin.setInterpolation(Interpolation.linear);
@@ -546,7 +546,7 @@ public class WinScreen extends BaseScreen {
                         if (!useAltMedal) {
                             medalIcon
                                     .setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(
-                                            game.fairyManager.medalDoneRegion));
+                                            game.assets.medalDoneRegion));
                             medalGroup.setSize(medalIcon.getWidth(), medalIcon.getHeight());
                         }
                         medalGroup.setOrigin(medalGroup.getWidth() / 2,

@@ -57,7 +57,7 @@ public class Edge extends Actor {
     }
 
     /** sets the one-way flag */
-    public void d(boolean oneWay) {
+    public void setDirection(boolean oneWay) {
         this.oneWay = oneWay;
     }
 
@@ -84,7 +84,7 @@ public class Edge extends Actor {
     }
 
     /** Marks the edge as drawn (hint segments, the solved board's picture); restart clears it. */
-    public void c(boolean marked) {
+    public void setMarked(boolean marked) {
         this.marked = marked;
     }
 
@@ -115,7 +115,7 @@ public class Edge extends Actor {
     }
 
     /** the arrow of a one-way edge */
-    public void a(Sprite region) {
+    public void setRegion(Sprite region) {
         this.region = region;
     }
 

@@ -66,9 +66,9 @@ public class LevelId {
                 }
             }
             Edge edge = new Edge(nodes[from], nodes[to], i - 1, repeat ? 0 : passes);
-            edge.d(path[i].startsWith(">"));
+            edge.setDirection(path[i].startsWith(">"));
             edge.setColor(ButtonStyles.edgeColor);
-            edge.a(game.fairyManager.edgeRegion);
+            edge.setRegion(game.assets.edgeRegion);
             edge.setVisible(!repeat);
             board.addEdge(edge);
             lockFlags |= (edge.getDirection() ? 2 : 0) | (repeat ? 4 : 0);

@@ -21,7 +21,7 @@ public class ParticleActor extends Widget {
         super();
         this.game = game;
         this.label = name;
-        this.region = game.fairyManager.texture;
+        this.region = game.assets.texture;
         // Bounds extend 1.8 times the half-width on each side of the point. A 100-pixel-wide
         // texture gives a 180 by 180 box centred on (x, y).
         this.size = this.region.getWidth() / 2.0f;
