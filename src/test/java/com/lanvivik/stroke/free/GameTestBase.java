@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.lanvivik.stroke.free.screens.BaseScreen;
 import com.lanvivik.stroke.free.theme.Board;
@@ -127,8 +128,8 @@ public abstract class GameTestBase {
 
     /** The back key, as the device sends it. */
     protected void back() {
-        screen().stage.keyDown(4);
-        screen().stage.keyUp(4);
+        screen().stage.keyDown(Input.Keys.BACK);
+        screen().stage.keyUp(Input.Keys.BACK);
         frames(0.1f);
     }
 

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.lanvivik.stroke.free.boardactors.LevelPackButton;
 import com.lanvivik.stroke.free.screens.AndroidInputHandler;
 import com.lanvivik.stroke.free.screens.BaseScreen;
@@ -21,7 +20,7 @@ import org.junit.Test;
 
 import standin.Billing;
 
-/** Job 7: the pack list, its buy dialog (billing answers unpaid), the daily button and the menu. */
+/** The pack list, its buy dialog (billing answers unpaid), the daily button and the menu. */
 public class PackListTest extends GameTestBase {
 
     /** Consent given, levels 0-2 of pack 0 and level 0 of the opened pack 2 solved; back twice from the game. */

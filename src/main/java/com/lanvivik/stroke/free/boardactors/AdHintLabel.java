@@ -1,5 +1,6 @@
 package com.lanvivik.stroke.free.boardactors;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -59,17 +60,17 @@ public class AdHintLabel extends IconActor {
                 // Backdrop is the icon scaled by pulseScale and centred on the same point as the
                 // tinted icon. Example: a 40 px wide icon with getScaleX() = 1 gives a 46 px backdrop
                 // starting 23 px left of centre.
-                batch.draw(icon3, label.getX(1) - icon3.getWidth() * pulseScale * getScaleX() / 2,
-                        label.getY(1) - icon3.getHeight() * pulseScale * getScaleY() / 2, icon3.getWidth() * pulseScale * getScaleX(), icon3.getHeight() * pulseScale * getScaleY());
+                batch.draw(icon3, label.getX(Align.center) - icon3.getWidth() * pulseScale * getScaleX() / 2,
+                        label.getY(Align.center) - icon3.getHeight() * pulseScale * getScaleY() / 2, icon3.getWidth() * pulseScale * getScaleX(), icon3.getHeight() * pulseScale * getScaleY());
                 batch.setColor(AdHintLabel.this.bgColor);
-                batch.draw(icon3, label.getX(1) - icon3.getWidth() * getScaleX() / 2,
-                        label.getY(1) - icon3.getHeight() * getScaleY() / 2, icon3.getWidth() * getScaleX(), icon3.getHeight() * getScaleY());
+                batch.draw(icon3, label.getX(Align.center) - icon3.getWidth() * getScaleX() / 2,
+                        label.getY(Align.center) - icon3.getHeight() * getScaleY() / 2, icon3.getWidth() * getScaleX(), icon3.getHeight() * getScaleY());
                 batch.setPackedColor(oldcol);
                 super.draw(batch, parentAlpha);
             }
         };
 
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
     }
 
 
@@ -97,7 +98,7 @@ public class AdHintLabel extends IconActor {
         addActor(label);
         // Badge sits at 90 % of the icon's width and 10 % of its height; parent changes reapply
         // this.
-        label.setPosition(icon.getWidth() * 0.9f, icon.getHeight() * 0.1f, 1);
+        label.setPosition(icon.getWidth() * 0.9f, icon.getHeight() * 0.1f, Align.center);
     }
 
     public void resetLabel() {
@@ -121,7 +122,7 @@ public class AdHintLabel extends IconActor {
 
         // label is still null if this runs before the constructor assigns it.
         if (label != null) {
-            label.setPosition(icon.getWidth() * 0.9f, icon.getHeight() * 0.1f, 1);
+            label.setPosition(icon.getWidth() * 0.9f, icon.getHeight() * 0.1f, Align.center);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.lanvivik.stroke.free.boardactors;
 
+import com.badlogic.gdx.utils.Align;
 import com.lanvivik.stroke.free.GameCore;
 import com.lanvivik.stroke.free.screens.BaseScreen;
 import com.lanvivik.stroke.free.SoundManager;
@@ -19,7 +20,7 @@ public class AdPlaceholder extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGrou
         // Math.min keeps the first value at or under BaseScreen.virtualWidth even when
         // GameCore.bannerWidth is larger.
         setSize(Math.min(BaseScreen.virtualWidth, GameCore.bannerWidth), GameCore.bannerHeight);
-        setPosition(BaseScreen.virtualWidth / 2f, BaseScreen.virtualHeight - GameCore.elapsedTime, 2);
+        setPosition(BaseScreen.virtualWidth / 2f, BaseScreen.virtualHeight - GameCore.elapsedTime, Align.top);
 
         com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
         style.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.assets.removeAdsButton);
@@ -35,7 +36,7 @@ public class AdPlaceholder extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGrou
                 AdPlaceholder.this.game.purchases.buyRemoveAds();
             }
         });
-        button.setPosition(getWidth(), 1f, 18);
+        button.setPosition(getWidth(), 1f, Align.topRight);
         addActor(button);
     }
 

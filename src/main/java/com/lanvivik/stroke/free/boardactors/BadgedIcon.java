@@ -1,5 +1,6 @@
 package com.lanvivik.stroke.free.boardactors;
 
+import com.badlogic.gdx.utils.Align;
 import com.lanvivik.stroke.free.GameCore;
 
 /**
@@ -42,14 +43,14 @@ public class BadgedIcon extends IconActor {
                 // whole badge. label is assigned further down, and this method only runs after
                 // construction.
                 batch.draw(icon2,
-                        label.getX(1) - icon2.getWidth() * scale * getScaleX() / 2 * factor,
-                        label.getY(1) - icon2.getHeight() * scale * getScaleY() / 2 * factor,
+                        label.getX(Align.center) - icon2.getWidth() * scale * getScaleX() / 2 * factor,
+                        label.getY(Align.center) - icon2.getHeight() * scale * getScaleY() / 2 * factor,
                         icon2.getWidth() * scale * getScaleX() * factor,
                         icon2.getHeight() * scale * getScaleY() * factor);
                 batch.setColor(normalTint2);
                 batch.draw(icon2,
-                        label.getX(1) - icon2.getWidth() * getScaleX() / 2 * factor,
-                        label.getY(1) - icon2.getHeight() * getScaleY() / 2 * factor,
+                        label.getX(Align.center) - icon2.getWidth() * getScaleX() / 2 * factor,
+                        label.getY(Align.center) - icon2.getHeight() * getScaleY() / 2 * factor,
                         icon2.getWidth() * getScaleX() * factor,
                         icon2.getHeight() * getScaleY() * factor);
                 batch.setPackedColor(color);
@@ -71,9 +72,9 @@ public class BadgedIcon extends IconActor {
 
         com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(font, dimTint2);
         label = new com.badlogic.gdx.scenes.scene2d.ui.Label("", labelStyle);
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
 
-        label.setPosition(pulse.getWidth() * 0.6f, pulse.getHeight() / 2f, 1);
+        label.setPosition(pulse.getWidth() * 0.6f, pulse.getHeight() / 2f, Align.center);
         pulse.addActor(label);
 
         // Uses this actor's getWidth() at construction, so the badge position does not follow later

@@ -1,5 +1,6 @@
 package com.lanvivik.stroke.free.boardactors;
 
+import com.badlogic.gdx.utils.Align;
 import android.util.Log;
 
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -29,10 +30,10 @@ public class CellPathAnimator extends Image {
         // The same array is kept and returned by getCells.
         this.cells = cells;
 
-        float xy = cells.get(0).getX(1);
+        float xy = cells.get(0).getX(Align.center);
         // The x offset is a quarter of getWidth() here and a third in playLoop. Each method uses its own
         // offset for the start and every step, so keep them consistent within a method.
-        setPosition(xy + getWidth() / 4, cells.get(0).getY(1), 4);
+        setPosition(xy + getWidth() / 4, cells.get(0).getY(Align.center), Align.bottom);
 
         SequenceAction seq = new SequenceAction();
         if (loop) {
@@ -45,8 +46,8 @@ public class CellPathAnimator extends Image {
 
         // Starts at 1 because cell 0 is the start position set above.
         for (int i = 1; i < cells.size; i++) {
-            xy = cells.get(i).getX(1);
-            seq.addAction(Actions.moveToAligned(xy + getWidth() / 4, cells.get(i).getY(1), 4, 1f, Interpolation.pow2));
+            xy = cells.get(i).getX(Align.center);
+            seq.addAction(Actions.moveToAligned(xy + getWidth() / 4, cells.get(i).getY(Align.center), Align.bottom, 1f, Interpolation.pow2));
             seq.addAction(Actions.delay(0.5f));
         }
 
@@ -79,8 +80,8 @@ public class CellPathAnimator extends Image {
 		Log.e("TAGLOG", "Lcom/acmestudio/liner/c/a/h;-->a(Lcom/badlogic/gdx/utils/a;)V---"+  cells);
         this.cells = cells;
 
-        float xy = cells.get(0).getX(1);
-        setPosition(xy + getWidth() / 3, cells.get(0).getY(1), 4);
+        float xy = cells.get(0).getX(Align.center);
+        setPosition(xy + getWidth() / 3, cells.get(0).getY(Align.center), Align.bottom);
 
         SequenceAction seq = new SequenceAction();
         seq.addAction(Actions.delay(1f));
@@ -88,8 +89,8 @@ public class CellPathAnimator extends Image {
         seq.addAction(Actions.delay(1f));
 
         for (int i = 1; i < cells.size; i++) {
-            xy = cells.get(i).getX(1);
-            seq.addAction(Actions.moveToAligned(xy + getWidth() / 3, cells.get(i).getY(1), 4, 1f, Interpolation.pow2));
+            xy = cells.get(i).getX(Align.center);
+            seq.addAction(Actions.moveToAligned(xy + getWidth() / 3, cells.get(i).getY(Align.center), Align.bottom, 1f, Interpolation.pow2));
             seq.addAction(Actions.delay(0.5f));
         }
 
@@ -97,8 +98,8 @@ public class CellPathAnimator extends Image {
 
         // Each repeat ends back at cell 0, so the next pass starts from the same place as the
         // first.
-        xy = cells.get(0).getX(1);
-        seq.addAction(Actions.moveToAligned(xy + getWidth() / 3, cells.get(0).getY(1), 4));
+        xy = cells.get(0).getX(Align.center);
+        seq.addAction(Actions.moveToAligned(xy + getWidth() / 3, cells.get(0).getY(Align.center), Align.bottom));
         seq.addAction(Actions.delay(2f));
 
         RepeatAction repeat = new RepeatAction();

@@ -1,7 +1,9 @@
 package com.lanvivik.stroke.free.boardactors;
 
+import com.badlogic.gdx.utils.Align;
+
 /**
- * Draws icon offset by half its width and height from getX(1), getY(1), so it is centred there. The tint
+ * Draws icon offset by half its width and height from getX(Align.center), getY(Align.center), so it is centred there. The tint
  * is dimTint while isPressed() is true and normalTint otherwise.
  */
 public class IconActor extends com.badlogic.gdx.scenes.scene2d.ui.Button {
@@ -28,7 +30,7 @@ public class IconActor extends com.badlogic.gdx.scenes.scene2d.ui.Button {
             batch.setColor(normalTint);
         }
 
-        batch.draw(icon, getX(1) - icon.getWidth() / 2f, getY(1) - icon.getHeight() / 2f);
+        batch.draw(icon, getX(Align.center) - icon.getWidth() / 2f, getY(Align.center) - icon.getHeight() / 2f);
         batch.setPackedColor(color);
         super.draw(batch, parentAlpha);
     }

@@ -1,5 +1,6 @@
 package com.lanvivik.stroke.free.boardactors;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Scaling;
 import com.lanvivik.stroke.free.GameCore;
@@ -36,11 +37,10 @@ public class LevelButton extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup 
 		style.fontColor = ButtonStyles.LABEL_COLOR;
 		// The label is one-based, so levelIndex 0 shows "1".
 		com.badlogic.gdx.scenes.scene2d.ui.Label levelLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("" + (levelIndex + 1), style);
-		// 10: top-left alignment
 		if(!GameCore.lowerLevelLabels) {
-			levelLabel.setPosition(levelLabel.getHeight() * 0.3f, getPrefHeight() - levelLabel.getHeight() * 0.1f, 10);
+			levelLabel.setPosition(levelLabel.getHeight() * 0.3f, getPrefHeight() - levelLabel.getHeight() * 0.1f, Align.topLeft);
 		} else {
-			levelLabel.setPosition(levelLabel.getHeight() * 0.3f, getPrefHeight() - levelLabel.getHeight() * 0.5f, 10);
+			levelLabel.setPosition(levelLabel.getHeight() * 0.3f, getPrefHeight() - levelLabel.getHeight() * 0.5f, Align.topLeft);
 		}
 		addActor(levelLabel);
 
@@ -66,16 +66,16 @@ public class LevelButton extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup 
 						batch.draw(ringImage, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 					}
 					batch.setColor(ButtonStyles.ACCENT);
-					batch.draw(ringImage, getX(1) - ringImage.getWidth() / 2, getY(1) - ringImage.getHeight() / 2);
+					batch.draw(ringImage, getX(Align.center) - ringImage.getWidth() / 2, getY(Align.center) - ringImage.getHeight() / 2);
 					batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
-					batch.draw(ringShadowImage, getX(1) - ringShadowImage.getWidth() / 2, getY(1) - ringShadowImage.getHeight() / 2);
+					batch.draw(ringShadowImage, getX(Align.center) - ringShadowImage.getWidth() / 2, getY(Align.center) - ringShadowImage.getHeight() / 2);
 				}
 			};
 			pulseGroup.setSize(ringImage.getWidth(), ringImage.getHeight());
 			pulseGroup.setOrigin(ringImage.getWidth() / 2, ringImage.getHeight() / 2);
 			pulseGroup.setColor(ButtonStyles.ACCENT.r, ButtonStyles.ACCENT.g, ButtonStyles.ACCENT.b, 0.4f);
 
-			pulseGroup.setPosition(getPrefWidth() / 2, getPrefHeight() / 2, 1);
+			pulseGroup.setPosition(getPrefWidth() / 2, getPrefHeight() / 2, Align.center);
 			com.badlogic.gdx.scenes.scene2d.actions.RepeatAction sequence = new com.badlogic.gdx.scenes.scene2d.actions.RepeatAction();
 
 			sequence.setAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1f),
@@ -153,8 +153,8 @@ public class LevelButton extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup 
 							levelImage.setSize(getPrefWidth() * 0.75f, getPrefHeight() * 0.75f);
 							levelImage.setOrigin(levelImage.getWidth() / 2, levelImage.getHeight() / 2);
 							levelImage.setScaling(Scaling.fit);
-							levelImage.setAlign(1);
-							levelImage.setPosition(getPrefWidth() / 2, getPrefHeight() / 2, 1);
+							levelImage.setAlign(Align.center);
+							levelImage.setPosition(getPrefWidth() / 2, getPrefHeight() / 2, Align.center);
 							addActor(levelImage);
 							levelImage.toBack();
 						} catch(Exception ex) {
@@ -188,8 +188,8 @@ public class LevelButton extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup 
 		// Solved levels draw lockIcon at the top-right corner, inset by 1.3 times the icon's size.
 		if (isSolved()) {
 			// 16: right edge, 2: top edge
-			float iconX = getX(16) - lockIcon.getWidth() * 1.3f;
-			float iconY = getY(2) - lockIcon.getHeight() * 1.3f;
+			float iconX = getX(Align.right) - lockIcon.getWidth() * 1.3f;
+			float iconY = getY(Align.top) - lockIcon.getHeight() * 1.3f;
 			batch.draw(lockIcon, iconX, iconY);
 		}
 	}

@@ -1,5 +1,7 @@
 package com.lanvivik.stroke.free.boardactors;
 
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.graphics.GL20;
 import com.lanvivik.stroke.free.GameCore;
 import com.lanvivik.stroke.free.screens.BaseScreen;
 import com.lanvivik.stroke.free.Prefs;
@@ -23,7 +25,7 @@ public class LevelPackButton extends com.badlogic.gdx.scenes.scene2d.ui.TextButt
 		this.packIndex = packIndex;
 		padRight(getWidth() / 20);
 		padLeft(getWidth() / 20);
-		this.getLabel().setAlignment(8);
+		this.getLabel().setAlignment(Align.left);
 
 		clickListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener(){
 			@Override
@@ -81,12 +83,12 @@ public class LevelPackButton extends com.badlogic.gdx.scenes.scene2d.ui.TextButt
 		if(packIndex >= 0) {
 			batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
 			batch.draw(levelNumberImage,
-					getX(1) - levelNumberImage.getWidth() / 2,
-					getY(1) - levelNumberImage.getHeight()/2,
+					getX(Align.center) - levelNumberImage.getWidth() / 2,
+					getY(Align.center) - levelNumberImage.getHeight()/2,
 					getOriginX(), getOriginY(), levelNumberImage.getWidth(), levelNumberImage.getHeight(), getScaleX(), getScaleY(), getRotation());
 			if (!animating && isDisabled()) {
-				batch.draw(lockIcon, getX(16) + unlockSweep - lockIcon.getWidth(),
-						getY(1) - lockIcon.getHeight() / 2, getOriginX(), getOriginY(), lockIcon.getWidth(),
+				batch.draw(lockIcon, getX(Align.right) + unlockSweep - lockIcon.getWidth(),
+						getY(Align.center) - lockIcon.getHeight() / 2, getOriginX(), getOriginY(), lockIcon.getWidth(),
 						lockIcon.getHeight(), getScaleX(), getScaleY(), getRotation());
 			}
 			if (isDisabled() && animating) {
@@ -95,20 +97,20 @@ public class LevelPackButton extends com.badlogic.gdx.scenes.scene2d.ui.TextButt
 				int srcFunc = batch.getBlendSrcFunc();
 				batch.end();
 				com.badlogic.gdx.Gdx.gl.glColorMask(false, false, false, true);
-				batch.setBlendFunction(1, 0);
+				batch.setBlendFunction(GL20.GL_ONE, GL20.GL_ZERO);
 				batch.begin();
 				batch.draw(glowImage, getX(), getY(), getOriginX(), getOriginY(), glowImage.getWidth(),
 						glowImage.getHeight(), getScaleX(), getScaleY(), getRotation());
 				batch.end();
 				com.badlogic.gdx.Gdx.gl.glColorMask(true, true, true, true);
-				// 772 and 773 are GL_DST_ALPHA and GL_ONE_MINUS_DST_ALPHA, so the lock shows only
+				// Blending by the destination alpha, so the lock shows only
 				// where the glow pass wrote alpha.
-				batch.setBlendFunction(772, 773);
+				batch.setBlendFunction(GL20.GL_DST_ALPHA, GL20.GL_ONE_MINUS_DST_ALPHA);
 				batch.begin();
 				// The drawn width and the source width shrink by the same unlockSweep, so the lock
 				// is cut off from one side, not squeezed.
-				batch.draw(lockIcon.getTexture(), getX(16) + unlockSweep - lockIcon.getWidth(),
-						getY(1) - lockIcon.getHeight() / 2, getOriginX(), getOriginY(), lockIcon.getWidth()
+				batch.draw(lockIcon.getTexture(), getX(Align.right) + unlockSweep - lockIcon.getWidth(),
+						getY(Align.center) - lockIcon.getHeight() / 2, getOriginX(), getOriginY(), lockIcon.getWidth()
 								- unlockSweep, lockIcon.getHeight(), getScaleX(), getScaleY(), getRotation(), lockIcon.getRegionX() + 1,
 						lockIcon.getRegionY() - lockIcon.getRegionHeight(), (int) (lockIcon.getRegionWidth() - unlockSweep),
 						lockIcon.getRegionHeight(), false, true);
@@ -148,9 +150,9 @@ public class LevelPackButton extends com.badlogic.gdx.scenes.scene2d.ui.TextButt
 	}
 
 	public void playParticles(com.badlogic.gdx.graphics.g2d.ParticleEffectPool pool) {
-		particles = (com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect) pool.obtain();
+		particles = pool.obtain();
 		particles.start();
-		particles.setPosition(BaseScreen.virtualWidth / 2.0f, getY(1));
+		particles.setPosition(BaseScreen.virtualWidth / 2.0f, getY(Align.center));
 	}
 
 	public void setLocked(boolean locked) {

@@ -1,5 +1,6 @@
 package com.lanvivik.stroke.free.boardactors;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.lanvivik.stroke.free.GameCore;
 import com.lanvivik.stroke.free.screens.BaseScreen;
@@ -21,7 +22,7 @@ public class LevelTitle extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup i
 
 		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.assets.titleFont, ButtonStyles.TITLE_COLOR);
 		titleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(text, style);
-		titleLabel.setPosition(getPrefWidth() / 2, getPrefHeight() / 2, 1);
+		titleLabel.setPosition(getPrefWidth() / 2, getPrefHeight() / 2, Align.center);
 		addActor(titleLabel);
 	}
 
@@ -51,6 +52,6 @@ public class LevelTitle extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup i
 
 		renderer.getColor().set(0.85f, 0.85f, 0.85f, 1);
 		// Separator line along the top edge (2: top, 16: right)
-		renderer.rectLine(getX(), getY(2) - 1, getX(16), getY(2) - 1, 3);
+		renderer.rectLine(getX(), getY(Align.top) - 1, getX(Align.right), getY(Align.top) - 1, 3);
 	}
 }

@@ -1,5 +1,6 @@
 package com.lanvivik.stroke.free.boardactors;
 
+import com.badlogic.gdx.utils.Align;
 import com.lanvivik.stroke.free.DateConstants;
 import com.lanvivik.stroke.free.GameCore;
 import com.lanvivik.stroke.free.Localization;
@@ -84,7 +85,7 @@ public class MonthCalendar extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGrou
         }
 
         grid.layout();
-        grid.align(4);
+        grid.align(Align.bottom);
         addActor(grid);
     }
 
@@ -175,7 +176,7 @@ public class MonthCalendar extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGrou
                             return MonthCalendar.this.game.assets.dayHighlight.getHeight();
                         }
                     };
-                    dateButton.setAlignment(1);
+                    dateButton.setAlignment(Align.center);
                     dateButton.addListener(cellClickListener);
                     // A solved day draws lockedIcon in place of its number, as shown in DayCell's
                     // draw method.
@@ -211,7 +212,7 @@ public class MonthCalendar extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGrou
                     return game.assets.dayHighlight.getWidth();
                 }
             };
-            label.setAlignment(1);
+            label.setAlignment(Align.center);
             grid.add(label).expand();
         }
 
@@ -393,13 +394,13 @@ public class MonthCalendar extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGrou
             batch.setColor(1f, 1f, 1f, 1f);
             if (selected) {
                 batch.setColor(ButtonStyles.accent);
-                batch.draw(selectedBg, getX(1) - selectedBg.getWidth() / 2f, getY(1) - selectedBg.getHeight() / 2f);
+                batch.draw(selectedBg, getX(Align.center) - selectedBg.getWidth() / 2f, getY(Align.center) - selectedBg.getHeight() / 2f);
                 batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
             }
             if (!isLocked()) {
                 super.draw(batch, parentAlpha);
             } else {
-                batch.draw(lockedIcon, getX(1) - lockedIcon.getWidth() / 2f, getY(1) - lockedIcon.getHeight() / 2f);
+                batch.draw(lockedIcon, getX(Align.center) - lockedIcon.getWidth() / 2f, getY(Align.center) - lockedIcon.getHeight() / 2f);
             }
 
         }

@@ -1,5 +1,6 @@
 package com.lanvivik.stroke.free.boardactors;
 
+import com.badlogic.gdx.utils.Align;
 import com.lanvivik.stroke.free.GameCore;
 import com.lanvivik.stroke.free.theme.GameSettings;
 
@@ -30,7 +31,7 @@ public class TimerWidget extends com.badlogic.gdx.scenes.scene2d.ui.Button {
 		countLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("" + GameSettings.getInstance().getPrizeFairy(), style);
 		countLabel.setFontScale(0.8f);
 		countLabel.pack();
-		countLabel.setPosition(getWidth() * 0.425f, getHeight() * 0.52f, 1);
+		countLabel.setPosition(getWidth() * 0.425f, getHeight() * 0.52f, Align.center);
 
 		addActor(countLabel);
 
@@ -53,7 +54,7 @@ public class TimerWidget extends com.badlogic.gdx.scenes.scene2d.ui.Button {
 	 */
 	public void finishCountdown() {
 		clearActions();
-		addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(0, getY(1), 16, 0.2f, com.badlogic.gdx.math.Interpolation.sine),
+		addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(0, getY(Align.center), Align.right, 0.2f, com.badlogic.gdx.math.Interpolation.sine),
 				com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 					public void run() {
 						resetCountdown();
@@ -69,7 +70,7 @@ public class TimerWidget extends com.badlogic.gdx.scenes.scene2d.ui.Button {
 		if (game.adManager.isRewardedVideoReady()) {
 			hintReady = false;
 			timeLeft = GameSettings.getInstance().getBonusShowTime() / 1000;
-			addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(5.0f, getY(1), 8, 0.2f, com.badlogic.gdx.math.Interpolation.pow5Out),
+			addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(5.0f, getY(Align.center), Align.left, 0.2f, com.badlogic.gdx.math.Interpolation.pow5Out),
 					com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 						public void run() {
 							beginCountdown();
@@ -143,7 +144,7 @@ public class TimerWidget extends com.badlogic.gdx.scenes.scene2d.ui.Button {
 		float height = 112;
 
 		float y = height + (GameCore.isIphone ? 50 : 0) + getHeight() * 0.6f;
-		setPosition(0, y, 16);
+		setPosition(0, y, Align.right);
 		parent.addActor(this);
 
 		elapsed = -1;

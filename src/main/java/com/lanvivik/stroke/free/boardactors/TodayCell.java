@@ -1,5 +1,6 @@
 package com.lanvivik.stroke.free.boardactors;
 
+import com.badlogic.gdx.utils.Align;
 import com.lanvivik.stroke.free.DateConstants;
 import com.lanvivik.stroke.free.GameCore;
 import com.lanvivik.stroke.free.Prefs;
@@ -56,16 +57,16 @@ public class TodayCell extends com.badlogic.gdx.scenes.scene2d.ui.Button {
                 float color = batch.getPackedColor();
                 batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
                 batch.draw(icon,
-                        getX(1) - icon.getWidth() * scale * getScaleX() / 2 * factor,
-                        getY(1) - icon.getHeight() * scale * getScaleY() / 2 * factor,
+                        getX(Align.center) - icon.getWidth() * scale * getScaleX() / 2 * factor,
+                        getY(Align.center) - icon.getHeight() * scale * getScaleY() / 2 * factor,
                         icon.getWidth() * scale * getScaleX() * factor,
                         icon.getHeight() * scale * getScaleY() * factor);
                 // The tinted circle is drawn second, at normal size, so it covers all but the rim
                 // of the larger first circle.
                 batch.setColor(highlightTint);
                 batch.draw(icon,
-                        getX(1) - icon.getWidth() * getScaleX() / 2 * factor,
-                        getY(1) - icon.getHeight() * getScaleY() / 2 * factor,
+                        getX(Align.center) - icon.getWidth() * getScaleX() / 2 * factor,
+                        getY(Align.center) - icon.getHeight() * getScaleY() / 2 * factor,
                         icon.getWidth() * getScaleX() * factor,
                         icon.getHeight() * getScaleY() * factor);
                 batch.setPackedColor(color);
@@ -73,7 +74,7 @@ public class TodayCell extends com.badlogic.gdx.scenes.scene2d.ui.Button {
             }
         };
         pulseLabel.setFontScale(0.6f);
-        pulseLabel.setAlignment(1);
+        pulseLabel.setAlignment(Align.center);
     }
 
     public void pulseIfUnsolved() {
@@ -87,7 +88,7 @@ public class TodayCell extends com.badlogic.gdx.scenes.scene2d.ui.Button {
             pulseLabel.setScale(0.5f);
             pulseLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.1f, 1.1f, 0.125f),
                     com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0f, 1.0f, 0.0833f)));
-            pulseLabel.setPosition(getWidth() * 0.7f, getHeight() * 0.3f, 1);
+            pulseLabel.setPosition(getWidth() * 0.7f, getHeight() * 0.3f, Align.center);
         }
     }
 

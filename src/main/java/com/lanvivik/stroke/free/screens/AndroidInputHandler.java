@@ -1,5 +1,7 @@
 package com.lanvivik.stroke.free.screens;
 
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -72,7 +74,7 @@ public class AndroidInputHandler extends BaseScreen implements BaseScreen.Screen
         stage.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                if (x < table.getX() || x > table.getX(16) || y < table.getY() || y > table.getY(2)) {
+                if (x < table.getX() || x > table.getX(Align.right) || y < table.getY() || y > table.getY(Align.top)) {
                     handleBack();
                 }
                 return super.touchDown(event, x, y, pointer, button);
@@ -163,7 +165,7 @@ public class AndroidInputHandler extends BaseScreen implements BaseScreen.Screen
     @Override
     public void layoutUi() {
         // The panel's top right corner sits at the menu button (y grows downwards on screen).
-        table.setPosition(panelX, panelY, 20);
+        table.setPosition(panelX, panelY, Align.bottomRight);
         stage.addActor(table);
     }
 
@@ -172,7 +174,7 @@ public class AndroidInputHandler extends BaseScreen implements BaseScreen.Screen
         previousScreen.render(delta);
         stage.act(delta);
 
-        com.badlogic.gdx.Gdx.gl.glEnable(3042);
+        com.badlogic.gdx.Gdx.gl.glEnable(GL20.GL_BLEND);
         camera.update();
         batch.setProjectionMatrix(camera.combined);
         renderer.setProjectionMatrix(camera.combined);
@@ -188,7 +190,7 @@ public class AndroidInputHandler extends BaseScreen implements BaseScreen.Screen
         }
         renderer.end();
 
-        com.badlogic.gdx.Gdx.gl.glDisable(3042);
+        com.badlogic.gdx.Gdx.gl.glDisable(GL20.GL_BLEND);
         stage.draw();
     }
 

@@ -1,5 +1,7 @@
 package com.lanvivik.stroke.free.screens;
 
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.GL20;
 import com.lanvivik.stroke.free.GameCore;
 import com.lanvivik.stroke.free.Log2;
 import com.lanvivik.stroke.free.Prefs;
@@ -80,8 +82,8 @@ public abstract class BaseScreen extends com.badlogic.gdx.ScreenAdapter {
 
             @Override
             public boolean keyDown(int keycode) {
-                // remember a pressed back (4) or escape (131) key, so that only its release navigates back
-                if (keycode == 4 || keycode == 131) {
+                // remember a pressed back or escape key, so that only its release navigates back
+                if (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) {
                     lastBackKey = keycode;
                 } else {
                     lastBackKey = -1;
@@ -94,7 +96,7 @@ public abstract class BaseScreen extends com.badlogic.gdx.ScreenAdapter {
                 // A back or escape release acts only if that same key was the last key pressed, so
                 // a release without a matching press is ignored. These releases are never passed
                 // on.
-                if (keycode == 4 || keycode == 131) {
+                if (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) {
                     if (keycode == lastBackKey) {
                         lastBackKey = -1;
                         // Only a true return calls Gdx.app.exit(); the default
@@ -201,8 +203,7 @@ public abstract class BaseScreen extends com.badlogic.gdx.ScreenAdapter {
         // Transparent screens skip the clear, so whatever was drawn earlier this frame stays.
         if (!this.transparent) {
             com.badlogic.gdx.Gdx.gl.glClearColor(0, 0, 0, 1);
-            // 16384: GL_COLOR_BUFFER_BIT
-            com.badlogic.gdx.Gdx.gl.glClear(16384);
+            com.badlogic.gdx.Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         }
         this.camera.update();
         this.batch.setProjectionMatrix(this.camera.combined);

@@ -1,5 +1,7 @@
 package com.lanvivik.stroke.free.screens;
 
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -85,14 +87,14 @@ public class BuyLevelPackScreen extends BaseScreen {
             }
         };
 
-        panel.setOrigin(1);
+        panel.setOrigin(Align.center);
 
         // Title Label
         titleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(titleText, new com.badlogic.gdx.scenes.scene2d.ui.Label
                 .LabelStyle(
                 game.assets.titleFont, Color.WHITE));
         titleLabel.setOrigin(titleLabel.getWidth() / 2f, titleLabel.getHeight() / 2f);
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
         // Message Label
         messageLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(messageText, new com.badlogic.gdx.scenes.scene2d
                 .ui.Label.LabelStyle
@@ -104,7 +106,7 @@ public class BuyLevelPackScreen extends BaseScreen {
         };
         messageLabel.setWrap(true);
         messageLabel.setOrigin(messageLabel.getWidth() / 2f, messageLabel.getHeight() / 2f);
-        messageLabel.setAlignment(1);
+        messageLabel.setAlignment(Align.center);
         // Buy Button
         com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle buyStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
         buyStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.assets.buyButtonRegion);
@@ -187,8 +189,8 @@ public class BuyLevelPackScreen extends BaseScreen {
         content.pack();
         content.setTransform(true);
 
-        titleLabel.setPosition(panel.getPrefWidth() / 2f, panel.getPrefHeight() * 0.13f, 1);
-        content.setPosition(panel.getPrefWidth() / 2f, panel.getPrefHeight() * 0.62f, 1);
+        titleLabel.setPosition(panel.getPrefWidth() / 2f, panel.getPrefHeight() * 0.13f, Align.center);
+        content.setPosition(panel.getPrefWidth() / 2f, panel.getPrefHeight() * 0.62f, Align.center);
         panel.addActor(titleLabel);
         panel.addActor(content);
 
@@ -276,7 +278,7 @@ public class BuyLevelPackScreen extends BaseScreen {
             dimAlpha = 0.5f;
         }
 
-        com.badlogic.gdx.Gdx.gl.glEnable(3042);
+        com.badlogic.gdx.Gdx.gl.glEnable(GL20.GL_BLEND);
 
         shapeRenderer.setProjectionMatrix(batch.getProjectionMatrix());
         shapeRenderer.begin(com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
@@ -284,7 +286,7 @@ public class BuyLevelPackScreen extends BaseScreen {
         shapeRenderer.rect(0.0f, 0.0f, virtualWidth, virtualHeight);
         shapeRenderer.end();
 
-        com.badlogic.gdx.Gdx.gl.glDisable(3042);
+        com.badlogic.gdx.Gdx.gl.glDisable(GL20.GL_BLEND);
 
         super.render(delta);
     }

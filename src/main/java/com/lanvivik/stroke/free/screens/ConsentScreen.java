@@ -1,5 +1,7 @@
 package com.lanvivik.stroke.free.screens;
 
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.lanvivik.stroke.free.GameConfig;
@@ -198,17 +200,17 @@ public class ConsentScreen extends BaseScreen {
             panel.setScale(0.6f);
         
         // Accept button position
-        acceptButton.setPosition(panel.getPrefWidth() / 2f, panel.getPrefHeight() - acceptButton.getHeight() * 2.3f, 2);
+        acceptButton.setPosition(panel.getPrefWidth() / 2f, panel.getPrefHeight() - acceptButton.getHeight() * 2.3f, Align.top);
 
-        privacyButton.setPosition(panel.getPrefWidth() / 2f, acceptButton.getHeight() * 3.3f, 2);
+        privacyButton.setPosition(panel.getPrefWidth() / 2f, acceptButton.getHeight() * 3.3f, Align.top);
 
         // Terms is placed relative to privacy, so privacy must be positioned first.
-        termsButton.setPosition(panel.getPrefWidth() / 2f, privacyButton.getY(2) + privacyButton.getHeight() * 1.5f, 2);
+        termsButton.setPosition(panel.getPrefWidth() / 2f, privacyButton.getY(Align.top) + privacyButton.getHeight() * 1.5f, Align.top);
 
         // moreInfo and skip share the row at 0.55 of the panel height, offset -80 and +20 from the
         // horizontal centre.
-        moreInfoButton.setPosition(panel.getPrefWidth() / 2f - 80, panel.getHeight() * 0.55f, 16);
-        skipButton.setPosition(panel.getPrefWidth() / 2f + 20, panel.getHeight() * 0.55f, 8);
+        moreInfoButton.setPosition(panel.getPrefWidth() / 2f - 80, panel.getHeight() * 0.55f, Align.right);
+        skipButton.setPosition(panel.getPrefWidth() / 2f + 20, panel.getHeight() * 0.55f, Align.left);
 
         panel.addActor(acceptButton);
         panel.addActor(termsButton);
@@ -228,7 +230,7 @@ public class ConsentScreen extends BaseScreen {
         // Solid clear colour behind the backdrop; any area the scaled backdrop does not cover
         // shows this colour.
         com.badlogic.gdx.Gdx.gl.glClearColor(171 / 255f, 173 / 255f, 187 / 255f, 1);
-        com.badlogic.gdx.Gdx.gl.glClear(16384);
+        com.badlogic.gdx.Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         shapeRenderer.setProjectionMatrix(camera.combined);
 

@@ -1,5 +1,7 @@
 package com.lanvivik.stroke.free.screens;
 
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.graphics.GL20;
 import com.lanvivik.stroke.free.GameCore;
 import com.lanvivik.stroke.free.GameConfig;
 import com.lanvivik.stroke.free.Localization;
@@ -142,16 +144,16 @@ public class DailyBonusScreen extends BaseScreen {
         titleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.dailyBonusText,
             new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.assets.mainFont, com.badlogic.gdx.graphics.Color.BLACK));
         titleLabel.setOrigin(titleLabel.getWidth() / 2.0F, titleLabel.getHeight() / 2.0F);
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
         rewardLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("+" + bonusDay, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.assets.mainFont,
             new com.badlogic.gdx.graphics.Color(0.27450982F, 0.80784315F, 0.6745098F, 1.0F)));
         rewardLabel.setOrigin(titleLabel.getWidth() / 2.0F, titleLabel.getHeight() / 2.0F);
-        rewardLabel.setAlignment(1);
+        rewardLabel.setAlignment(Align.center);
         dayLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(" " + Localization.hintText,
             new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.assets.mainFont,
                 new com.badlogic.gdx.graphics.Color(0.25882354F, 0.28235295F, 0.32156864F, 1.0F)));
         dayLabel.setOrigin(titleLabel.getWidth() / 2.0F, titleLabel.getHeight() / 2.0F);
-        dayLabel.setAlignment(1);
+        dayLabel.setAlignment(Align.center);
         com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle style = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
         style.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.assets.buttonRegion);
         style.font = game.assets.mainFont;
@@ -194,7 +196,7 @@ public class DailyBonusScreen extends BaseScreen {
                 batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
             }
         };
-        glowEffect.setAlign(4);
+        glowEffect.setAlign(Align.bottom);
         glowEffect.setOrigin(glowEffect.getWidth() / 2.0F, 0.0F);
     }
 
@@ -211,9 +213,9 @@ public class DailyBonusScreen extends BaseScreen {
         table.addActor(dayLabel);
         table.pack();
 
-        titleLabel.setPosition(panel.getPrefWidth() / 2.0F, panel.getPrefHeight() * 0.23F, 1);
-        table.setPosition(panel.getPrefWidth() / 2.0F, panel.getPrefHeight() / 2.0F, 1);
-        okButton.setPosition(panel.getPrefWidth() / 2.0F, panel.getPrefHeight() * 0.8F, 1);
+        titleLabel.setPosition(panel.getPrefWidth() / 2.0F, panel.getPrefHeight() * 0.23F, Align.center);
+        table.setPosition(panel.getPrefWidth() / 2.0F, panel.getPrefHeight() / 2.0F, Align.center);
+        okButton.setPosition(panel.getPrefWidth() / 2.0F, panel.getPrefHeight() * 0.8F, Align.center);
 
         panel.addActor(okButton);
         panel.addActor(titleLabel);
@@ -221,7 +223,7 @@ public class DailyBonusScreen extends BaseScreen {
         // The 30 added here matches the -30 in the panel's first action below.
         panel.setPosition(virtualWidth / 2.0F - panel.getWidth() / 2.0F * panel.getScaleX(),
             virtualHeight / 2.0F - panel.getHeight() / 2.0F * panel.getScaleY() + 30.0F);
-        bonusIcon.setPosition(virtualWidth / 2.0F, panel.getY(), 1);
+        bonusIcon.setPosition(virtualWidth / 2.0F, panel.getY(), Align.center);
         stage.addActor(bonusIcon);
         stage.addActor(panel);
         panel.setColor(1.0F, 1.0F, 1.0F, 0.0F);
@@ -231,7 +233,7 @@ public class DailyBonusScreen extends BaseScreen {
             public void run() {
                 // glowEffect joins the panel only at this point, after the panel's opening actions
                 // have finished.
-                glowEffect.setPosition(panel.getPrefWidth() / 2.0F, 0.0F, 4);
+                glowEffect.setPosition(panel.getPrefWidth() / 2.0F, 0.0F, Align.bottom);
                 panel.addActor(glowEffect);
                 titleLabel.toFront();
             }
@@ -249,10 +251,10 @@ public class DailyBonusScreen extends BaseScreen {
         glowEffect.setScale(0.5F);
         glowEffect.setColor(1.0F, 1.0F, 1.0F, 0.0F);
         glowEffect.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions
-            .moveToAligned(panel.getPrefWidth() / 2.0F, 0.0F, 2, 0.13F),
+            .moveToAligned(panel.getPrefWidth() / 2.0F, 0.0F, Align.top, 0.13F),
             com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.13F),
             com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.62F, 0.62F, 0.13F)), com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions
-            .moveToAligned(panel.getPrefWidth() / 2.0F, 0.0F, 1, 0.23F),
+            .moveToAligned(panel.getPrefWidth() / 2.0F, 0.0F, Align.center, 0.23F),
             com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.2F, 1.2F, 0.23F), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(
             new Runnable() {
                 @Override
@@ -260,8 +262,8 @@ public class DailyBonusScreen extends BaseScreen {
                     // This callback is the only place activeEffect is assigned; until it runs,
                     // render and handleBack see null.
                     activeEffect = effectPool.obtain();
-                    activeEffect.setPosition(bonusIcon.getX(1),
-                        bonusIcon.getY(1));
+                    activeEffect.setPosition(bonusIcon.getX(Align.center),
+                        bonusIcon.getY(Align.center));
                     activeEffect.start();
                     // The sound starts together with the effect, and handleBack stops all sounds
                     // when the dialog closes.
@@ -299,8 +301,7 @@ public class DailyBonusScreen extends BaseScreen {
             fadeAlpha = 0.5F;
         }
 
-        // 3042 is GL_BLEND
-        com.badlogic.gdx.Gdx.gl.glEnable(3042);
+        com.badlogic.gdx.Gdx.gl.glEnable(GL20.GL_BLEND);
         shapeRenderer.setProjectionMatrix(batch.getProjectionMatrix());
         shapeRenderer.begin(com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
         shapeRenderer.setColor(0.0F, 0.0F, 0.0F, fadeAlpha);
@@ -308,7 +309,7 @@ public class DailyBonusScreen extends BaseScreen {
         shapeRenderer.end();
         // Blending is enabled only around the translucent backdrop fill, so fadeAlpha has an
         // effect there.
-        com.badlogic.gdx.Gdx.gl.glDisable(3042);
+        com.badlogic.gdx.Gdx.gl.glDisable(GL20.GL_BLEND);
         stage.act(delta);
         stage.draw();
         batch.begin();

@@ -1,5 +1,7 @@
 package com.lanvivik.stroke.free.screens;
 
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.graphics.GL20;
 import android.app.Activity;
 import android.util.Log;
 
@@ -89,7 +91,7 @@ public class DailyChallengeScreen extends BaseScreen {
                     levelId.setDaily(true);
                     navigateTo(new GameScreen(game,levelId, true));
                 } else if (button.equals(hintButton)){
-                    game.openSettings(DailyChallengeScreen.this, hintButton.getX(1), hintButton.getY(1));
+                    game.openSettings(DailyChallengeScreen.this, hintButton.getX(Align.center), hintButton.getY(Align.center));
                 }
             }
 
@@ -132,14 +134,14 @@ public class DailyChallengeScreen extends BaseScreen {
         backButtonStyle.up = new SpriteDrawable(game.assets.backIcon);
         backButton = new Button(backButtonStyle);
         backButton.addListener(clickListener);
-        backButton.setPosition(0, header.getHeight()/2, 8);
+        backButton.setPosition(0, header.getHeight()/2, Align.left);
         header.addActor(backButton);
 
         Button.ButtonStyle hintButtonStyle = new Button.ButtonStyle();
         hintButtonStyle.up = new SpriteDrawable(game.assets.menuIcon);
         hintButton = new Button(hintButtonStyle);
         hintButton.addListener(clickListener);
-        hintButton.setPosition(header.getPrefWidth(), header.getHeight()/2, 16);
+        hintButton.setPosition(header.getPrefWidth(), header.getHeight()/2, Align.right);
         header.addActor(hintButton);
 
 
@@ -153,7 +155,7 @@ public class DailyChallengeScreen extends BaseScreen {
         labelStyle.fontColor = Color.WHITE;
 
         progressLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(board.monthTitle(), labelStyle);
-        progressLabel.setAlignment(1);
+        progressLabel.setAlignment(Align.center);
 
         Button.ButtonStyle helpButtonStyle = new Button.ButtonStyle();
         helpButtonStyle.up = new SpriteDrawable(game.assets.helpRegion);
@@ -161,7 +163,7 @@ public class DailyChallengeScreen extends BaseScreen {
         // the group doubles the touch area around the arrow button
         WidgetGroup helpGroup = new WidgetGroup(){};
         helpGroup.setSize(helpButton.getWidth()*2, helpButton.getHeight()*2);
-        helpButton.setPosition( helpGroup.getWidth()/2, helpGroup.getHeight()/2, 1);
+        helpButton.setPosition( helpGroup.getWidth()/2, helpGroup.getHeight()/2, Align.center);
         helpGroup.addActor(helpButton);
 
         // The listener sits on the enlarged group, so taps in its margin also change month.
@@ -180,7 +182,7 @@ public class DailyChallengeScreen extends BaseScreen {
 
         WidgetGroup leftGroup = new WidgetGroup(){};
         leftGroup.setSize(leftButton.getWidth()*2, leftButton.getHeight()*2);
-        leftButton.setPosition(leftGroup.getWidth()/2, leftGroup.getHeight()/2, 1);
+        leftButton.setPosition(leftGroup.getWidth()/2, leftGroup.getHeight()/2, Align.center);
         leftGroup.addActor(leftButton);
 
         leftGroup.addListener(new ClickListener() {
@@ -193,9 +195,9 @@ public class DailyChallengeScreen extends BaseScreen {
         });
         // The arrows sit 16 units inside the panel's top corners, and the title sits 32 units
         // down, centred.
-        leftGroup.setPosition(16.0f, panel.getPrefHeight()-16.0f, 10);
-        progressLabel.setPosition(panel.getPrefWidth()/2, panel.getPrefHeight()-32.0f, 2);
-        helpGroup.setPosition(panel.getPrefWidth()-16.0f, panel.getPrefHeight()-16.0f, 18);
+        leftGroup.setPosition(16.0f, panel.getPrefHeight()-16.0f, Align.topLeft);
+        progressLabel.setPosition(panel.getPrefWidth()/2, panel.getPrefHeight()-32.0f, Align.top);
+        helpGroup.setPosition(panel.getPrefWidth()-16.0f, panel.getPrefHeight()-16.0f, Align.topRight);
         panel.addActor(leftGroup);
         panel.addActor(progressLabel);
         panel.addActor(helpGroup);
@@ -218,7 +220,7 @@ public class DailyChallengeScreen extends BaseScreen {
                 if (effect != null ) {
                     // The extra region is drawn before super, so the star image lands on top of it
                     // while the effect runs.
-                    batch.draw(game.assets.starRegion,getX(1) - game.assets.starRegion.getWidth() /2.0f, getY(1) - game.assets.starRegion.getHeight() /2.0f);
+                    batch.draw(game.assets.starRegion,getX(Align.center) - game.assets.starRegion.getWidth() /2.0f, getY(Align.center) - game.assets.starRegion.getHeight() /2.0f);
                 }
                 super.draw(batch, parentAlpha);
             }
@@ -257,7 +259,7 @@ public class DailyChallengeScreen extends BaseScreen {
         if(effect != null) {
             effect.free();
         }
-        effect = (ParticleEffectPool.PooledEffect) effectPool.obtain();
+        effect = effectPool.obtain();
         effect.setPosition(virtualWidth/2.0f, header.getHeight() + 0.4f * (panel.getPrefHeight()));
         effect.start();
     }
@@ -289,12 +291,12 @@ public class DailyChallengeScreen extends BaseScreen {
         panel.addActor(stars);
         // Stars are positioned relative to the panel, so the panel can move without repositioning
         // them.
-        stars.setPosition(panel.getPrefWidth()/2, panel.getPrefHeight()*0.4f, 1);
+        stars.setPosition(panel.getPrefWidth()/2, panel.getPrefHeight()*0.4f, Align.center);
         panel.setPosition(0, header.getHeight());
         stage.addActor(panel);
-        board.setPosition(0,panel.getY(2));
+        board.setPosition(0,panel.getY(Align.top));
         stage.addActor(board);
-        playButton.setPosition(virtualWidth/2.0f, virtualHeight - playButton.getHeight(), 2);
+        playButton.setPosition(virtualWidth/2.0f, virtualHeight - playButton.getHeight(), Align.top);
         stage.addActor(playButton);
         header.toFront();
     }
@@ -304,8 +306,7 @@ public class DailyChallengeScreen extends BaseScreen {
         // A transparent screen skips clearing so whatever lies beneath stays visible.
         if (!transparent) {
             com.badlogic.gdx.Gdx.gl.glClearColor(1.0f,1.0f,1.0f,1.0f);
-            // GL_COLOR_BUFFER_BIT
-            com.badlogic.gdx.Gdx.gl.glClear(16384);
+            com.badlogic.gdx.Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         }
         camera.update();
         batch.setProjectionMatrix(camera.combined);

@@ -1,5 +1,7 @@
 package com.lanvivik.stroke.free.screens;
 
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.graphics.GL20;
 import android.app.Activity;
 import android.util.Log;
 
@@ -392,7 +394,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
         // the centre is at 120 + 910 / 2 = 575.
         float boardHeight = virtualHeight - GameCore.elapsedTime - (game.noAds ? 0 : GameCore.bannerHeight);
         boardHeight -= buttonBar.getHeight();
-        level.setPosition(virtualWidth / 2f, menuHeight + (boardHeight - menuHeight) / 2f, 1);
+        level.setPosition(virtualWidth / 2f, menuHeight + (boardHeight - menuHeight) / 2f, Align.center);
         stage.addActor(level);
         // The callback is attached only after the board is staged and positioned.
         boardView.setCallback(this);
@@ -405,7 +407,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
         com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle menuStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
         menuStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.assets.menuIcon);
         menuButton = new com.badlogic.gdx.scenes.scene2d.ui.Button(menuStyle);
-        menuButton.setPosition(levelLabel.getPrefWidth() - menuButton.getWidth(), levelLabel.getHeight() / 2f, 8);
+        menuButton.setPosition(levelLabel.getPrefWidth() - menuButton.getWidth(), levelLabel.getHeight() / 2f, Align.left);
         levelLabel.addActor(menuButton);
         menuButton.addListener(new ClickListener() {
             @Override
@@ -424,7 +426,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
                 game.platformServices.logEvent(getScreenType().name() + "_btn_menu");
-                game.openSettings(GameScreen.this, menuButton.getX(1), menuButton.getY(1));
+                game.openSettings(GameScreen.this, menuButton.getX(Align.center), menuButton.getY(Align.center));
             }
         });
         com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle backStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
@@ -450,7 +452,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
                 game.platformServices.logEvent(getScreenType().name() + "_btn_back");
             }
         });
-        backButton.setPosition(0, levelLabel.getHeight() / 2f, 8);
+        backButton.setPosition(0, levelLabel.getHeight() / 2f, Align.left);
         levelLabel.addActor(backButton);
         com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle challengeStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
         challengeStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.assets.challengeIcon);
@@ -475,7 +477,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
                 game.platformServices.logEvent(getScreenType().name() + "_btn_challenge");
             }
         });
-        challengeButton.setPosition(menuButton.getX(), levelLabel.getHeight() / 2f, 16);
+        challengeButton.setPosition(menuButton.getX(), levelLabel.getHeight() / 2f, Align.right);
         levelLabel.addActor(challengeButton);
         com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle undoStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
         undoStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.assets.undoIcon);
@@ -664,7 +666,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
         if (animateIn) {
             levelLabel.setPosition(0, -levelLabel.getHeight());
             levelLabel.addAction(Actions.moveTo(0, 0, 0.3167f, Interpolation.linear));
-            buttonBar.setPosition(virtualWidth / 2f, virtualHeight, 4);
+            buttonBar.setPosition(virtualWidth / 2f, virtualHeight, Align.bottom);
             if (!game.noAds) {
                 buttonBar.addAction(Actions.sequence(
                         Actions.moveBy(0, -(buttonBar.getHeight() + GameCore.bannerHeight + GameCore.elapsedTime), 0.3167f, Interpolation.linear),
@@ -695,7 +697,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
             levelLabel.setPosition(0, 0);
             buttonBar.setPosition(virtualWidth / 2f,
                     virtualHeight - GameCore.elapsedTime - GameCore.bannerHeight - buttonBar.getHeight(),
-                    4);
+                    Align.bottom);
             if (!GameSettings.getInstance().isHintCountNow() && !game.noAds) {
                 hintButton.showLabel();
             }
@@ -717,8 +719,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
         if (!transparent) {
             Gdx.gl.glClearColor(ButtonStyles.backgroundColor.r, ButtonStyles.backgroundColor.g,
                     ButtonStyles.backgroundColor.b, 1.0f);
-            // 16384 is GL_COLOR_BUFFER_BIT
-            Gdx.gl.glClear(16384);
+            Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         }
 
         elapsed += delta;
@@ -746,7 +747,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
         // switched on, and the ad overlay is removed.
         if (game.noAds) {
             if (buttonBar.getActions().size == 0) {
-                buttonBar.setPosition(virtualWidth / 2f, virtualHeight - buttonBar.getHeight() * 1.1f, 4);
+                buttonBar.setPosition(virtualWidth / 2f, virtualHeight - buttonBar.getHeight() * 1.1f, Align.bottom);
             }
             if (tutorialOverlay != null) {
                 tutorialOverlay.remove();
@@ -869,7 +870,7 @@ public class GameScreen extends BaseScreen implements BoardListener {
                     int w = (int) (level.getWidth() * ratioX), h = (int) (level.getHeight() * ratioY);
                     Pixmap pixmap = Log2.takeScreenshot(
                             (int) (level.getX() * ratioX),
-                            (int) (Gdx.graphics.getHeight() - level.getY(2) * ratioY), w, h, false);
+                            (int) (Gdx.graphics.getHeight() - level.getY(Align.top) * ratioY), w, h, false);
                     try {
                         float scale;
                         if (w > h) {

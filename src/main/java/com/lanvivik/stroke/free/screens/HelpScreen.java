@@ -1,5 +1,7 @@
 package com.lanvivik.stroke.free.screens;
 
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.graphics.GL20;
 import com.lanvivik.stroke.free.GameConfig;
 import com.lanvivik.stroke.free.GameCore;
 import com.lanvivik.stroke.free.Localization;
@@ -84,7 +86,7 @@ public class HelpScreen extends BaseScreen {
 		// Shifts every cell by the first cell's position so that cell0 sits at the board origin.
 		float bX = cell0.getX(), bY = cell0.getY();
 		for (int i = 0; i < board.getNodes().size; i++) {
-			ParticleActor cell = (ParticleActor) board.getNodes().get(i);
+			ParticleActor cell = board.getNodes().get(i);
 			cell.moveBy(-bX, -bY);
 		}
 
@@ -135,7 +137,7 @@ public class HelpScreen extends BaseScreen {
 				// drawing.
 				if (getActions().size > 0) {
 					if (board.getConnector() == null && getColor().a == 1 && !edges[0].isBlocked()) {
-						board.setConnector(new Connector((ParticleActor) board.getNodes().first()));
+						board.setConnector(new Connector(board.getNodes().first()));
 					}
 					pathListener.touchDragged(null, getX() + getWidth() / 4f, getY(), 1);
 				}
@@ -182,7 +184,7 @@ public class HelpScreen extends BaseScreen {
 
 		float bX = cell0.getX(), bY = cell0.getY();
 		for (int i = 0; i < board.getNodes().size; i++) {
-			ParticleActor cell = (ParticleActor) board.getNodes().get(i);
+			ParticleActor cell = board.getNodes().get(i);
 			cell.moveBy(-bX, -bY);
 		}
 
@@ -222,7 +224,7 @@ public class HelpScreen extends BaseScreen {
 				super.act(delta);
 				if (getActions().size > 0) {
 					if (board.getConnector() == null && getColor().a == 1 && !edges[0].isBlocked()) {
-						board.setConnector(new Connector((ParticleActor) board.getNodes().first()));
+						board.setConnector(new Connector(board.getNodes().first()));
 					}
 					pathListener.touchDragged(null, getX() + getWidth() / 4f, getY(), 1);
 				}
@@ -268,8 +270,7 @@ public class HelpScreen extends BaseScreen {
 		titleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(titleKey,
 				new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.assets.titleFont, com.badlogic.gdx.graphics.Color.WHITE));
 		titleLabel.setOrigin(titleLabel.getWidth() / 2, titleLabel.getHeight() / 2);
-		// 1 = center alignment
-		titleLabel.setAlignment(1);
+		titleLabel.setAlignment(Align.center);
 
 		subtitleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(subtitleKey, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.assets.textFont, com.badlogic.gdx.graphics.Color.BLACK)) {
 			@Override
@@ -280,7 +281,7 @@ public class HelpScreen extends BaseScreen {
 		};
 		subtitleLabel.setWrap(true);
 		subtitleLabel.setOrigin(titleLabel.getWidth() / 2, titleLabel.getHeight() / 2);
-		subtitleLabel.setAlignment(1);
+		subtitleLabel.setAlignment(Align.center);
 
 		com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle st = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
 		st.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.assets.buttonRegion);
@@ -346,9 +347,9 @@ public class HelpScreen extends BaseScreen {
 		vgroup.pack();
 		vgroup.setTransform(true);
 		titleLabel.setPosition(content.getPrefWidth() / 2,
-				content.getPrefHeight() * 0.13f, 1);
+				content.getPrefHeight() * 0.13f, Align.center);
 		vgroup.setPosition(content.getPrefWidth() / 2,
-				content.getPrefHeight() * 0.62f, 1);
+				content.getPrefHeight() * 0.62f, Align.center);
 		content.addActor(titleLabel);
 		content.addActor(vgroup);
 
@@ -358,7 +359,7 @@ public class HelpScreen extends BaseScreen {
 				* content.getScaleX(), virtualHeight / 2 - content.getHeight()
 				/ 2 * content.getScaleY() + 30);
 		stage.addActor(content);
-		board.setPosition(0, 0, 1);
+		board.setPosition(0, 0, Align.center);
 		content.setColor(1, 1, 1, 0);
 		content.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
 				com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0, -30, 0.3f,
@@ -369,7 +370,7 @@ public class HelpScreen extends BaseScreen {
 					@Override
 					public void run() {
 						board.setVisible(true);
-						board.setPosition(0, 0, 1);
+						board.setPosition(0, 0, Align.center);
 					}
 				})));
 		titleLabel.setColor(1, 1, 1, 0);
@@ -396,13 +397,12 @@ public class HelpScreen extends BaseScreen {
 		} else
 			overlayAlpha = 0.5f;
 
-		// 3042 = GL_BLEND
-		com.badlogic.gdx.Gdx.gl.glEnable(3042);
+		com.badlogic.gdx.Gdx.gl.glEnable(GL20.GL_BLEND);
 		shapeRenderer.begin(com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
 		shapeRenderer.setColor(0, 0, 0, overlayAlpha);
 		shapeRenderer.rect(0, 0, virtualWidth, virtualHeight);
 		shapeRenderer.end();
-		com.badlogic.gdx.Gdx.gl.glDisable(3042);
+		com.badlogic.gdx.Gdx.gl.glDisable(GL20.GL_BLEND);
 		super.render(delta);
 	}
 

@@ -5,7 +5,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
@@ -160,9 +159,9 @@ public class LevelPackScreen extends BaseScreen {
             packScroll.layout();
             packScroll.setSmoothScrolling(false);
             packScroll.setVelocityY(100);
-            packScroll.scrollTo(0, ((Actor)packTable.getChildren().get(lastUnsolved)).getY(),
-                    ((Actor)packTable.getChildren().get(lastUnsolved)).getWidth(),
-                    ((Actor)packTable.getChildren().get(lastUnsolved)).getHeight() * 2.4f);
+            packScroll.scrollTo(0, packTable.getChildren().get(lastUnsolved).getY(),
+                    packTable.getChildren().get(lastUnsolved).getWidth(),
+                    packTable.getChildren().get(lastUnsolved).getHeight() * 2.4f);
         }
     }
 
@@ -242,9 +241,9 @@ public class LevelPackScreen extends BaseScreen {
             packScroll.setSmoothScrolling(false);
             packScroll.layout();
             packScroll.setVelocityY(100);
-            packScroll.scrollTo(0, ((Actor)packTable.getChildren().get(0)).getY(),
-                    ((Actor)packTable.getChildren().get(0)).getWidth(),
-                    ((Actor)packTable.getChildren().get(0)).getHeight() * 3.0f);
+            packScroll.scrollTo(0, packTable.getChildren().get(0).getY(),
+                    packTable.getChildren().get(0).getWidth(),
+                    packTable.getChildren().get(0).getHeight() * 3.0f);
         }
 
         Button.ButtonStyle buttonStyleBack = new Button.ButtonStyle();
@@ -269,7 +268,7 @@ public class LevelPackScreen extends BaseScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.playClick();
-                game.openSettings(LevelPackScreen.this, backButton.getX(1), backButton.getY(1));
+                game.openSettings(LevelPackScreen.this, backButton.getX(Align.center), backButton.getY(Align.center));
             }
         });
         backButton.setPosition(header.getPrefWidth(), header.getHeight() / 2.0f, Align.right);

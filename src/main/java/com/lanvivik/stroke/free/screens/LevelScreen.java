@@ -5,7 +5,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
@@ -129,7 +128,7 @@ public class LevelScreen extends BaseScreen {
                 } else if(tmpButton.equals(menuButton)) {
                     SoundManager.playClick();
                     theGame.platformServices.logEvent(getScreenType().name() + "_btn_menu");
-                    theGame.openSettings(LevelScreen.this, menuButton.getX(1), menuButton.getY(1));
+                    theGame.openSettings(LevelScreen.this, menuButton.getX(Align.center), menuButton.getY(Align.center));
                 }
             }
         };
@@ -197,9 +196,9 @@ public class LevelScreen extends BaseScreen {
             scrollPane.layout();
             scrollPane.setSmoothScrolling(false);
             scrollPane.setVelocityY(100);
-            scrollPane.scrollTo(0, ((Actor)table.getChildren().get(scrollRow)).getY(),
-                    ((Actor)table.getChildren().get(scrollRow)).getWidth(),
-                    ((Actor)table.getChildren().get(scrollRow)).getHeight() * 1.2f);
+            scrollPane.scrollTo(0, table.getChildren().get(scrollRow).getY(),
+                    table.getChildren().get(scrollRow).getWidth(),
+                    table.getChildren().get(scrollRow).getHeight() * 1.2f);
         }
 
         Button.ButtonStyle buttonStyleMenu = new Button.ButtonStyle();

@@ -1,5 +1,7 @@
 package com.lanvivik.stroke.free.screens;
 
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.graphics.GL20;
 import com.lanvivik.stroke.free.GameCore;
 import com.lanvivik.stroke.free.Localization;
 import com.lanvivik.stroke.free.Prefs;
@@ -111,12 +113,12 @@ public class RateScreen extends BaseScreen {
         this.titleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.rateTitle, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(
                 game.assets.primaryFont, com.badlogic.gdx.graphics.Color.WHITE));
         this.titleLabel.setOrigin(this.titleLabel.getWidth() / 2f, this.titleLabel.getHeight() / 2f);
-        this.titleLabel.setAlignment(1);
+        this.titleLabel.setAlignment(Align.center);
 
         this.textLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.rateText, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(
                 game.assets.secondaryFont, com.badlogic.gdx.graphics.Color.BLACK));
         this.textLabel.setOrigin(this.titleLabel.getWidth() / 2f, this.titleLabel.getHeight() / 2f);
-        this.textLabel.setAlignment(1);
+        this.textLabel.setAlignment(Align.center);
 
         com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle style = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
         style.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.assets.upRegion);
@@ -187,10 +189,10 @@ public class RateScreen extends BaseScreen {
 
         // Vertical slots as fractions of panel.getPrefHeight(): 0.13 for the title, 0.4 for the text and 0.65
         // for the rate button. The later button sits at panel.getPrefHeight() minus its own getHeight().
-        titleLabel.setPosition(panel.getPrefWidth() / 2f, panel.getPrefHeight() * 0.13f, 1);
-        bottomNav.setPosition(panel.getPrefWidth() / 2f, panel.getPrefHeight() * 0.4f, 1);
-        rateButton.setPosition(panel.getPrefWidth()/2, panel.getPrefHeight()*0.65f, 1);
-        laterButton.setPosition(panel.getPrefWidth()/2, panel.getPrefHeight() - laterButton.getHeight(), 2);
+        titleLabel.setPosition(panel.getPrefWidth() / 2f, panel.getPrefHeight() * 0.13f, Align.center);
+        bottomNav.setPosition(panel.getPrefWidth() / 2f, panel.getPrefHeight() * 0.4f, Align.center);
+        rateButton.setPosition(panel.getPrefWidth()/2, panel.getPrefHeight()*0.65f, Align.center);
+        laterButton.setPosition(panel.getPrefWidth()/2, panel.getPrefHeight() - laterButton.getHeight(), Align.top);
         panel.addActor(rateButton);
         panel.addActor(laterButton);
         panel.addActor(titleLabel);
@@ -250,15 +252,14 @@ public class RateScreen extends BaseScreen {
             dimAlpha = 0.5f;
         }
 
-        // 3042: GL_BLEND
-        com.badlogic.gdx.Gdx.gl.glEnable(3042);
+        com.badlogic.gdx.Gdx.gl.glEnable(GL20.GL_BLEND);
         shapeRenderer.setProjectionMatrix(batch.getProjectionMatrix());
         shapeRenderer.begin(com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
         shapeRenderer.setColor(0, 0, 0, this.dimAlpha);
         // Covers the whole virtual area, whatever the panel size.
         shapeRenderer.rect(0, 0, BaseScreen.virtualWidth, BaseScreen.virtualHeight);
         shapeRenderer.end();
-        com.badlogic.gdx.Gdx.gl.glDisable(3042);
+        com.badlogic.gdx.Gdx.gl.glDisable(GL20.GL_BLEND);
 
         // Called last so the panel is drawn above the dim layer.
         super.render(delta);

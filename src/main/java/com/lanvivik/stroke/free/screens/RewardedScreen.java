@@ -1,5 +1,7 @@
 package com.lanvivik.stroke.free.screens;
 
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.graphics.GL20;
 import com.lanvivik.stroke.free.GameConfig;
 import com.lanvivik.stroke.free.GameCore;
 import com.lanvivik.stroke.free.Localization;
@@ -79,7 +81,7 @@ public abstract class RewardedScreen extends BaseScreen {
         titleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(title, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(
                 game.assets.boldFont, com.badlogic.gdx.graphics.Color.WHITE));
         titleLabel.setOrigin(titleLabel.getWidth() / 2, titleLabel.getHeight() / 2);
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
 
         messageLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(message, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(
                 game.assets.regularFont, com.badlogic.gdx.graphics.Color.BLACK)){
@@ -92,7 +94,7 @@ public abstract class RewardedScreen extends BaseScreen {
         };
         messageLabel.setWrap(true);
         messageLabel.setOrigin(titleLabel.getWidth() / 2, titleLabel.getHeight() / 2);
-        messageLabel.setAlignment(1);
+        messageLabel.setAlignment(Align.center);
 
         com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle yesStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
         yesStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.assets.buttonBackground);
@@ -171,8 +173,8 @@ public abstract class RewardedScreen extends BaseScreen {
         group.setTransform(true);
 
         // Title at 13% of panel height, button group at 62%.
-        titleLabel.setPosition(dialogPanel.getPrefWidth() / 2, dialogPanel.getPrefHeight()*0.13f, 1);
-        group.setPosition(dialogPanel.getPrefWidth() / 2, dialogPanel.getPrefHeight()*0.62f, 1);
+        titleLabel.setPosition(dialogPanel.getPrefWidth() / 2, dialogPanel.getPrefHeight()*0.13f, Align.center);
+        group.setPosition(dialogPanel.getPrefWidth() / 2, dialogPanel.getPrefHeight()*0.62f, Align.center);
 
         dialogPanel.addActor(titleLabel);
         dialogPanel.addActor(group);
@@ -225,7 +227,7 @@ public abstract class RewardedScreen extends BaseScreen {
         else
             dimAlpha = 0.5f;
 
-        com.badlogic.gdx.Gdx.gl.glEnable(3042);
+        com.badlogic.gdx.Gdx.gl.glEnable(GL20.GL_BLEND);
         shapeRenderer.setProjectionMatrix(batch.getProjectionMatrix());
         shapeRenderer.begin(com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
 
@@ -235,7 +237,7 @@ public abstract class RewardedScreen extends BaseScreen {
         shapeRenderer.rect(0, 0, virtualWidth, virtualHeight);
 
         shapeRenderer.end();
-        com.badlogic.gdx.Gdx.gl.glDisable(3042);
+        com.badlogic.gdx.Gdx.gl.glDisable(GL20.GL_BLEND);
 
         // The dialog's own stage is drawn last, on top of the veil.
         super.render(delta);

@@ -1,5 +1,7 @@
 package com.lanvivik.stroke.free.screens;
 
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -109,8 +111,8 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // A press outside the table's four edges goes back. A press inside falls through
                 // to the buttons, and both paths still call super.
-                if (x < table.getX() || x > table.getX(16) ||
-                        y < table.getY() || y > table.getY(2)) {
+                if (x < table.getX() || x > table.getX(Align.right) ||
+                        y < table.getY() || y > table.getY(Align.top)) {
                     handleBack();
                 }
                 return super.touchDown(event, x, y, pointer, button);
@@ -256,7 +258,7 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
     public void layoutUi() {
         // Offsets the panel from the given point. With padding 20, x is panelX + 10 and y is
         // panelY + 14.
-        table.setPosition(panelX + padding / 2f, panelY + padding * 0.7f, 20);
+        table.setPosition(panelX + padding / 2f, panelY + padding * 0.7f, Align.bottomRight);
         stage.addActor(table);
     }
 
@@ -269,7 +271,7 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
         stage.act(delta);
 
         // включаем смешивание для прозрачных цветов
-        com.badlogic.gdx.Gdx.gl.glEnable(3042);
+        com.badlogic.gdx.Gdx.gl.glEnable(GL20.GL_BLEND);
 
         // рисуем фоновую подложку
         camera.update();
@@ -316,7 +318,7 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
         renderer.end();
 
         // отключаем смешение цветов для рисования спрайтов
-        com.badlogic.gdx.Gdx.gl.glDisable(3042);
+        com.badlogic.gdx.Gdx.gl.glDisable(GL20.GL_BLEND);
         stage.draw();
     }
 
@@ -406,8 +408,8 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
             // надпись рисуем не вручную, а при помощи стандартного класса
             label = new com.badlogic.gdx.scenes.scene2d.ui.Label(title, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(style.font, style.fontColor));
             label.setFontScale(buttonScale);
-            label.setAlignment(8);
-            label.setPosition(getPadLeft(), getPrefHeight() * 0.5f, 8);
+            label.setAlignment(Align.left);
+            label.setPosition(getPadLeft(), getPrefHeight() * 0.5f, Align.left);
             addActor(label);
             layout();
             setOrigin(getWidth() / 2f, getHeight() / 2f);
@@ -447,8 +449,8 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
             // рисуем иконку у правого края
             if (isIconVisible) {
                 batch.draw(game.assets.arrowIcon,
-                        getX(16) - game.assets.arrowIcon.getWidth() * 3,
-                        getY(1) - game.assets.arrowIcon.getHeight() / 2, getOriginX(), getOriginY(),
+                        getX(Align.right) - game.assets.arrowIcon.getWidth() * 3,
+                        getY(Align.center) - game.assets.arrowIcon.getHeight() / 2, getOriginX(), getOriginY(),
                         game.assets.arrowIcon.getWidth(), game.assets.arrowIcon.getHeight(), getScaleX(), getScaleY(), getRotation());
             }
         }
@@ -489,7 +491,7 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
     private class HeaderLine extends com.badlogic.gdx.scenes.scene2d.ui.Label implements RenderCallback {
         public HeaderLine(String title, com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style) {
             super(title, style);
-            setAlignment(1);
+            setAlignment(Align.center);
             setOrigin(getWidth() / 2f, getHeight() / 2f);
         }
 

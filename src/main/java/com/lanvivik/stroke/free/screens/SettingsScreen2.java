@@ -1,5 +1,7 @@
 package com.lanvivik.stroke.free.screens;
 
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.graphics.GL20;
 import com.lanvivik.stroke.free.GameCore;
 import com.lanvivik.stroke.free.Localization;
 import com.lanvivik.stroke.free.boardactors.LevelTitle;
@@ -110,7 +112,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
         style.fontColor = ButtonStyles.backButtonColor;
         backButton = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(Localization.doneText, style);
         backButton.addListener(buttonListener);
-        backButton.setPosition(panel.getPrefWidth() - backButton.getHeight() / 2, panel.getHeight() / 2, 16);
+        backButton.setPosition(panel.getPrefWidth() - backButton.getHeight() / 2, panel.getHeight() / 2, Align.right);
         panel.addActor(backButton);
 
         // The group reports virtualHeight from getPrefHeight() whatever its children add up to.
@@ -238,7 +240,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
         // list.
         com.badlogic.gdx.Gdx.gl.glClearColor(ButtonStyles.backgroundColor.r, ButtonStyles.backgroundColor.g,
                 ButtonStyles.backgroundColor.b, 1);
-        com.badlogic.gdx.Gdx.gl.glClear(16384);
+        com.badlogic.gdx.Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         camera.update();
         batch.setProjectionMatrix(camera.combined);
@@ -249,7 +251,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
         // are under whatever the stage draws last.
         shapeRenderer.setProjectionMatrix(camera.combined);
 
-        com.badlogic.gdx.Gdx.gl.glEnable(3042);
+        com.badlogic.gdx.Gdx.gl.glEnable(GL20.GL_BLEND);
         shapeRenderer.begin(com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
 
         panel.render(shapeRenderer);
@@ -260,7 +262,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
             ((RenderCallback) buttonGroup.getChildren().get(i)).render(shapeRenderer);
 
         shapeRenderer.end();
-        com.badlogic.gdx.Gdx.gl.glDisable(3042);
+        com.badlogic.gdx.Gdx.gl.glDisable(GL20.GL_BLEND);
 
         stage.draw();
     }
@@ -339,9 +341,9 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
             padRight(game.assets.arrowIcon.getWidth() * 2);
 
             label = new com.badlogic.gdx.scenes.scene2d.ui.Label(text, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(style.font, style.fontColor));
-            label.setAlignment(8);
+            label.setAlignment(Align.left);
 
-            label.setPosition(getPadLeft(), getPrefHeight() * 0.5f, 8);
+            label.setPosition(getPadLeft(), getPrefHeight() * 0.5f, Align.left);
             addActor(label);
 
             layout();
@@ -367,10 +369,10 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
             super.draw(batch, parentAlpha);
 
-            // The arrow sits three arrow widths in from the getX(16) edge.
+            // The arrow sits three arrow widths in from the right edge.
             if (hasIcon)
-                batch.draw(game.assets.arrowIcon, getX(16) - game.assets.arrowIcon.getWidth() * 3,
-                        getY(1) - game.assets.arrowIcon.getHeight() / 2, getOriginX(), getOriginY(), game.assets.arrowIcon.getWidth(),
+                batch.draw(game.assets.arrowIcon, getX(Align.right) - game.assets.arrowIcon.getWidth() * 3,
+                        getY(Align.center) - game.assets.arrowIcon.getHeight() / 2, getOriginX(), getOriginY(), game.assets.arrowIcon.getWidth(),
                         game.assets.arrowIcon.getHeight(), getScaleX(), getScaleY(), getRotation());
 
         }

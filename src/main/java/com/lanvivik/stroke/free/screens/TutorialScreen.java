@@ -49,9 +49,9 @@ public class TutorialScreen extends BaseScreen implements BoardListener {
         // edges give n+1 nodes. The board needs at least one edge, and each edge should start
         // where the previous one ended.
         Array<ParticleActor> fullPath = new Array<ParticleActor>();
-        fullPath.add(((Edge) board.getEdges().get(0)).getStart());
+        fullPath.add(board.getEdges().get(0).getStart());
         for (int i = 0; i < board.getEdges().size; i++) {
-            fullPath.add(((Edge) board.getEdges().get(i)).getEnd());
+            fullPath.add(board.getEdges().get(i).getEnd());
         }
 	    hintOverlay.playPath(fullPath, true);
         board.addActor(hintOverlay);

@@ -184,7 +184,7 @@ public class WinScreen extends BaseScreen {
                     batch.draw(ornamentR, getX() - game.assets.ornamentRegion.getWidth() + 5, getY() + game.assets.ornamentRegion.getHeight() / 10, game.assets.ornamentRegion.getWidth(), game.assets.ornamentRegion.getHeight());
                     // mirrored copy on the right side
                     batch.draw(ornamentR,
-                            getX(16) - 5, getY() + game.assets.ornamentRegion.getHeight() / 10,
+                            getX(Align.right) - 5, getY() + game.assets.ornamentRegion.getHeight() / 10,
                             ornamentR.getWidth() / 2, ornamentR.getHeight() / 2,
                             ornamentR.getWidth(), ornamentR.getHeight(),
                             -1, 1, 0);

@@ -1,5 +1,6 @@
 package com.lanvivik.stroke.free.theme;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -91,16 +92,16 @@ public class Board extends WidgetGroup implements RenderCallback {
             Color color = edge.marked || edge.isBlocked() ? ButtonStyles.themeColor
                     : edge.getPassCount() < edge.initialPassCount ? ButtonStyles.themeLight : edge.getColor();
             shapeRenderer.setColor(color.r, color.g, color.b, edge.getColor().a);
-            shapeRenderer.rectLine(x + start.getX(1), y + start.getY(1), x + end.getX(1), y + end.getY(1), width);
+            shapeRenderer.rectLine(x + start.getX(Align.center), y + start.getY(Align.center), x + end.getX(Align.center), y + end.getY(Align.center), width);
             if (edge.getPassCount() > 1) {
                 shapeRenderer.setColor(ButtonStyles.backgroundColor);
-                shapeRenderer.rectLine(x + start.getX(1), y + start.getY(1), x + end.getX(1), y + end.getY(1), width / 3f);
+                shapeRenderer.rectLine(x + start.getX(Align.center), y + start.getY(Align.center), x + end.getX(Align.center), y + end.getY(Align.center), width / 3f);
             }
         }
         if (connector != null && connector.dragging) {
             ParticleActor node = connector.getCurrent();
             shapeRenderer.setColor(ButtonStyles.themeColor);
-            shapeRenderer.rectLine(x + node.getX(1), y + node.getY(1), x + connector.x, y + connector.y,
+            shapeRenderer.rectLine(x + node.getX(Align.center), y + node.getY(Align.center), x + connector.x, y + connector.y,
                     node.getSize() / 2f);
         }
     }

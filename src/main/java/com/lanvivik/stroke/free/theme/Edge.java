@@ -1,5 +1,6 @@
 package com.lanvivik.stroke.free.theme;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -27,8 +28,8 @@ public class Edge extends Actor {
         this.id = id;
         initialPassCount = passCount = passes;
         // at the middle, turned along the edge, where the arrow is drawn
-        setPosition((start.getX(1) + end.getX(1)) / 2f, (start.getY(1) + end.getY(1)) / 2f);
-        setRotation((float) Math.toDegrees(Math.atan2(end.getY(1) - start.getY(1), end.getX(1) - start.getX(1))));
+        setPosition((start.getX(Align.center) + end.getX(Align.center)) / 2f, (start.getY(Align.center) + end.getY(Align.center)) / 2f);
+        setRotation((float) Math.toDegrees(Math.atan2(end.getY(Align.center) - start.getY(Align.center), end.getX(Align.center) - start.getX(Align.center))));
     }
 
     public ParticleActor getStart() {

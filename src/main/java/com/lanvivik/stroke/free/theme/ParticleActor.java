@@ -1,5 +1,6 @@
 package com.lanvivik.stroke.free.theme;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -29,8 +30,8 @@ public class ParticleActor extends Widget {
         setBounds(x - size * 1.8f,
                 y - size * 1.8f,
                 size * 2 * 1.8f, size * 2 * 1.8f);
-        // origin at the centre (alignment value 1)
-        setOrigin(1);
+        // origin at the centre
+        setOrigin(Align.center);
     }
 
     public com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect spawnEffect(com.badlogic.gdx.graphics.g2d.ParticleEffectPool pool, boolean needFlip) {
@@ -42,11 +43,11 @@ public class ParticleActor extends Widget {
         Log2.log("particle added");
         effect = pool.obtain();
         effect.reset();
-        effect.setPosition(getX(1),
-                getY(1));
+        effect.setPosition(getX(Align.center),
+                getY(Align.center));
         // tint every emitter with the actor's colour
         for (int i = 0; i < effect.getEmitters().size; i++) {
-            ((com.badlogic.gdx.graphics.g2d.ParticleEmitter) effect.getEmitters().get(i)).
+            effect.getEmitters().get(i).
                     getTint().
                     setColors(new float[]{getColor().r, getColor().g, getColor().b});
         }
@@ -63,8 +64,8 @@ public class ParticleActor extends Widget {
         com.badlogic.gdx.graphics.g2d.Batch spriteBatch =  batch;
         Sprite region = this.region;
         // Positions the scaled texture so its middle sits on the actor's centre point.
-        float x = getX(1) - this.region.getWidth() / 2.0f * getScaleX();
-        float y = getY(1) - this.region.getHeight() / 2.0f * getScaleY();
+        float x = getX(Align.center) - this.region.getWidth() / 2.0f * getScaleX();
+        float y = getY(Align.center) - this.region.getHeight() / 2.0f * getScaleY();
         float originX = getOriginX();
         float originY = getOriginY();
         float width = this.region.getWidth() * getScaleX();
@@ -86,10 +87,9 @@ public class ParticleActor extends Widget {
         batch.setPackedColor(color);
     }
 
-    // alignment values: 16 is right, 2 is top
     public boolean isInside(float x, float y) {
-        return getX() < x && x < getX(16) &&
-                getY() < y && y < getY(2);
+        return getX() < x && x < getX(Align.right) &&
+                getY() < y && y < getY(Align.top);
     }
 
     public void animateIn(float delay) {
