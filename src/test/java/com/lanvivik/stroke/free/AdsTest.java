@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 import standin.Billing;
 import standin.GameServers;
 
-/** Job 14: the ad config decides interstitials and banners; the banner cover offers remove-ads. */
+/** The ad config decides interstitials and banners; the banner cover offers remove-ads. */
 public class AdsTest extends GameTestBase {
     private final int retryDelay = AdConfig.retryDelayMs;
 

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Jobs 9 and 10: the daily challenge calendar and its levels, and the daily bonus. */
+/** The daily challenge calendar and its levels, and the daily bonus. */
 public class DailyTest extends GameTestBase {
     private final Calendar now = new GregorianCalendar();
     /** The current month's challenge pack, as MonthCalendar counts it (1000 = January 2018). */

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.Billing;
 
-/** Job 1 (consent screen) and job 2 (the tutorial's guided level). */
+/** The consent screen and the tutorial's guided level. */
 public class FirstRunTest extends GameTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import standin.AdNetwork;
 
-/** Job 4: hints paid with a coin, and hints credited by a rewarded video from the offer or the fairy timer. */
+/** Hints paid with a coin, and hints credited by a rewarded video from the offer or the fairy timer. */
 public class HintTest extends GameTestBase {
 
     /** Drops the settings cache, so the fairy times and coins set here do not reach later tests. */

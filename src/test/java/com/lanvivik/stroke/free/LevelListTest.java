@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 8: the level list of a pack: locks, cached thumbnails, back, challenge and menu. */
+/** The level list of a pack: locks, cached thumbnails, back, challenge and menu. */
 public class LevelListTest extends GameTestBase {
 
     /** Consent given and level 0 of pack 0 solved: the game opens level 1; back shows pack 0's list. */

@@ -24,7 +24,7 @@ import com.badlogic.gdx.utils.Array;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 6 and issue 9 jobs 3 and 5: playing a level by touch on the running game's board. */
+/** Playing a level by touch on the running game's board. */
 public class LevelPlayTest extends GameTestBase {
     private GameScreen game;
     private Board board;

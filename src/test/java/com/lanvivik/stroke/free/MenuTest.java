@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Billing;
 
-/** Job 11: the menu opened from the level list, on Android and where GameCore picks the other two. */
+/** The menu opened from the level list, on Android and where GameCore picks the other two. */
 public class MenuTest extends GameTestBase {
     private final boolean wasLargeScreen = GameConfig.isDebug;
 

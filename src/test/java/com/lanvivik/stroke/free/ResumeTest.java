@@ -27,7 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 12: the load screen on resume, the level a start resumes, and the back key on each screen. */
+/** The load screen on resume, the level a start resumes, and the back key on each screen. */
 public class ResumeTest extends GameTestBase {
 
     /** Fixes the ad module's chance roll (AdImageLoader.random, static) to the given value. */

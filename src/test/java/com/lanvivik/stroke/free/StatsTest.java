@@ -15,7 +15,7 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 
-/** Job 15: what reaches the stats stand-in, and what its answers change. */
+/** What reaches the stats stand-in, and what its answers change. */
 public class StatsTest extends GameTestBase {
 
     private List<Map<String, String>> sent(String action) {

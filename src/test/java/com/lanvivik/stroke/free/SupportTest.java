@@ -22,7 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13 and the support classes: strings and locale, the splash's loading. */
+/** The support classes: strings and locale, the splash's loading. */
 public class SupportTest extends GameTestBase {
 
     @After

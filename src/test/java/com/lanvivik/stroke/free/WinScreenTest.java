@@ -23,7 +23,7 @@ import java.io.IOException;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: the win screen's continue and select level, the next pack's unlock, and the rate prompt. */
+/** The win screen's continue and select level, the next pack's unlock, and the rate prompt. */
 public class WinScreenTest extends GameTestBase {
 
     /** Launches into the first unsolved level of pack 0, wins it by dragging and waits for the win screen's buttons. */
