@@ -123,10 +123,9 @@ public class GameScreen extends BaseScreen implements BoardListener {
         public void clicked(InputEvent event, float x, float y) {
             Log.e("TAGLOG", "Lcom/topgamesforrest/liner/c/e$11;-->b(Lcom/badlogic/gdx/f/a/f;FF)V");
             game.platformServices.logEvent(getScreenType().name() + "_btn_hint");
-            CellPathAnimator tmpAutoHint = autoHint;
             Log.e("TAGLOG", "Lcom/topgamesforrest/liner/c/e$11;-->b(Lcom/badlogic/gdx/f/a/f;FF)V" + "---1111------");
             // A tap while the current hint path still holds cells does nothing.
-            if (tmpAutoHint != null) {
+            if (autoHint != null) {
                 int hintsLeft = autoHint.getCells().size;
                 Log.e("TAGLOG", "Lcom/topgamesforrest/liner/c/e$11;-->b(Lcom/badlogic/gdx/f/a/f;FF)V" + "---2222" + "-Lcom/badlogic/gdx/utils/a;->b:I" + "-----" + hintsLeft);
                 if (hintsLeft > 0) {

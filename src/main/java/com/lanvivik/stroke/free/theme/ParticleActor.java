@@ -61,8 +61,6 @@ public class ParticleActor extends Widget {
         // do not carry into later draws.
         float color = batch.getPackedColor();
         batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
-        com.badlogic.gdx.graphics.g2d.Batch spriteBatch =  batch;
-        Sprite region = this.region;
         // Positions the scaled texture so its middle sits on the actor's centre point.
         float x = getX(Align.center) - this.region.getWidth() / 2.0f * getScaleX();
         float y = getY(Align.center) - this.region.getHeight() / 2.0f * getScaleY();
@@ -73,7 +71,7 @@ public class ParticleActor extends Widget {
         float scaleX = getScaleX();
         float scaleY = getScaleY();
         float rotation = getRotation();
-        spriteBatch.draw(region, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
+        batch.draw(region, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
         // Completed effects are not drawn. The effect is dropped right after its final draw, so
         // later frames skip it.
         if (effect != null && !effect.isComplete()) {
