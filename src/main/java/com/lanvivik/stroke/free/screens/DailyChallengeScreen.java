@@ -50,10 +50,10 @@ public class DailyChallengeScreen extends BaseScreen {
         shapeRenderer = new ShapeRenderer();
         shapeRenderer.setAutoShapeType(true);
         Calendar calendar = new GregorianCalendar();
-        int v = calendar.get(Calendar.MONTH);
+        int themeIndex = calendar.get(Calendar.MONTH);
         // Calendar months run 0 to 11; with, say, 6 themes, month 8 wraps to theme 2.
-        if (v >= ButtonStyles.themes.length) v = v % ButtonStyles.themes.length ;
-        ButtonStyles.currentTheme = ButtonStyles.themes[v];
+        if (themeIndex >= ButtonStyles.themes.length) themeIndex = themeIndex % ButtonStyles.themes.length ;
+        ButtonStyles.currentTheme = ButtonStyles.themes[themeIndex];
         // This order matters: refreshUi reads board, stars and playButton, which buildUi creates
         // and layoutUi places. It runs again after selectDate so the screen reflects the chosen
         // day.
