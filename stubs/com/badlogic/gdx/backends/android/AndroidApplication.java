@@ -353,9 +353,7 @@ public class AndroidApplication extends Activity implements Application {
 
     @Override
     public void log(String tag, String message) {
-        if (logLevel >= LOG_INFO) {
-            android.util.Log.i(tag, message);
-        }
+        log(tag, message, null);
     }
 
     @Override
@@ -367,9 +365,7 @@ public class AndroidApplication extends Activity implements Application {
 
     @Override
     public void error(String tag, String message) {
-        if (logLevel >= LOG_ERROR) {
-            android.util.Log.e(tag, message);
-        }
+        error(tag, message, null);
     }
 
     @Override
@@ -381,9 +377,7 @@ public class AndroidApplication extends Activity implements Application {
 
     @Override
     public void debug(String tag, String message) {
-        if (logLevel >= LOG_DEBUG) {
-            android.util.Log.d(tag, message);
-        }
+        debug(tag, message, null);
     }
 
     @Override
